@@ -1,0 +1,11 @@
+package com.melnetec.superclean.exception;
+
+/**
+ * 超时
+ */
+public class PluginTimeoutException extends Exception {
+
+    public PluginTimeoutException(String msg) {
+        super(msg);
+    }
+}
