@@ -40,14 +40,14 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.common.android.library_common.app.AppContext;
-import com.common.android.library_common.devDownload.NetworkChecker;
+import com.common.android.library_common.util.NetworkUtil;
 import com.common.android.library_common.fragment.utils.AppSettings;
 import com.common.android.library_common.util.ActivityStack;
 import com.common.android.library_common.util.DebugLog;
 import com.common.android.library_common.util.DebugUtil;
-import com.common.android.library_common.util.DensityUtil;
+import com.common.android.library_common.util.DensityUtils;
 import com.common.android.library_common.util.DeviceUtil;
-import com.common.android.library_common.util.DialogFactory;
+import com.common.android.library_common.util.DialogUtil;
 import com.common.android.library_common.util.PrefsHelper;
 import com.common.android.library_common.util.ToastUtil;
 import com.common.android.library_common.util.setup.ActivitySetup;
@@ -55,7 +55,7 @@ import com.common.android.library_common.http.bean.ET_TokenLogic;
 import com.common.android.library_common.util_ui.AC_ContainFGBase;
 import com.common.android.library_custom_dialog.CustomDialog;
 import com.melnetec.superclean.R;
-import com.melnetec.superclean.activity.callback.AdLoadCallback;
+import com.melnetec.superclean.activity.ad.AdLoadCallback;
 import com.melnetec.superclean.activity.battery.BatteryScanActivity;
 import com.melnetec.superclean.activity.boost.PhoneBoostActivity;
 import com.melnetec.superclean.activity.clean.PhoneCleanActivity;
@@ -63,7 +63,6 @@ import com.melnetec.superclean.activity.cleanaudio.AudioCleanActivity;
 import com.melnetec.superclean.activity.cleandeep.DeepCleanScanActivity;
 import com.melnetec.superclean.activity.cleanpicture.PictureCleanActivity;
 import com.melnetec.superclean.activity.cleanvideo.VideoCleanActivity;
-import com.melnetec.superclean.activity.home.FG_FunFixed;
 import com.melnetec.superclean.activity.netspeed.NetSpeedScanActivity;
 import com.melnetec.superclean.activity.notification.NotificationActivity;
 import com.melnetec.superclean.activity.redpacket.RedPacketAnimActivity;
@@ -71,6 +70,7 @@ import com.melnetec.superclean.activity.result.ResultActivity;
 import com.melnetec.superclean.activity.setting.AboutUsActivity;
 import com.melnetec.superclean.activity.setting.FeedBackActivity;
 import com.melnetec.superclean.activity.setting.HtmlWebActivity;
+import com.melnetec.superclean.activity.setting.PermissionActivity;
 import com.melnetec.superclean.activity.setting.SettingActivity;
 import com.melnetec.superclean.activity.temperature.TemperatureScanActivity;
 import com.melnetec.superclean.activity.wechat.WeChatCleanActivity;
@@ -86,7 +86,6 @@ import com.melnetec.superclean.service.WifiStateReceiver;
 import com.melnetec.superclean.upgrade.UpgradeChecker;
 import com.melnetec.superclean.utils.CleanPrefs;
 import com.melnetec.superclean.utils.CleanStatusUtils;
-import com.melnetec.superclean.utils.CpuTemperature;
 import com.melnetec.superclean.utils.DateStringUtils;
 import com.melnetec.superclean.utils.FileSizeFormatter;
 import com.melnetec.superclean.utils.NetworkUtils;
@@ -94,6 +93,7 @@ import com.melnetec.superclean.utils.PageNavigator;
 import com.melnetec.superclean.utils.RefreshScheduler;
 import com.melnetec.superclean.utils.RequestHelper;
 import com.melnetec.superclean.utils.SpanUtils;
+import com.melnetec.superclean.utils.TemperatureUtils;
 import com.melnetec.superclean.utils.AnalyticsUtils;
 import com.melnetec.superclean.utils.WeChatUtils;
 import com.google.android.material.navigation.NavigationView;
@@ -193,7 +193,7 @@ public class AC_Main extends AC_Main_Base {
     private boolean scanFinished;
 
     private void refreshRomStatus() {
-        if (CleanStatusUtils.needCleanRom(this)) {
+        if (CleanStatusUtils.needsClean(this)) {
             long total = FileSizeFormatter.getTotalStorage();
             long used = FileSizeFormatter.getUsedStorage();
             float percent = (float) used / total;
@@ -208,7 +208,7 @@ public class AC_Main extends AC_Main_Base {
             // then. A clean 30 s ago gives 91000 ms before event 604 fires and this method runs
             // again. The extra second over the 120000 ms window in isRomCleanExpired makes the
             // status read as expired when the refresh lands.
-            long reseverTime = 121000L - (System.currentTimeMillis() - CleanPrefs.getRomCleanTime(this));
+            long reseverTime = 121000L - (System.currentTimeMillis() - CleanPrefs.getPhoneCleanTime(this));
             // Task id 604 must match the branch in onEventMainThread(ET_Clean) that calls
             // refreshRomStatus; renumber both together.
             RefreshScheduler.schedule(604, reseverTime);
@@ -217,18 +217,18 @@ public class AC_Main extends AC_Main_Base {
 
             tvStatusCleanRom.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_corner6_color086));
         }
-        CleanService.updateNotification(this);
+        CleanService.sendRefreshBroadcast(this);
     }
 
     private void refreshTemperatureStatus() {
-        if (CleanStatusUtils.needCooling(this)) {
+        if (CleanStatusUtils.needsCooling(this)) {
             tvCleanTemperature.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_corner6_colorf5c));
 
-            int temper = CpuTemperature.getInstance().read();
+            int temper = TemperatureUtils.getInstance().getTemperature();
             // Readings above 48 or below 25 are replaced with a generated value, so the label
             // always shows a figure from that band or from DateStringUtils.
             if (temper > 48 || temper < 25) {
-                temper = DateStringUtils.randomCpuTemperature();
+                temper = DateStringUtils.fallbackTemperature();
             }
             tvCpuTemp.setText("CPU温度 " + temper + "℃");
             String text = "温度高达" + temper + "℃";
@@ -271,10 +271,8 @@ public class AC_Main extends AC_Main_Base {
             registerReceiver(receiver, intent_filter);
         } else {
 
-            // A missing "clean_time_temperature" reads as 0, so the wait comes out hugely negative
-            // and the refresh is scheduled at once.
             long reseverTime = 121000L -
-                    (System.currentTimeMillis() - prefs.getLong("clean_time_temperature", 0l));
+                    (System.currentTimeMillis() - CleanPrefs.getTemperatureCleanTime(this));
             // Task id 601 is routed back to refreshTemperatureStatus by
             // onEventMainThread(ET_Clean).
             RefreshScheduler.schedule(601, reseverTime);
@@ -307,7 +305,7 @@ public class AC_Main extends AC_Main_Base {
 
                     // This app scan runs on a worker thread. The progress callback only records
                     // the running byte total, which becomes the junk size once the scan ends.
-                    List<BN_AppInfo> appInfoList = FileSizeFormatter.scanApps(AC_Main.this, new FileSizeFormatter.ScanProgressListener() {
+                    List<BN_AppInfo> appInfoList = FileSizeFormatter.getInstalledApps(AC_Main.this, new FileSizeFormatter.ScanProgressListener() {
 
                         @Override
                         public void onProgress(float percent, long totalBytes) {
@@ -332,8 +330,8 @@ public class AC_Main extends AC_Main_Base {
                         public void run() {
                             if (isActivityAlive()) {
                                 scanFinished = true;
-                                CleanPrefs.saveJunkSize(activity, scanProgressBytes);
-                                CleanService.updateNotification(activity);
+                                CleanPrefs.setWaitPhoneCleanSize(activity, scanProgressBytes);
+                                CleanService.sendRefreshBroadcast(activity);
                             }
                         }
                     });
@@ -362,12 +360,12 @@ public class AC_Main extends AC_Main_Base {
     private boolean isRomCleanExpired() {
         // A storage clean counts as expired 120000 ms (two minutes) after the stored clean time.
         // Until then, taps go straight to the result screen.
-        return System.currentTimeMillis() - CleanPrefs.getRomCleanTime(activity) > 120000L;
+        return System.currentTimeMillis() - CleanPrefs.getPhoneCleanTime(activity) > 120000L;
     }
 
     private boolean isRamCleanExpired() {
         // This is the same two-minute window, applied to the RAM clean time.
-        return System.currentTimeMillis() - CleanPrefs.getRamCleanTime(activity) >
+        return System.currentTimeMillis() - CleanPrefs.getPhoneBoostCleanTime(activity) >
                 120000L;
     }
 
@@ -456,7 +454,7 @@ public class AC_Main extends AC_Main_Base {
         // pressed.
         tv_private_content.setHighlightColor(getResources().getColor(R.color.transparent));
         try {
-            privacyDialog = DialogFactory.with(this).create(null, null, null, null, null,
+            privacyDialog = DialogUtil.with(this).createDialog(null, null, null, null, null,
                     view, null, null);
             // The dialog can't be dismissed by Back or by an outside tap, so the user has to
             // choose either agree or exit.
@@ -501,7 +499,7 @@ public class AC_Main extends AC_Main_Base {
         int percent = prefs.getInt("save_phone_boost_percent", 20);
         // The shown RAM figure is the last saved percentage minus the boost reduction. With the
         // default 20 and a reduction of 5, it shows 15%.
-        percent = percent - CleanPrefs.getBoostReduction(activity);
+        percent = percent - CleanPrefs.getPhoneBoostUpPercent(activity);
         String text = percent + "%";
         text = "内存占用" + text;
         mPhoneMemory.setHighlightText(text, 4, text.length(), "#00C459");
@@ -519,7 +517,7 @@ public class AC_Main extends AC_Main_Base {
 
     private void refreshRomAfterClean() {
         long total = FileSizeFormatter.getTotalStorage();
-        long cleanSize = AppDataManager.getInstance().getCleanResult().mCleanSize;
+        long cleanSize = AppDataManager.getInstance().getCacheAppData().mCleanSize;
         // The cleaned size is subtracted from the current used storage, so the bar reflects the
         // clean right away.
         long used = FileSizeFormatter.getUsedStorage() - cleanSize;
@@ -567,7 +565,7 @@ public class AC_Main extends AC_Main_Base {
 
     private void openNetSpeedScan() {
         AnalyticsUtils.onEvent("home_pange_network_speed_up_false");
-        if (!NetworkChecker.isAvailable(this)) {
+        if (!NetworkUtil.isNetworkAvailable(this)) {
             ToastUtil.show(this, "当前网络不可用");
             return;
         }
@@ -575,7 +573,7 @@ public class AC_Main extends AC_Main_Base {
             prefs.put("clean_time_net_speed", System.currentTimeMillis());
             startActivity(new Intent(AC_Main.this, NetSpeedScanActivity.class));
         } else {
-            ResultActivity.start(this, 114);
+            ResultActivity.launch(this, 114);
         }
     }
 
@@ -584,7 +582,7 @@ public class AC_Main extends AC_Main_Base {
         if (CleanStatusUtils.needRedPacketSpeedUp(this)) {
             startActivity(new Intent(AC_Main.this, RedPacketAnimActivity.class));
         } else {
-            ResultActivity.start(this, 115);
+            ResultActivity.launch(this, 115);
         }
     }
 
@@ -675,8 +673,8 @@ public class AC_Main extends AC_Main_Base {
     private int ramPercent;
 
     private void refreshBatteryStatus() {
-        if (CleanStatusUtils.needSaveBattery(this)) {
-            int num = DateStringUtils.countPowerApps(FileSizeFormatter.getRunningApps(this));
+        if (CleanStatusUtils.needsBatterySaving(this)) {
+            int num = DateStringUtils.countItems(FileSizeFormatter.getPowerConsumingApps(this));
             prefs.put("save_power_app_num", num);
             // The red span covers the digits plus one more character. For 12, it colours indices
             // 0–3 of "12个应用耗电".
@@ -702,7 +700,7 @@ public class AC_Main extends AC_Main_Base {
     }
 
     private void refreshRamStatus() {
-        if (CleanStatusUtils.needBoostRam(this)) {
+        if (CleanStatusUtils.needsBoost(this)) {
             long total = FileSizeFormatter.getTotalMemory(this);
             long used = FileSizeFormatter.getUsedMemory(this);
             float percent = (float) used / total;
@@ -722,12 +720,12 @@ public class AC_Main extends AC_Main_Base {
 
             tvStatusCleanRam.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_corner6_colorf5c));
         } else {
-            long reseverTime = 121000L - (System.currentTimeMillis() - CleanPrefs.getRamCleanTime(this));
+            long reseverTime = 121000L - (System.currentTimeMillis() - CleanPrefs.getPhoneBoostCleanTime(this));
             // Task id 602 brings this method back through onEventMainThread(ET_Clean).
             RefreshScheduler.schedule(602, reseverTime);
             refreshRamPercent();
         }
-        CleanService.updateNotification(this);
+        CleanService.sendRefreshBroadcast(this);
     }
 
     private void refreshNetSpeedStatus() {
@@ -735,7 +733,7 @@ public class AC_Main extends AC_Main_Base {
             int speed = DateStringUtils.randomNetSpeedUp();
             prefs.put("save_net_speed_up", speed);
             String text = "有效提高网速" + speed + "%";
-            SpannableStringBuilder ssb = SpanUtils.colorSpan(text, 6, text.length(), getString(R.string.app_color_red));
+            SpannableStringBuilder ssb = SpanUtils.highlight(text, 6, text.length(), getString(R.string.app_color_red));
             tvNetSpeedUp.setText(ssb);
         } else {
             // A missing "clean_time_net_speed" reads as 0, which makes the refresh run
@@ -746,7 +744,7 @@ public class AC_Main extends AC_Main_Base {
 
             int speed = prefs.getInt("save_net_speed_up", 10);
             String text = "已加速" + speed + "%";
-            SpannableStringBuilder ssb = SpanUtils.colorSpan(text, 3, text.length(), getString(R.string.app_color_green));
+            SpannableStringBuilder ssb = SpanUtils.highlight(text, 3, text.length(), getString(R.string.app_color_green));
             tvNetSpeedUp.setText(ssb);
         }
     }
@@ -767,7 +765,7 @@ public class AC_Main extends AC_Main_Base {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                UpgradeChecker.with(AC_Main.this).check(true);
+                UpgradeChecker.getInstance(AC_Main.this).checkUpgrade(true);
             }
         }, 100);
 
@@ -775,7 +773,7 @@ public class AC_Main extends AC_Main_Base {
         // launches and only once privacy is agreed. The flag is cleared right after it is read.
         boolean firstLaunch = prefs.getBoolean(AppSettings.spFirstLaunch, true);
         if (!firstLaunch && hasPrivatePrivacy) {
-            PageNavigator.open(this, 0);
+            PageNavigator.navigate(this, 0);
         }
         prefs.put(AppSettings.spFirstLaunch, false);
         trackPage("home_page_show");
@@ -786,16 +784,16 @@ public class AC_Main extends AC_Main_Base {
             String speed = DateStringUtils.randomHandSpeedUp();
             prefs.put("save_red_packet_speed_up", speed);
             String text = "可提高手速" + speed;
-            SpannableStringBuilder ssb = SpanUtils.colorSpan(text, 5, text.length(), getString(R.string.app_color_red));
+            SpannableStringBuilder ssb = SpanUtils.highlight(text, 5, text.length(), getString(R.string.app_color_red));
             tvRedPacketSpeedUp.setText(ssb);
         } else {
-            // Task id 605 is routed to refreshRedPacketStatus. "clean_time_red_packet" is not
-            // written in this class.
-            long reseverTime = 121000L - (System.currentTimeMillis() - prefs.getLong("clean_time_red_packet", 0l));
+            // Task id 605 is routed to refreshRedPacketStatus. RedPacketAnimActivity writes
+            // "clean_time_red_packet" to the default prefs file.
+            long reseverTime = 121000L - (System.currentTimeMillis() - new PrefsHelper(this).getLong("clean_time_red_packet", 0l));
             RefreshScheduler.schedule(605, reseverTime);
 
             String speedUp = "已加速" + prefs.getString("save_red_packet_speed_up", "20%");
-            SpannableStringBuilder ssb = SpanUtils.colorSpan(speedUp, 3, speedUp.length(), getString(R.string.app_color_green));
+            SpannableStringBuilder ssb = SpanUtils.highlight(speedUp, 3, speedUp.length(), getString(R.string.app_color_green));
             tvRedPacketSpeedUp.setText(ssb);
         }
     }
@@ -819,14 +817,14 @@ public class AC_Main extends AC_Main_Base {
         unbinder = ButterKnife.bind(this);
 
         ImmersionBar.with(activity)
-                .l(R.color.wifi_blue)
-                .h(R.color.color_05)
-                .h(true)
-                .l();
+                .statusBarColor(R.color.wifi_blue)
+                .navigationBarColor(R.color.color_05)
+                .statusBarDarkFont(true)
+                .init();
 
 
         // The service starts before the scan and the refreshes, which call
-        // CleanService.updateNotification.
+        // CleanService.sendRefreshBroadcast.
         startCleanService();
         loadInitialData();
         runStartupTasks();
@@ -915,14 +913,9 @@ public class AC_Main extends AC_Main_Base {
         if (id == R.id.iv_expand) {
             AnalyticsUtils.onEvent("menu_click");
             mDrawerLayout.openDrawer(GravityCompat.START);
-        } else if (id == R.id.iv_fixed) {
-            Bundle bundle = new Bundle();
-            bundle.putBoolean("fromMenu", false);
-            startActivity(AC_ContainFGBase.createIntentWithArgs(AC_Main.this, FG_FunFixed.class.getName(),
-                    getResources().getString(R.string.nav_menu_1_1), bundle));
-        } else if (id == R.id.hmv_permiss_mgr) {
-            startActivity(AC_ContainFGBase.createIntent(AC_Main.this, FG_FunFixed.class.getName(),
-                    getResources().getString(R.string.nav_menu_1)));
+        } else if (id == R.id.iv_fixed || id == R.id.hmv_permiss_mgr) {
+            // The fix page is the permission screen: iv_fixed shows until all it offers is granted.
+            startActivity(new Intent(AC_Main.this, PermissionActivity.class));
         } else if (id == R.id.hmv_setting) {
 
             startActivity(new Intent(AC_Main.this, SettingActivity.class));
@@ -989,7 +982,7 @@ public class AC_Main extends AC_Main_Base {
                 PhoneCleanActivity.start(activity);
 
             } else {
-                ResultActivity.start(this, 122);
+                ResultActivity.launch(this, 122);
             }
         } else if (id == R.id.rl_deep_clean) {
             openDeepClean();
@@ -1056,7 +1049,7 @@ public class AC_Main extends AC_Main_Base {
         handleLaunchIntent(getIntent());
     }
 
-    @OnClick(R.id.iv_notification_msg)
+    @OnClick(R.id.iv_notif)
     public void onNotificationClick() {
         NotificationActivity.start(activity);
     }
@@ -1090,7 +1083,7 @@ public class AC_Main extends AC_Main_Base {
             }
             PhoneBoostActivity.launch(activity, scanFinished);
         } else {
-            ResultActivity.start(this, 121);
+            ResultActivity.launch(this, 121);
         }
 
 
@@ -1110,20 +1103,20 @@ public class AC_Main extends AC_Main_Base {
 
 
     private void openBatteryScan(String trackId) {
-        if (CleanStatusUtils.needSaveBattery(this)) {
+        if (CleanStatusUtils.needsBatterySaving(this)) {
             AnalyticsUtils.onEvent(trackId);
             startActivity(new Intent(AC_Main.this, BatteryScanActivity.class));
         } else {
-            ResultActivity.start(this, 112);
+            ResultActivity.launch(this, 112);
         }
     }
 
     private void openTemperatureScan(String trackId) {
-        if (CleanStatusUtils.needCooling(this)) {
+        if (CleanStatusUtils.needsCooling(this)) {
             AnalyticsUtils.onEvent(trackId);
             startActivity(new Intent(AC_Main.this, TemperatureScanActivity.class));
         } else {
-            ResultActivity.start(this, 113);
+            ResultActivity.launch(this, 113);
         }
     }
 
@@ -1143,7 +1136,7 @@ public class AC_Main extends AC_Main_Base {
         // records the "view more" event.
         if (intent.hasExtra(EXTRA_PHONE_CLEAN)) {
             if (intent.getBooleanExtra(EXTRA_PHONE_CLEAN, false)) {
-                long fileSize = CleanPrefs.getJunkSize(this);
+                long fileSize = CleanPrefs.getWaitPhoneCleanSize(this);
                 PhoneCleanActivity.startWithSize(activity, fileSize);
                 AnalyticsUtils.onEvent("notification_bar_clean_click");
             } else {
@@ -1164,7 +1157,7 @@ public class AC_Main extends AC_Main_Base {
     }
 
     private void trackPage(String requestType) {
-        RequestHelper.send(requestType, this);
+        RequestHelper.requestData(requestType, this);
     }
 
     protected void setupNavCloseButton(NavigationView mNavigationView) {
@@ -1181,12 +1174,12 @@ public class AC_Main extends AC_Main_Base {
 
     private void loadAdSlots(HashMap<String, ViewGroup> map) {
         AppDataManager ds = AppDataManager.getInstance();
-        if (ds.isAdEnabled()) {
+        if (ds.isReady()) {
             float width = UIUtil.getScreenWidth(this);
             // The ad width is the screen width minus 15 dp of margin on each side, converted back
             // to dp. On a 360 dp screen, that gives 330.
-            float loadW = width - DensityUtil.dp2px(this, 15.0F) * 2;
-            loadW = DensityUtil.px2dp(this, loadW);
+            float loadW = width - DensityUtils.dp2px(this, 15.0F) * 2;
+            loadW = DensityUtils.px2dp(this, loadW);
             for (String pd : map.keySet()) {
                 ViewGroup container = map.get(pd);
                 // Each container is shown before loading and hidden again if the ad errors. An
@@ -1207,8 +1200,8 @@ public class AC_Main extends AC_Main_Base {
                         }
 
                         @Override
-                        public void onAdError(String errorMsg) {
-                            super.onAdError(errorMsg);
+                        public void onError(String posId, int code, String errorMsg) {
+                            super.onError(posId, code, errorMsg);
                             container.setVisibility(View.GONE);
                         }
                     });

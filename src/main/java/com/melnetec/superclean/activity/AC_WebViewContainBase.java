@@ -42,6 +42,11 @@ public class AC_WebViewContainBase extends AC_ContainFGBase {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyDownListener != null) {
+            // The page handles the key itself (FG_WebviewPage: back in the page, or close it).
+            keyDownListener.onKeyDown(keyCode, event);
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
 

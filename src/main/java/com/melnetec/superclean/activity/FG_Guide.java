@@ -22,7 +22,7 @@ import com.melnetec.superclean.utils.FileSizeFormatter;
 
 import java.util.ArrayList;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Three-page introduction pager with one indicator dot per page; the last page swaps the dots for
@@ -136,7 +136,7 @@ public class FG_Guide extends FG_BtBase {
     public void onDestroyView() {
         // Posting the finish event here means leaving the guide by any route, not only the
         // buttons, ends the launch step; finishGuide posts it too, so a button tap posts it twice.
-        c_2.f().c(new ET_LaunchLogic(ET_LaunchLogic.TASKID_FINISH_PAGE));
+        EventBus.getDefault().post(new ET_LaunchLogic(ET_LaunchLogic.TASKID_FINISH_PAGE));
         super.onDestroyView();
     }
 
@@ -152,7 +152,7 @@ public class FG_Guide extends FG_BtBase {
             PrefsHelper helper = new PrefsHelper(getActivity(), "VERSION");
             helper.put("versionCode", Integer.valueOf(versionCode));
             FileSizeFormatter.init(getActivity());
-            c_2.f().c(new ET_LaunchLogic(ET_LaunchLogic.TASKID_FINISH_PAGE));
+            EventBus.getDefault().post(new ET_LaunchLogic(ET_LaunchLogic.TASKID_FINISH_PAGE));
             finishActivity();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

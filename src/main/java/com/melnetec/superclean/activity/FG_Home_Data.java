@@ -34,7 +34,7 @@ public class FG_Home_Data extends FG_BtBase {
     protected long sizeOf(String path){
         File file=new File(path);
         if(file.exists()){
-            return FileCopier.getFileSize(file.getAbsolutePath());
+            return FileCopier.getFolderSize(file.getAbsolutePath());
         }
         return 0;
     }

@@ -26,14 +26,14 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
 import com.common.android.library_common.util.ToastUtil;
-import com.common.android.library_common.util.display.DensityUtil;
-import com.common.android.library_common.util.drawable.DrawableUtil;
+import com.common.android.library_common.util.DensityUtils;
+import com.common.android.library_common.util.shape.ShapeDrawableHelper;
 import com.common.android.library_common.util_ui.AC_Base;
 import com.common.android.library_common.util_ui.AC_ContainFGBase;
 import com.common.android.library_common.util_ui.PermissionListener;
 import com.common.android.library_common.util_ui.ActivityResultListener;
 import com.melnetec.superclean.R;
-import com.melnetec.superclean.application.AppContext;
+import com.common.android.library_common.app.AppContext;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -302,8 +302,8 @@ public class FG_Share_View extends DialogFragment implements View.OnClickListene
 
         // The radius is 8dp converted to pixels; at density 3 that is 24px. Only the first four
         // floats are non-zero, giving round top corners and square bottom corners.
-        int radius = (int) (8 * DensityUtil.getDensity(getActivity()));
-        rlTop.setBackgroundDrawable(DrawableUtil.createShape(getActivity(), DrawableUtil.ShapeType.RECTANGLE, getResources().getColor(R.color.color_05),
+        int radius = (int) (8 * DensityUtils.getDensity(getActivity()));
+        rlTop.setBackgroundDrawable(ShapeDrawableHelper.createDrawable(getActivity(), ShapeDrawableHelper.ShapeType.RECTANGLE, getResources().getColor(R.color.color_05),
                 getResources().getColor(R.color.color_05), 0,
                 new float[]{radius, radius, radius, radius, 0, 0, 0, 0}));
     }

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.common.android.library_common.fragment.FG_BtBase;
-import com.common.android.library_common.util.display.DensityUtil;
+import com.common.android.library_common.util.DensityUtils;
 import com.melnetec.superclean.R;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public abstract class FG_ViewPager extends FG_BtBase implements ViewPager.OnPage
         if(pageViews.size()==0){return;}
         dotViews = new View[pageViews.size()];
         // w is 1dp in pixels. At density 2 each bar is 30x6 px with a 10px right margin.
-        int w = (int) ( DensityUtil.getDensity(getActivity()) * 1);
+        int w = (int) ( DensityUtils.getDensity(getActivity()) * 1);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(5 * 3 * w,
                 3 * w);
         layoutParams.setMargins(0,0,w *5,0);

@@ -27,13 +27,14 @@ import androidx.annotation.NonNull;
 
 import com.bytedance.msdk.adapter.gdt.GdtNetworkRequestInfo;
 import com.common.android.library_common.app.AppContext;
-import com.common.android.library_common.callback.HttpCallback;
+import com.common.android.library_common.net.HttpCallback;
 import com.common.android.library_common.fragment.utils.AppSettings;
 import com.common.android.library_common.http.bean.BN_Exception;
 import com.common.android.library_common.util.DebugLog;
 import com.common.android.library_common.util.DeviceUtil;
 import com.common.android.library_common.util.DialogConfig;
 import com.common.android.library_common.util.DialogManager;
+import com.common.android.library_common.util.DialogUtil;
 import com.common.android.library_common.util.PrefsHelper;
 import com.common.android.library_common.util.ToastUtil;
 import com.common.android.library_common.util_ui.AC_Base;
@@ -45,7 +46,6 @@ import com.melnetec.superclean.activity.setting.HtmlWebActivity;
 import com.melnetec.superclean.api.main.MainApi;
 import com.melnetec.superclean.api.version.VersionApi;
 import com.melnetec.superclean.application.App;
-import com.melnetec.superclean.application.AppHolder;
 import com.melnetec.superclean.base.AppDataManager;
 import com.melnetec.superclean.bean.eventtypes.ET_LaunchLogic;
 import com.melnetec.superclean.bean.home.BN_AppInfo;
@@ -57,7 +57,7 @@ import com.melnetec.superclean.utils.AgreementUrls;
 import com.melnetec.superclean.utils.DateFormatter;
 import com.melnetec.superclean.utils.AnalyticsUtils;
 import com.melnetec.superclean.utils.FileSizeFormatter;
-import com.melnetec.superclean.utils.NetworkUtils;
+import com.common.android.library_common.util.NetworkUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.qb.adsdk.AdConfig;
@@ -171,8 +171,8 @@ public class LaunchActivity extends AC_Base {
         tvContract.setHighlightColor(getResources().getColor(R.color.transparent));
 
         try {
-            privacyDialog = DialogManager
-                    .with(this).createCustomViewDialog(null, null, null, null, null, view, null, null);
+            privacyDialog = DialogUtil
+                    .with(this).createDialog(null, null, null, null, null, view, null, null);
             // Both cancel paths are off, so the dialog can only be closed through the confirm
             // button. The exit text only shows a toast.
             privacyDialog.setOutsideCancelable(false);
@@ -349,7 +349,7 @@ public class LaunchActivity extends AC_Base {
         sugarBeanPrefs = new PrefsHelper(this, "sugarBean");
         // Holds the last launch time in milliseconds. 0 means it was never stored, and the
         // day-rollover check below is skipped.
-        long oldLoginTime = sugarBeanPrefs.get(AppSettings.LAST_LAUNCH_TIME, 0L);
+        long oldLoginTime = sugarBeanPrefs.getLong(AppSettings.LAST_LAUNCH_TIME, 0L);
 
         if (0 != oldLoginTime) {
             // 日期不一样，说明跨天了，重置当日数据
@@ -371,8 +371,9 @@ public class LaunchActivity extends AC_Base {
                 e.printStackTrace();
             }
         }
+        sugarBeanPrefs.put(AppSettings.LAST_LAUNCH_TIME, startTime);
 
-        DialogConfig buildConfigure = new DialogConfig.Builder(AppHolder.getContext())
+        DialogConfig buildConfigure = new DialogConfig.Builder(AppContext.getContext())
                 .backgroundColor(android.R.color.white)
                 .titleColor(R.color.color_01)
                 .warningIcon(android.R.drawable.ic_dialog_alert)
@@ -380,10 +381,10 @@ public class LaunchActivity extends AC_Base {
                 .messageColor(R.color.color_02)
                 .buttonColor(R.color.color_01)
                 .build();
-        DialogManager.with(AppHolder.getContext()).setConfig(buildConfigure);
+        DialogManager.with(AppContext.getContext()).setConfig(buildConfigure);
 
         // 获取广告渠道包以及version
-         VersionApi.checkVersion(this,
+         VersionApi.submitAppInfo(this,
                 DeviceUtil.getMetaData(this, "UMENG_CHANNEL"),
                 "1.0.0",
                 AdSdk.getInstance().getSdkVersion(),
@@ -425,7 +426,7 @@ public class LaunchActivity extends AC_Base {
 
         // Until the user agrees, no SDK starts, no login runs and no ads load. All of that happens
         // from the dialog's confirm button instead.
-        agreedPrivacy = sugarBeanPrefs.get("AGREE_PRIVATE_FLAG", false);
+        agreedPrivacy = sugarBeanPrefs.getBoolean("AGREE_PRIVATE_FLAG", false);
         if (!agreedPrivacy) {
 
             // 这里需要弹出隐私协议框
@@ -440,7 +441,7 @@ public class LaunchActivity extends AC_Base {
             if(checkStoragePermission()){
                 // 已经同意隐私协议，走原逻辑
                 if (fromLaunchFlag) {
-                    String passportId = userInfoPrefs.get("S_USER_PASSPORTID", "");
+                    String passportId = userInfoPrefs.getString("S_USER_PASSPORTID", "");
                     if (TextUtils.isEmpty(passportId)) {
                         initUserAndLoadAds();
                     } else {
@@ -549,7 +550,7 @@ public class LaunchActivity extends AC_Base {
                     // 带启动标记进入时，直接销毁当前launch
                     finished = true;
                 } else {
-                    if(sugarBeanPrefs.get("is_show_wallpaper_setting",false)){
+                    if(sugarBeanPrefs.getBoolean("is_show_wallpaper_setting",false)){
                         gotoMainActivity();
                         finish();
                         finished = true;
@@ -603,7 +604,7 @@ public class LaunchActivity extends AC_Base {
 
     private void fetchAppConfig() {
         // 获取应用配置
-        MainApi.getAppConfig(this, new HttpCallback<Map<String, String>>(this) {
+        MainApi.loadAppConfig(this, new HttpCallback<Map<String, String>>(this) {
             @Override
             protected void onFailure(BN_Exception exception) {
 
@@ -617,6 +618,11 @@ public class LaunchActivity extends AC_Base {
                 sugarBeanPrefs.put("SP_APP_CONFIG_KEY", stringResult);
                 // 更新当前内存中保存的配置
                 AppDataManager.getInstance().updateConfig(stringResult);
+                // 广告配置另存一份，App 回到前台时按其中的时长决定是否重新展示开屏
+                String adConfig = stringStringMap.get(AppSettings.adFileContentKey);
+                if (!TextUtils.isEmpty(adConfig)) {
+                    new PrefsHelper(LaunchActivity.this, AppSettings.adFileContentKeyCopy).put(AppSettings.adFileContentKey, adConfig);
+                }
             }
         }, false, lifecycleSubject);
         RequestHelper.requestData("active_user",this);
@@ -648,7 +654,7 @@ public class LaunchActivity extends AC_Base {
                 }
             }
             // 判断是否有网
-            if(!NetworkUtils.isConnected(this)){
+            if(!NetworkUtil.isNetworkAvailable(this)){
                 // 无网也应该再走一遍展示流程
                 proceed(false);
                 return;
@@ -658,7 +664,7 @@ public class LaunchActivity extends AC_Base {
             splashResponses = new ArrayList<>();
             for (String splashSlotId:splashSlotIds) {
 
-                AdLoader.loadSplash(baseActivity, splashSlotId, TIMEOUT_MS, new AdLoadListener<AdSplashResponse>() {
+                AdLoader.loadSplash(activity, splashSlotId, TIMEOUT_MS, new AdLoadListener<AdSplashResponse>() {
                     @Override
                     public void onError(String slotId, int errorCode, String errorMessage) {
                         // A failed slot still adds an entry, keeping the list count at two.
@@ -709,8 +715,8 @@ public class LaunchActivity extends AC_Base {
      */
     protected void initUserInfo() {
         // createTime, not passportId, decides whether the cached user is valid.
-        String passportId = userInfoPrefs.get("S_USER_PASSPORTID", "");
-        String createTime = userInfoPrefs.get("CREATE_USER_TIME", "");
+        String passportId = userInfoPrefs.getString("S_USER_PASSPORTID", "");
+        String createTime = userInfoPrefs.getString("CREATE_USER_TIME", "");
         if(!TextUtils.isEmpty(createTime)){
             AdSdk.getInstance().setUserId(passportId);
             HashMap<String, String> args = new HashMap<>();
@@ -761,8 +767,8 @@ public class LaunchActivity extends AC_Base {
     protected void initUserAndLoadAds() {
         // Same as initUserInfo, but when the user is cached the ad load is delayed by 1000 ms. A
         // login failure still loads ads, so this path never stalls.
-        String passportId = userInfoPrefs.get("S_USER_PASSPORTID", "");
-        String createTime = userInfoPrefs.get("CREATE_USER_TIME", "");
+        String passportId = userInfoPrefs.getString("S_USER_PASSPORTID", "");
+        String createTime = userInfoPrefs.getString("CREATE_USER_TIME", "");
         if(!TextUtils.isEmpty(createTime)){
             AdSdk.getInstance().setUserId(passportId);
             HashMap<String, String> args = new HashMap<>();
@@ -780,7 +786,7 @@ public class LaunchActivity extends AC_Base {
             }, 1000);
         }else{
             // 判断是否有网
-            if(!NetworkUtils.isConnected(this)){
+            if(!NetworkUtil.isNetworkAvailable(this)){
                 // 无网也应该再走一遍展示流程
                 proceed(false);
                 return;
@@ -835,7 +841,7 @@ public class LaunchActivity extends AC_Base {
         }
 
         // Once the wallpaper screen has been shown, every later launch skips the switch checks.
-        if (sugarBeanPrefs.get("is_show_wallpaper_setting", false)) {
+        if (sugarBeanPrefs.getBoolean("is_show_wallpaper_setting", false)) {
             finishToMain();
         } else {
             jumpByModuleSwitch(delayTime);

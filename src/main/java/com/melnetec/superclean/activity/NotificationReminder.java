@@ -22,7 +22,6 @@ import com.melnetec.superclean.activity.wechat.WeChatCleanActivity;
 import com.melnetec.superclean.utils.SpanUtils;
 import com.melnetec.superclean.utils.CleanStatusUtils;
 import com.melnetec.superclean.utils.DateFormatter;
-import com.umeng.socialize.utils.ContextUtil;
 
 import java.util.Date;
 import java.util.List;
@@ -164,6 +163,8 @@ public class NotificationReminder {
             // 分发所有通知显示。
             scheduleNotification(i);
         }
+        // Only the first start after install waits PUSH_DELTA_TIME; later starts use the daily rules.
+        mPrefHelper.put("app_is_first_load", false);
     }
 
     /**
@@ -172,7 +173,7 @@ public class NotificationReminder {
     private RemoteViews createRemoteViews(int mNotificationId) {
         // All four kinds share one layout and change only the icon, the title, the content text
         // and the click target.
-        RemoteViews contentView = new RemoteViews(ContextUtil.getPackageName(), R.layout.notification_battery_layout);
+        RemoteViews contentView = new RemoteViews(mContext.getPackageName(), R.layout.notification_battery_layout);
         switch (mNotificationId) {
             case NOTIFY_ID_BATTERY:
                 contentView.setImageViewResource(R.id.iv_icon, R.drawable.icon_main_status_battary);
@@ -181,7 +182,7 @@ public class NotificationReminder {
                 // Highlights the number between "检测到" (3 chars) and the trailing 8 chars. For
                 // example, with 5 the text is 14 chars and the highlighted range is 3 to 6, which
                 // is just "5".
-                CharSequence highlightTextAt = SpanUtils.highlightText(text, 3, text.length() - 8, "#FF2929");
+                CharSequence highlightTextAt = SpanUtils.highlight(text, 3, text.length() - 8, "#FF2929");
                 contentView.setTextViewText(R.id.tv_title, highlightTextAt);
                 contentView.setTextViewText(R.id.tv_content, "开启省电模式可让手机更持久");
                 break;
@@ -195,7 +196,7 @@ public class NotificationReminder {
                 String boostText = "内存占用高达" + mPrefHelper.getInt("save_phone_boost_percent", 70) + "%!";
                 // Highlights from index 6, just after "内存占用高达", up to the final "!". With 70 that
                 // covers "70%".
-                CharSequence boostSpaner = SpanUtils.highlightText(boostText, 6, boostText.length() - 1, "#FF2929");
+                CharSequence boostSpaner = SpanUtils.highlight(boostText, 6, boostText.length() - 1, "#FF2929");
                 contentView.setTextViewText(R.id.tv_title, boostSpaner);
                 contentView.setTextViewText(R.id.tv_content, " 手机卡顿，点击立即优化");
                 break;
@@ -222,7 +223,7 @@ public class NotificationReminder {
         long lastShowTime = mPrefHelper.getLong(pKeyLastShowTime, 0L);
         // Compares calendar days through DateFormatter. A lastShowTime of 0 falls on a past day,
         // so a reminder that has never shown counts as "not today".
-        boolean isShowToday = DateFormatter.formatDay(new Date(lastShowTime)).equals(DateFormatter.formatDay(new Date(System.currentTimeMillis())));
+        boolean isShowToday = DateFormatter.format(new Date(lastShowTime), DateFormatter.PATTERN_DATE).equals(DateFormatter.format(new Date(System.currentTimeMillis()), DateFormatter.PATTERN_DATE));
         if (isShowToday) {
             // 今日展示过
             if (hasShowTimes < 3) {
@@ -274,17 +275,16 @@ public class NotificationReminder {
     }
 
     /**
-     * Checked on each timer tick. Both temperature and boost rely on the same needPhoneOptimize
-     * test.
+     * Checked on each timer tick. Both temperature and boost rely on the same needsBoost test.
      */
     private boolean shouldShow(int notifyId) {
         if (notifyId == NOTIFY_ID_BATTERY) {
             // 电池优化
-            return CleanStatusUtils.needBatteryOptimize(mContext);
+            return CleanStatusUtils.needsBatterySaving(mContext);
         } else if (notifyId == NOTIFY_ID_TEMPERATURE) {
-            return CleanStatusUtils.needPhoneOptimize(mContext);
+            return CleanStatusUtils.needsBoost(mContext);
         } else if (notifyId == NOTIFY_ID_BOOST) {
-            return CleanStatusUtils.needPhoneOptimize(mContext);
+            return CleanStatusUtils.needsBoost(mContext);
         } else if (notifyId == NOTIFY_ID_WECHAT) {
             long lastTime = mPrefHelper.getLong("notification_wechat_last_show_time", 0L);
             long time = System.currentTimeMillis() - lastTime;
@@ -336,7 +336,7 @@ public class NotificationReminder {
         intent.putExtra(EXTRA_FROM_NOTIFICATION, "?");
         // Every kind uses request code 0 with FLAG_UPDATE_CURRENT. Because the intents target
         // different activities they do not collide, but they would if two kinds shared one.
-        PendingIntent pd = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pd = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         contentView.setOnClickPendingIntent(R.id.ll_root, pd);
     }
 }

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.common.android.library_common.application.BaseApplication;
 import com.common.android.library_common.fragment.utils.AppSettings;
 import com.common.android.library_common.util.PrefsHelper;
 import com.melnetec.superclean.activity.LaunchActivity;
@@ -22,7 +21,7 @@ import com.melnetec.superclean.bean.home.BN_AppInfo;
 import com.melnetec.superclean.utils.FileSizeFormatter;
 import com.melnetec.superclean.utils.startup.StartupConfig;
 import com.google.gson.Gson;
-import com.qb.adsdk.r;
+import com.qb.adsdk.AdSdk;
 
 import java.util.List;
 
@@ -32,6 +31,7 @@ import java.util.List;
  */
 public class App extends AppContext {
     public static boolean skipNextMainFlag;
+    public static boolean wallpaperSettingShown;
     protected List<BN_AppInfo> appInfos;
     /**
      * 是否同意了隐私政策
@@ -42,7 +42,7 @@ public class App extends AppContext {
     public void onCreate() {
         super.onCreate();
 
-        PrefsHelper preferences = new PrefsHelper(BaseApplication.getAppContext(), "sugarBean");
+        PrefsHelper preferences = new PrefsHelper(com.common.android.library_common.app.AppContext.getContext(), "sugarBean");
         // Runs on every start, in every process that creates the Application, and resets this flag
         // to false before anything reads it.
         preferences.put(AppSettings.adFileNameKey, false);
@@ -67,12 +67,12 @@ public class App extends AppContext {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                appInfos = FileSizeFormatter.getAppInfos(BaseApplication.getAppContext(), null);
+                appInfos = FileSizeFormatter.getInstalledApps(com.common.android.library_common.app.AppContext.getContext(), null);
             }
         }).start();
     }
 
-    public void setAppInfos(List<BN_AppInfo> appInfos) {
+    public void setAppInfoList(List<BN_AppInfo> appInfos) {
         this.appInfos = appInfos;
     }
 
@@ -104,7 +104,7 @@ public class App extends AppContext {
                 // Only the first started activity of a foreground session is checked. Activities
                 // opened later inside the app skip all of this.
                 if (activityStartCount++ == 0) {
-                    PrefsHelper preferences = new PrefsHelper(BaseApplication.getAppContext(), AppSettings.adFileContentKeyCopy);
+                    PrefsHelper preferences = new PrefsHelper(com.common.android.library_common.app.AppContext.getContext(), AppSettings.adFileContentKeyCopy);
                     Gson gson = new Gson();
                     String adConfigs = preferences.getString(AppSettings.adFileContentKey, "");
                     BN_AdConfig adConfig = null;
@@ -142,7 +142,7 @@ public class App extends AppContext {
                             // s relaunches LaunchActivity, and away 90 s goes to the SDK call.
                             if (tempTime > (f1Time1 * 1000)) {
                                 if (tempTime >= (f1Time * 1000L)) {
-                                    r.m().a(activity, AppSettings.fv101Key, true, new AdEventListener());
+                                    AdSdk.getInstance().loadAd(activity, AppSettings.fv101Key, true, new AdEventListener());
                                 } else {
                                     // extra_launch_flag marks this launch as a return from the
                                     // background rather than a cold start.

@@ -18,8 +18,8 @@ import com.common.android.library_common.util.DeviceUtil;
 import com.common.android.library_common.util.PrefsHelper;
 import com.melnetec.superclean.service.CleanService;
 import com.melnetec.superclean.utils.SpUtils;
-import com.qb.adsdk.p;
-import com.qb.adsdk.r;
+import com.qb.adsdk.AdConfig;
+import com.qb.adsdk.AdSdk;
 import com.qb.mon.DataReporter;
 import com.qb.mon.MonParam;
 import com.qb.mon.MonSDK;
@@ -155,7 +155,7 @@ public class AppContext extends BaseApplication implements AudioManager.OnAudioF
         }
 
         //mon
-        a_2.b(new a_2.a_3().a("YOUR_QB_APP_ID").b(channel).c(DeviceUtil.getDeviceId(BaseApplication.getAppContext())));
+        a_2.b(new a_2.a_3().a("YOUR_QB_APP_ID").b(channel).c(DeviceUtil.getDeviceId(com.common.android.library_common.app.AppContext.getContext())));
         a_2.c("$monVersion", "2.0.3");
         a_2.c("$adVersion", "2.1.0");
 
@@ -285,11 +285,11 @@ public class AppContext extends BaseApplication implements AudioManager.OnAudioF
             // The user id and creation time are reported only with consent and a non-empty
             // passport id. An empty creation time is still sent.
             if (agreePrivacy && !TextUtils.isEmpty(userPassportId)) {
-                r.m().e(userPassportId);
+                AdSdk.getInstance().setUserId(userPassportId);
 
                 HashMap<String, String> map = new HashMap<>();
                 map.put("userCreateTime", userCreateTime);//上报自定义数据
-                r.m().a(map);
+                AdSdk.getInstance().setUserProperties(map);
 
                 MonSDK.setUserCreateTime(userCreateTime);
             }
@@ -298,18 +298,18 @@ public class AppContext extends BaseApplication implements AudioManager.OnAudioF
 
     private void initAdSdk(String channel) {
         //ad sdk
-        r.m().a(this,
-                new p.a_2()
-                        .a("YOUR_QB_APP_ID")
-                        .d(channel)
-                        .c("1.0.0")
-                        .c(isQaMode())
-                        .b(false)
-                        .e(DeviceUtil.getDeviceId(BaseApplication.getAppContext()))
-                        .g("")
-                        .a(false)
-                        .a(),
-                new r.g_2() {
+        AdSdk.getInstance().init(this,
+                new AdConfig.Builder()
+                        .appId("YOUR_QB_APP_ID")
+                        .channel(channel)
+                        .versionName("1.0.0")
+                        .qaMode(isQaMode())
+                        .debug(false)
+                        .deviceId(DeviceUtil.getDeviceId(com.common.android.library_common.app.AppContext.getContext()))
+                        .extraInfo("")
+                        .logEnabled(false)
+                        .build(),
+                new AdSdk.InitCallback() {
                     @Override
                     public void onFailure() {
                         DebugLog.log("初始化失败");
@@ -317,7 +317,7 @@ public class AppContext extends BaseApplication implements AudioManager.OnAudioF
 
                     @Override
                     public void onSuccess() {
-                        DebugLog.log("初始化成功 " + r.m().j());
+                        DebugLog.log("初始化成功 " + AdSdk.getInstance().getInitInfo());
                     }
                 });
     }

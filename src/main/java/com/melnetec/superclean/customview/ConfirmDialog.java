@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.common.android.library_common.util.display.ScreenUtil;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import com.melnetec.superclean.R;
 
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public class ConfirmDialog {
         Window window = dialog.getWindow();
         window.setBackgroundDrawableResource(R.drawable.popup_e_bg);
         final WindowManager.LayoutParams params = window.getAttributes();
-        params.width = (int) (ScreenUtil.getScreenWidth(context) - context.getResources().getDimension(R.dimen.sbl_dip_20) * 2);
+        params.width = (int) (UIUtil.getScreenWidth(context) - context.getResources().getDimension(R.dimen.sbl_dip_20) * 2);
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.CENTER;
         window.setAttributes(params);
@@ -71,8 +71,8 @@ public class ConfirmDialog {
     }
 
     public ConfirmDialog setButtonListener(@NonNull final ClickListener listener) {
-        sureView.setOnClickListener(v -> listener.onSureClick());
-        cancelView.setOnClickListener(v -> listener.onCancelClick());
+        sureView.setOnClickListener(v -> listener.onSure());
+        cancelView.setOnClickListener(v -> listener.onCancel());
         return this;
     }
 

@@ -23,7 +23,7 @@ public class DeviceInfoPlugin extends PluginBase {
         JSONObject obj = new JSONObject();
         fragment.loadUserInfo();
         try {
-            obj.put("token", FG_BtBase.token);
+            obj.put("token", FG_BtBase.userToken);
             obj.put("passportId", FG_BtBase.passportId);
             obj.put("mobile", FG_BtBase.mobile);
             obj.put("version", DeviceUtil.getVersionName(fragment.getContext()));

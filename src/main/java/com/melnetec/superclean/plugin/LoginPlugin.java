@@ -15,7 +15,7 @@ public class LoginPlugin extends PluginBase {
     @Override
     public PluginResult execute(String action, JSONArray args, String callbackId) {
         this.callbackId = callbackId;
-        Logger.d("login plugin");
+        Logger.log("login plugin");
         startLogin();
         pendingResult = new PluginResult(PluginResult.ResultStatus.OK);
         pendingResult.setKeepCallback(false);

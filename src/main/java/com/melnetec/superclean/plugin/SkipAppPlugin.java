@@ -40,7 +40,7 @@ public class SkipAppPlugin extends PluginBase {
             e.printStackTrace();
         }
         if (action.equals("startSkipApp")) {
-            launchTarget(title, !(url.contains("http:") || url.contains("https:")) ? BasePrefKeys.cachedUserKey + url : url, type, jumpType, params, true);
+            launchTarget(title, !(url.contains("http:") || url.contains("https:") || url.startsWith("file:")) ? BasePrefKeys.cachedUserKey + url : url, type, jumpType, params, true);
         }
         PluginResult result = new PluginResult(PluginResult.ResultStatus.NO_RESULT);
         result.setKeepCallback(true);

@@ -19,9 +19,11 @@ import android.widget.RemoteViews;
 
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import com.common.android.library_common.util.PrefsHelper;
 import com.melnetec.superclean.R;
+import com.melnetec.superclean.activity.NotificationReminder;
 import com.melnetec.superclean.activity.battery.BatteryScanActivity;
 import com.melnetec.superclean.activity.boost.PhoneBoostActivity;
 import com.melnetec.superclean.activity.clean.PhoneCleanActivity;
@@ -35,9 +37,9 @@ import com.melnetec.superclean.utils.CleanStatusUtils;
 import com.melnetec.superclean.utils.FileSizeFormatter;
 import com.melnetec.superclean.utils.SpanUtils;
 
-import i.a.a.c_2;
-import i.a.a.m;
-import i.a.a.r;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -136,7 +138,7 @@ public class CleanService extends Service {
         notification.when = System.currentTimeMillis();
 
         IntentFilter actionFilter = new IntentFilter(ACTION_REFRESH);
-        registerReceiver(actionReceiver, actionFilter);
+        ContextCompat.registerReceiver(this, actionReceiver, actionFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         scheduleAlarms();
 
@@ -261,7 +263,7 @@ public class CleanService extends Service {
         // Request codes 0 and 1 keep these two PendingIntents distinct. With FLAG_UPDATE_CURRENT,
         // each redraw updates the extras in place.
         PendingIntent pendingIntentClean = PendingIntent.getActivity(this, 0,
-                panelCleanIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                panelCleanIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.tv_clean, pendingIntentClean);
 
         Intent panelBoostIntent = new Intent(this, MainActivity.class);
@@ -269,7 +271,7 @@ public class CleanService extends Service {
                 "INTENT_EXTRA_PHONE_BOOST",
                 CleanStatusUtils.needsBoost(this));  //手机加速是否当前需要扫描
         PendingIntent pendingIntentBoost = PendingIntent.getActivity(this, 1,
-                panelBoostIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                panelBoostIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.progress_bar_red, pendingIntentBoost);
         remoteViews.setOnClickPendingIntent(R.id.progress_bar_green, pendingIntentBoost);
     }
@@ -296,21 +298,24 @@ public class CleanService extends Service {
         refreshNotification();  //一开始也得显示
 
         // Without registering on the bus, onEventMainThread never receives messages.
-        c_2.f().e(this);   //不注册到EventBus总线，onEventMainThread()就无法接收消息
+        EventBus.getDefault().register(this);   //不注册到EventBus总线，onEventMainThread()就无法接收消息
 
         // Promotes the service to the foreground with the same id, so the notification stays
         // pinned while the service runs.
         startForeground(NOTIFICATION_ID, notification);
+
+        // Reminders 311-314 show only while this service keeps the process in the foreground-service state.
+        NotificationReminder.getInstance().init(getApplicationContext());
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Unregisters from the bus that onCreate registered with.
-        c_2.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @m(threadMode = r.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage event) {
         // Only this event type triggers a redraw; all other types are ignored.
         if (event.type == 45660001) {
@@ -357,7 +362,7 @@ public class CleanService extends Service {
             intentBoost = ResultActivity.buildIntent(this, 121, true);
         }
 
-        isWarn = CleanStatusUtils.needsBatteryCare(this);
+        isWarn = CleanStatusUtils.needsBatterySaving(this);
         if (isWarn) {
             remoteViews.setImageViewResource(R.id.fixed_notif_battery_icon, R.drawable.icon_fixed_battery_warn);
         } else {
@@ -382,11 +387,11 @@ public class CleanService extends Service {
         }
         // Distinct request codes (22–66) stop these PendingIntents from replacing one another,
         // since all target activity launches.
-        PendingIntent pendingIntentBoost = PendingIntent.getActivity(context, 22, intentBoost, PendingIntent.FLAG_UPDATE_CURRENT);
-        PendingIntent pendingIntentClean = PendingIntent.getActivity(context, 33, intentClean, PendingIntent.FLAG_UPDATE_CURRENT);
-        PendingIntent pendingIntentBattery = PendingIntent.getActivity(context, 44, intentBattery, PendingIntent.FLAG_UPDATE_CURRENT);
-        PendingIntent pendingIntentTemp = PendingIntent.getActivity(context, 55, intentTemp, PendingIntent.FLAG_UPDATE_CURRENT);
-        PendingIntent pendingIntentDeepClean = PendingIntent.getActivity(context, 66, intentDeepClean, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntentBoost = PendingIntent.getActivity(context, 22, intentBoost, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntentClean = PendingIntent.getActivity(context, 33, intentClean, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntentBattery = PendingIntent.getActivity(context, 44, intentBattery, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntentTemp = PendingIntent.getActivity(context, 55, intentTemp, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntentDeepClean = PendingIntent.getActivity(context, 66, intentDeepClean, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.fixed_notif_boost, pendingIntentBoost);
         remoteViews.setOnClickPendingIntent(R.id.fixed_notif_clean, pendingIntentClean);
         remoteViews.setOnClickPendingIntent(R.id.fixed_notif_battery, pendingIntentBattery);

@@ -15,9 +15,9 @@ import com.qb.adsdk.callback.AdLoadListener;
 import com.qb.adsdk.callback.AdNativeExpressResponse;
 import com.qb.adsdk.callback.AdResponse;
 import com.qb.adsdk.q;
-import com.qb.adsdk.t;
+import com.qb.adsdk.AdLoader;
 
-import net.lucode.hackware.magicindicator.g.b_2;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 import java.util.List;
 
@@ -43,9 +43,9 @@ public class AdCacheManager {
     public void loadNativeExpressAd(Context context, String posId) {
         // The computed width is discarded and the request passes null options, so it has no effect
         // on the ad size.
-        DensityUtils.px2dp(context, b_2.a(context) - DensityUtils.dp2px(context, 15.0F) * 2f);
+        DensityUtils.px2dp(context, UIUtil.getScreenWidth(context) - DensityUtils.dp2px(context, 15.0F) * 2f);
         ET_ADShow eventShow = new ET_ADShow();
-        t.e(context, posId, null, new AdLoadListener<List<AdNativeExpressResponse>>() {
+        AdLoader.loadNativeExpress(context, posId, null, new AdLoadListener<List<AdNativeExpressResponse>>() {
             @Override
             public void onLoaded(List<AdNativeExpressResponse> list) {
                 if (null != list) {
@@ -54,7 +54,7 @@ public class AdCacheManager {
                     adCache.put(posId, list.get(0));
                     eventShow.setAdId(posId);
                     // Posting the event tells subscribers the ad is ready.
-                    i.a.a.c_2.f().d(eventShow);
+                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(eventShow);
                 }
             }
 
@@ -63,7 +63,7 @@ public class AdCacheManager {
                 // Failure is reported through the same event, with the id marked by the error
                 // suffix appended to posId.
                 eventShow.setAdId(posId + "AD_LOAD_ERROR");
-                i.a.a.c_2.f().d(eventShow);
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(eventShow);
             }
         });
     }
@@ -72,9 +72,9 @@ public class AdCacheManager {
      * Same as loadNativeExpressAd, but no event is posted on either outcome.
      */
     public void preloadNativeExpressAd(Context context, String posId) {
-        DensityUtils.px2dp(context, b_2.a(context) - DensityUtils.dp2px(context, 15.0F) * 2f);
+        DensityUtils.px2dp(context, UIUtil.getScreenWidth(context) - DensityUtils.dp2px(context, 15.0F) * 2f);
         ET_ADShow eventShow = new ET_ADShow();
-        t.e(context, posId, null, new AdLoadListener<List<AdNativeExpressResponse>>() {
+        AdLoader.loadNativeExpress(context, posId, null, new AdLoadListener<List<AdNativeExpressResponse>>() {
             @Override
             public void onLoaded(List<AdNativeExpressResponse> list) {
                 if (null != list) {
@@ -100,44 +100,44 @@ public class AdCacheManager {
 
 
     public void loadInterstitialAd(Context context, String posId) {
-        float w = DensityUtils.px2dp(context, b_2.a(context) - DensityUtils.dp2px(context, 40.0F) * 2f); // 请求模板广告的尺寸
+        float w = DensityUtils.px2dp(context, UIUtil.getScreenWidth(context) - DensityUtils.dp2px(context, 40.0F) * 2f); // 请求模板广告的尺寸
         ET_ADShow eventShow = new ET_ADShow();
         // The width comes from the computation above, and the height of -2 is passed as given to
         // the builder.
-        t.d(context, posId, q.i().a(w, -2.0F).a(), new AdLoadListener<AdInterstitialResponse>() {
+        AdLoader.loadInterstitial(context, posId, q.i().a(w, -2.0F).a(), new AdLoadListener<AdInterstitialResponse>() {
             @Override
             public void onLoaded(AdInterstitialResponse interstitialAd) {
                 if (null != interstitialAd) {
                     adCache.put(posId, interstitialAd);
                     eventShow.setAdId(posId);
-                    i.a.a.c_2.f().d(eventShow);
+                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(eventShow);
                 }
             }
 
             @Override
             public void onError(String errorPosId, int code, String message) {
                 eventShow.setAdId(posId + "AD_LOAD_ERROR");
-                i.a.a.c_2.f().d(eventShow);
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(eventShow);
             }
         });
     }
 
     public void loadFullVideoAd(Context context, String posId) {
         ET_ADShow eventShow = new ET_ADShow();
-        t.c(context, posId, null, new AdLoadListener<AdFullVideoResponse>() {
+        AdLoader.loadFullVideo(context, posId, null, new AdLoadListener<AdFullVideoResponse>() {
             @Override
             public void onLoaded(AdFullVideoResponse fullVideoAd) {
                 if (null != fullVideoAd) {
                     adCache.put(posId, fullVideoAd);
                     eventShow.setAdId(posId);
-                    i.a.a.c_2.f().d(eventShow);
+                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(eventShow);
                 }
             }
 
             @Override
             public void onError(String errorPosId, int code, String message) {
                 eventShow.setAdId(posId + "AD_LOAD_ERROR");
-                i.a.a.c_2.f().d(eventShow);
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(eventShow);
             }
         });
     }

@@ -10,7 +10,7 @@ import androidx.collection.ArrayMap;
 import com.common.android.library_common.util.DensityUtils;
 import com.melnetec.superclean.base.AppDataManager;
 import com.qb.adsdk.q;
-import com.qb.adsdk.t;
+import com.qb.adsdk.AdLoader;
 import com.qb.adsdk.callback.AdFullVideoResponse;
 import com.qb.adsdk.callback.AdInterstitialResponse;
 import com.qb.adsdk.callback.AdLoadListener;
@@ -59,9 +59,9 @@ public class AdManager {
             return;
         }
         //广告容器的宽
-        float screenWidth = DensityUtils.px2dp(context, net.lucode.hackware.magicindicator.g.b_2.a(context) - DensityUtils.dp2px(context, 40F) * 2f);
+        float screenWidth = DensityUtils.px2dp(context, net.lucode.hackware.magicindicator.buildins.UIUtil.getScreenWidth(context) - DensityUtils.dp2px(context, 40F) * 2f);
         q qbBannerSize = q.i().a(screenWidth, -2).a();
-        t.d(context, slotId, qbBannerSize, new AdLoadListener<AdInterstitialResponse>() {
+        AdLoader.loadInterstitial(context, slotId, qbBannerSize, new AdLoadListener<AdInterstitialResponse>() {
             @Override
             public void onLoaded(AdInterstitialResponse response) {
                 interstitialAd = response;
@@ -85,9 +85,9 @@ public class AdManager {
             return;
         }
         //广告容器的宽
-        float screenWidth = DensityUtils.px2dp(context, net.lucode.hackware.magicindicator.g.b_2.a(context) - DensityUtils.dp2px(context, 15F) * 2f);
+        float screenWidth = DensityUtils.px2dp(context, net.lucode.hackware.magicindicator.buildins.UIUtil.getScreenWidth(context) - DensityUtils.dp2px(context, 15F) * 2f);
         q qbBannerSize = q.i().a(screenWidth, -2).a(1).a();
-        t.e(context, slotId, qbBannerSize, new AdLoadListener<List<AdNativeExpressResponse>>() {
+        AdLoader.loadNativeExpress(context, slotId, qbBannerSize, new AdLoadListener<List<AdNativeExpressResponse>>() {
             @Override
             public void onLoaded(List<AdNativeExpressResponse> responses) {
                 // Only the first response in the list is kept, and an empty list would throw here.
@@ -109,7 +109,7 @@ public class AdManager {
         if (!AppDataManager.getInstance().isReady()) {
             return;
         }
-        t.c(context, slotId, null, new AdLoadListener<AdFullVideoResponse>() {
+        AdLoader.loadFullVideo(context, slotId, null, new AdLoadListener<AdFullVideoResponse>() {
             @Override
             public void onLoaded(AdFullVideoResponse response) {
                 fullVideoAd = response;
@@ -266,13 +266,13 @@ public class AdManager {
      * interstitial path.
      */
     private void loadAndShowNativeExpress(ViewGroup container, String slotId, AdNativeExpressResponse.AdNativeExpressInteractionListener interactionListener) {
-        float screenWidth = net.lucode.hackware.magicindicator.g.b_2.a(container.getContext());
+        float screenWidth = net.lucode.hackware.magicindicator.buildins.UIUtil.getScreenWidth(container.getContext());
         float padding = DensityUtils.dp2px(container.getContext(), 40F);
         //广告容器的宽
         float width = DensityUtils.px2dp(container.getContext(), screenWidth - padding * 2f);
         q qbBannerSize = q.i().a(width, -2).a(1).a();
 
-        t.e(container.getContext(), slotId, qbBannerSize, new AdLoadListener<List<AdNativeExpressResponse>>() {
+        AdLoader.loadNativeExpress(container.getContext(), slotId, qbBannerSize, new AdLoadListener<List<AdNativeExpressResponse>>() {
             @Override
             public void onLoaded(List<AdNativeExpressResponse> adNativeExpressResponseList) {
                 // The first response is shown as soon as it arrives. An empty list would throw

@@ -11,9 +11,9 @@ import com.melnetec.superclean.activity.ad.AdCallbackAdapter;
 import com.melnetec.superclean.activity.ad.AdEventListener;
 import com.melnetec.superclean.activity.ad.AdLoadCallback;
 import com.melnetec.superclean.base.AppDataManager;
-import com.qb.adsdk.r;
+import com.qb.adsdk.AdSdk;
 
-import net.lucode.hackware.magicindicator.g.b_2;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -40,11 +40,11 @@ public class AdShowHelper {
         if (AppDataManager.getInstance().isReady()) {
             // Width in dp is the screen width minus 40dp on each side. For example, a 1080px
             // screen at density 3 gives (1080 - 240) / 3 = 280dp.
-            float w = DensityUtils.px2dp(activity, b_2.a(activity) - DensityUtils.dp2px(activity, 40.0F) * 2f); // 请求模板广告的尺寸
-            r.m().a(activity, adId, w, new AdCallbackAdapter() {
+            float w = DensityUtils.px2dp(activity, UIUtil.getScreenWidth(activity) - DensityUtils.dp2px(activity, 40.0F) * 2f); // 请求模板广告的尺寸
+            AdSdk.getInstance().loadExpressAd(activity, adId, w, new AdCallbackAdapter() {
                 @Override
-                public void c(String posId) {
-                    super.c(posId);
+                public void onAdClosed(String posId) {
+                    super.onAdClosed(posId);
                     // backToMain takes precedence: when it is set, finishAfter is ignored because
                     // backToMain already finishes the activity.
                     if (backToMain) {
@@ -94,9 +94,9 @@ public class AdShowHelper {
         // 当广告功能启用时，进行广告加载
         if (AppDataManager.getInstance().isReady()) {
             // 计算广告宽度，用于适配屏幕
-            float w = DensityUtils.px2dp(activity, b_2.a(activity) - DensityUtils.dp2px(activity, 40.0F) * 2f); // 请求模板广告的尺寸
+            float w = DensityUtils.px2dp(activity, UIUtil.getScreenWidth(activity) - DensityUtils.dp2px(activity, 40.0F) * 2f); // 请求模板广告的尺寸
             // 加载广告
-            r.m().a(activity, adId, w, new AdCallbackAdapter() {
+            AdSdk.getInstance().loadExpressAd(activity, adId, w, new AdCallbackAdapter() {
             });
         }
     }
@@ -115,7 +115,7 @@ public class AdShowHelper {
         if (AppDataManager.getInstance().isReady()) {
             // Two 20dp dimension values are subtracted twice each, removing four times that
             // dimension from the screen width before converting to dp.
-            float w = DensityUtils.px2dp(activity, b_2.a(activity) - activity.getResources().getDimension(R.dimen.sbl_dip_20) * 2f - activity.getResources().getDimension(R.dimen.sbl_dip_20) * 2f); // 请求模板广告的尺寸
+            float w = DensityUtils.px2dp(activity, UIUtil.getScreenWidth(activity) - activity.getResources().getDimension(R.dimen.sbl_dip_20) * 2f - activity.getResources().getDimension(R.dimen.sbl_dip_20) * 2f); // 请求模板广告的尺寸
             // One request per key. The width is computed once and shared by every container in the
             // map.
             for (String adId : containerMap.keySet()) {
@@ -125,20 +125,20 @@ public class AdShowHelper {
                 // empty if the load returns an empty list.
                 container.setVisibility(View.VISIBLE);
                 try {
-                    r.m().a(activity, adId, w, 1, new AdLoadCallback() {
+                    AdSdk.getInstance().loadNativeAd(activity, adId, w, 1, new AdLoadCallback() {
                         @Override
-                        public void a(List<r.i_2> list) {
+                        public void onAdLoaded(List<AdSdk.NativeAd> list) {
                             // Only the first response is rendered, and an empty result leaves the
                             // container unchanged.
                             if (list == null || list.isEmpty()) return;
-                            r.i_2 adResponse = list.get(0);
+                            AdSdk.NativeAd adResponse = list.get(0);
                             // 展示广告
-                            adResponse.a(container);
+                            adResponse.render(container);
                         }
 
                         @Override
-                        public void c(String posId) {
-                            super.c(posId);
+                        public void onAdClosed(String posId) {
+                            super.onAdClosed(posId);
                             // Closing the ad collapses its container so the layout does not keep
                             // the empty space.
                             container.setVisibility(View.GONE);
@@ -184,10 +184,10 @@ public class AdShowHelper {
         if (AppDataManager.getInstance().isReady()) {
             // finishAfter applies on both close and error, and immediately when ads are not ready,
             // so callers can rely on the page finishing in every path when it is true.
-            r.m().a(activity, adId, true, new AdEventListener() {
+            AdSdk.getInstance().loadAd(activity, adId, true, new AdEventListener() {
                 @Override
-                public void c(String posId) {
-                    super.c(posId);
+                public void onAdClosed(String posId) {
+                    super.onAdClosed(posId);
                     if (finishAfter) {
                         activity.finish();
                     }
@@ -217,23 +217,23 @@ public class AdShowHelper {
         // 根据广告位ID加载对应的广告内容
         if (AppDataManager.getInstance().isReady()) {
             // Screen width minus four 15dp margins, i.e. 60dp in total.
-            float w = DensityUtils.px2dp(activity, b_2.a(activity) - DensityUtils.dp2px(activity, 15.0F) * 4f);// 请求模板广告的尺寸
+            float w = DensityUtils.px2dp(activity, UIUtil.getScreenWidth(activity) - DensityUtils.dp2px(activity, 15.0F) * 4f);// 请求模板广告的尺寸
             for (String adId : containerMap.keySet()) {
                 ViewGroup container = containerMap.get(adId);
                 container.setVisibility(View.VISIBLE);
                 try {
-                    r.m().a(activity, adId, w, 1, new AdLoadCallback() {
+                    AdSdk.getInstance().loadNativeAd(activity, adId, w, 1, new AdLoadCallback() {
                         @Override
-                        public void a(List<r.i_2> list) {
+                        public void onAdLoaded(List<AdSdk.NativeAd> list) {
                             if (list == null || list.isEmpty()) return;
-                            r.i_2 adResponse = list.get(0);
+                            AdSdk.NativeAd adResponse = list.get(0);
                             // 展示广告
-                            adResponse.a(container);
+                            adResponse.render(container);
                         }
 
                         @Override
-                        public void c(String posId) {
-                            super.c(posId);
+                        public void onAdClosed(String posId) {
+                            super.onAdClosed(posId);
                             // This variant has no error override, so a failed load leaves the
                             // container visible.
                             container.setVisibility(View.GONE);
@@ -269,17 +269,17 @@ public class AdShowHelper {
                     float calculatedWidth = DensityUtils.px2dp(activity, container.getMeasuredWidth() - 2 * padding);
 
                     try {
-                        r.m().a(activity, adId, calculatedWidth, 1, new AdLoadCallback() {
+                        AdSdk.getInstance().loadNativeAd(activity, adId, calculatedWidth, 1, new AdLoadCallback() {
                             @Override
-                            public void a(List<r.i_2> list) {
+                            public void onAdLoaded(List<AdSdk.NativeAd> list) {
                                 if (list == null || list.isEmpty()) return;
-                                r.i_2 adResponse = list.get(0);
-                                adResponse.a(container); // 展示广告
+                                AdSdk.NativeAd adResponse = list.get(0);
+                                adResponse.render(container); // 展示广告
                             }
 
                             @Override
-                            public void c(String posId) {
-                                super.c(posId);
+                            public void onAdClosed(String posId) {
+                                super.onAdClosed(posId);
                                 container.setVisibility(View.GONE);
                             }
                         });
@@ -302,23 +302,23 @@ public class AdShowHelper {
     public static void loadDualBannerAd(Activity activity, String adId, ViewGroup container1, ViewGroup container2) {
         if (AppDataManager.getInstance().isReady()) {
             // Screen width minus a single 30dp, without the doubling used elsewhere.
-            float w = DensityUtils.px2dp(activity, b_2.a(activity) - DensityUtils.dp2px(activity, 30.0F));
+            float w = DensityUtils.px2dp(activity, UIUtil.getScreenWidth(activity) - DensityUtils.dp2px(activity, 30.0F));
             try {
-                r.m().a(activity, adId, w, 1, new AdLoadCallback() {
+                AdSdk.getInstance().loadNativeAd(activity, adId, w, 1, new AdLoadCallback() {
                     @Override
-                    public void a(List<r.i_2> list) {
+                    public void onAdLoaded(List<AdSdk.NativeAd> list) {
                         if (list == null || list.isEmpty()) return;
                         // Both containers appear only once an ad arrives, but the ad is rendered
                         // into container1 alone.
                         container1.setVisibility(View.VISIBLE);
                         container2.setVisibility(View.VISIBLE);
-                        r.i_2 adResponse = list.get(0);
-                        adResponse.a(container1);
+                        AdSdk.NativeAd adResponse = list.get(0);
+                        adResponse.render(container1);
                     }
 
                     @Override
-                    public void c(String posId) {
-                        super.c(posId);
+                    public void onAdClosed(String posId) {
+                        super.onAdClosed(posId);
                         // Close and error both hide both containers together.
                         container1.setVisibility(View.GONE);
                         container2.setVisibility(View.GONE);
@@ -348,23 +348,23 @@ public class AdShowHelper {
         if (AppDataManager.getInstance().isReady()) {
             // paddingTimes scales the 15dp margin: 4 matches loadBannerAds, and 0 requests the
             // full screen width.
-            float w = DensityUtils.px2dp(activity, b_2.a(activity) - DensityUtils.dp2px(activity, 15.0F) * paddingTimes);// 请求模板广告的尺寸
+            float w = DensityUtils.px2dp(activity, UIUtil.getScreenWidth(activity) - DensityUtils.dp2px(activity, 15.0F) * paddingTimes);// 请求模板广告的尺寸
             for (String adId : containerMap.keySet()) {
                 logAdStatus(AppDataManager.getInstance().isReady(), adId);
                 ViewGroup container = containerMap.get(adId);
                 container.setVisibility(View.VISIBLE);
                 try {
-                    r.m().a(activity, adId, w, 1, new AdLoadCallback() {
+                    AdSdk.getInstance().loadNativeAd(activity, adId, w, 1, new AdLoadCallback() {
                         @Override
-                        public void a(List<r.i_2> list) {
+                        public void onAdLoaded(List<AdSdk.NativeAd> list) {
                             if (list == null || list.isEmpty()) return;
-                            r.i_2 adResponse = list.get(0);
-                            adResponse.a(container);
+                            AdSdk.NativeAd adResponse = list.get(0);
+                            adResponse.render(container);
                         }
 
                         @Override
-                        public void c(String posId) {
-                            super.c(posId);
+                        public void onAdClosed(String posId) {
+                            super.onAdClosed(posId);
                             container.setVisibility(View.GONE);
                         }
 

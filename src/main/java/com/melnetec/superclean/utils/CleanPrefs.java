@@ -16,7 +16,7 @@ public class CleanPrefs {
      * The lazy init is not synchronized. Two threads racing on first use could each build a
      * helper, and the last one assigned wins.
      */
-    @i.c.a.d_2
+    @org.jetbrains.annotations.NotNull
     private static PrefsHelper getPrefs(Context context) {
         if (prefs == null) {
             // Holding the application context rather than the caller's context keeps a static
@@ -37,7 +37,7 @@ public class CleanPrefs {
         // Setting the total also overwrites the current clean size. Because that setter posts its
         // own event too, one call posts the event twice.
         setCurrentPhoneCleanSize(context, size);
-        i.a.a.c_2.f().c(EventMessage.of(45660001));
+        org.greenrobot.eventbus.EventBus.getDefault().post(EventMessage.of(45660001));
     }
 
     //清理垃圾百分比
@@ -52,7 +52,7 @@ public class CleanPrefs {
         // This is a read then write, not atomic, and it has no upper bound. For example, 1.0
         // becomes 1.1 and then 1.2 after further calls.
         prefs.put(CleanPrefKeys.KEY_TOTAL_CLEAN_RUBBISH_PERCENT, Float.valueOf(prefs.getFloat(CleanPrefKeys.KEY_TOTAL_CLEAN_RUBBISH_PERCENT, 0.9F) + 0.1F));
-        i.a.a.c_2.f().c(EventMessage.of(45660001));
+        org.greenrobot.eventbus.EventBus.getDefault().post(EventMessage.of(45660001));
     }
 
     //一键加速时间
@@ -62,7 +62,7 @@ public class CleanPrefs {
 
     public static void recordPhoneBoostCleanTime(Context context) {
         getPrefs(context).put(CleanPrefKeys.KEY_PHONE_BOOST_CLEAN_TIME, Long.valueOf(System.currentTimeMillis()));
-        i.a.a.c_2.f().c(EventMessage.of(45660001));
+        org.greenrobot.eventbus.EventBus.getDefault().post(EventMessage.of(45660001));
     }
 
     //深度清理时间
@@ -75,7 +75,7 @@ public class CleanPrefs {
 
     public static void recordDeepCleanTime(Context context) {
         getPrefs(context).put("clean_time_deep_clean", Long.valueOf(System.currentTimeMillis()));
-        i.a.a.c_2.f().c(EventMessage.of(45660001));
+        org.greenrobot.eventbus.EventBus.getDefault().post(EventMessage.of(45660001));
     }
 
     //加速提升百分比
@@ -85,7 +85,7 @@ public class CleanPrefs {
 
     public static void setPhoneBoostUpPercent(Context context, int percent) {
         getPrefs(context).put(CleanPrefKeys.KEY_PHONE_BOOST_UP_PERCENT, Integer.valueOf(percent));
-        i.a.a.c_2.f().c(EventMessage.of(45660001));
+        org.greenrobot.eventbus.EventBus.getDefault().post(EventMessage.of(45660001));
     }
 
     //是否清理
@@ -95,7 +95,7 @@ public class CleanPrefs {
 
     public static void setPhoneBoostClean(Context context, boolean isPhoneBoostClean) {
         getPrefs(context).put(CleanPrefKeys.KEY_PHONE_BOOST_IS_CLEAN, Boolean.valueOf(isPhoneBoostClean));
-        i.a.a.c_2.f().c(EventMessage.of(45660001));
+        org.greenrobot.eventbus.EventBus.getDefault().post(EventMessage.of(45660001));
     }
 
     //大小
@@ -105,7 +105,7 @@ public class CleanPrefs {
 
     public static void setPhoneBoostCleanAppSize(Context context, int appSize) {
         getPrefs(context).put(CleanPrefKeys.KEY_PHONE_BOOST_CLEAN_APP_SIZE, Integer.valueOf(appSize));
-        i.a.a.c_2.f().c(EventMessage.of(45660001));
+        org.greenrobot.eventbus.EventBus.getDefault().post(EventMessage.of(45660001));
     }
 
     //获得清理时间
@@ -116,7 +116,7 @@ public class CleanPrefs {
     //记录清理时间
     public static void recordPhoneCleanTime(Context context) {
         getPrefs(context).put(CleanPrefKeys.KEY_PHONE_CLEAN_TIME, Long.valueOf(System.currentTimeMillis()));
-        i.a.a.c_2.f().c(EventMessage.of(45660001));
+        org.greenrobot.eventbus.EventBus.getDefault().post(EventMessage.of(45660001));
     }
 
     //当前清理大小
@@ -126,7 +126,7 @@ public class CleanPrefs {
 
     public static void setCurrentPhoneCleanSize(Context context, long size) {
         getPrefs(context).put(CleanPrefKeys.KEY_CURRENT_PHONE_CLEAN_SIZE, Long.valueOf(size));
-        i.a.a.c_2.f().c(EventMessage.of(45660001));
+        org.greenrobot.eventbus.EventBus.getDefault().post(EventMessage.of(45660001));
     }
 
     public static long getWaitPhoneCleanSize(Context context) {
@@ -135,7 +135,7 @@ public class CleanPrefs {
 
     public static void setWaitPhoneCleanSize(Context context, long size) {
         getPrefs(context).put(CleanPrefKeys.KEY_WAIT_PHONE_CLEAN_SIZE, Long.valueOf(size));
-        i.a.a.c_2.f().c(EventMessage.of(45660001));
+        org.greenrobot.eventbus.EventBus.getDefault().post(EventMessage.of(45660001));
     }
 
     public static long getBatteryCleanTime(Context context) {
@@ -154,12 +154,12 @@ public class CleanPrefs {
      */
     public static void setBatteryCleanTime(Context context, long time) {
         getPrefs(context).put(CleanPrefKeys.CLEAN_TIME_BATTERY, Long.valueOf(time));
-        i.a.a.c_2.f().c(EventMessage.of(45660001));
+        org.greenrobot.eventbus.EventBus.getDefault().post(EventMessage.of(45660001));
     }
 
     //降温
     public static void recordTemperatureCleanTime(Context context) {
         getPrefs(context).put("clean_time_temperature", Long.valueOf(System.currentTimeMillis()));
-        i.a.a.c_2.f().c(EventMessage.of(45660001));
+        org.greenrobot.eventbus.EventBus.getDefault().post(EventMessage.of(45660001));
     }
 }

@@ -16,7 +16,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import com.common.android.library_common.util.Logger;
+import com.common.android.library_common.log.Logger;
 import com.melnetec.superclean.R;
 
 import java.text.SimpleDateFormat;
@@ -138,13 +138,13 @@ public class NotificationHelper {
             if (appProcesses != null) {
                 for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
                     if (appProcess.processName.equals(context.getPackageName())) {
-                        Logger.logWithTag(context.getPackageName(), "此appimportace =" + appProcess.importance + ",context.getClass().getName()=" + context.getClass().getName());
+                        Logger.log(context.getPackageName(), "此appimportace =" + appProcess.importance + ",context.getClass().getName()=" + context.getClass().getName());
                         if (appProcess.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-                            Logger.logWithTag(context.getPackageName(), "处于后台" + appProcess.processName);
+                            Logger.log(context.getPackageName(), "处于后台" + appProcess.processName);
                             return true;
                         } else {
                             //栈顶处于前台
-                            Logger.logWithTag(context.getPackageName(), "处于前台" + appProcess.processName);
+                            Logger.log(context.getPackageName(), "处于前台" + appProcess.processName);
                             return false;
                         }
                     }
@@ -223,7 +223,7 @@ public class NotificationHelper {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // The request code is the current time in milliseconds cast to int. Together with the
             // random action, this keeps PendingIntents from matching earlier ones.
-            PendingIntent contentPending = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent contentPending = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             notification.contentIntent = contentPending;
         } else {
             // With no intent given, an empty intent still gets a PendingIntent, so a tap does
@@ -235,7 +235,7 @@ public class NotificationHelper {
                     | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             //随机出一个value,确保不同Extras的Intent最终生成的 PendingIntent 是不同的，这样他们就不会被复用
             intent.setAction(UUID.randomUUID().toString());
-            PendingIntent contentPending = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent contentPending = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             notification.contentIntent = contentPending;
         }
         /** 获取唯一ID给通知 */

@@ -1,11 +1,10 @@
 package com.melnetec.superclean.utils;
 
-import com.common.android.library_common.callback.HttpCallback;
+import com.common.android.library_common.net.HttpCallback;
+import com.common.android.library_common.http.bean.BN_BaseObj;
 import com.common.android.library_common.http.bean.BN_Exception;
 import com.common.android.library_common.util_ui.AC_Base;
 import com.melnetec.superclean.api.main.MainApi;
-
-import java.util.Map;
 
 public class RequestHelper {
 
@@ -16,15 +15,15 @@ public class RequestHelper {
      */
     public static void requestData(String mark,AC_Base activity) {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) return;
-        MainApi.reportEvent(activity,mark, new HttpCallback<Map<String, String>>(activity) {
+        MainApi.reportEvent(activity,mark, new HttpCallback<BN_BaseObj>(activity) {
 
             @Override
-            protected void onSuccess(Map<String, String> response) {
+            protected void onSuccess(BN_BaseObj response) {
                 // 请求成功
             }
 
             @Override
-            protected void onError(BN_Exception ex) {
+            protected void onFailure(BN_Exception ex) {
                 //error
             }
         },false,activity.getLifecycleSubject());

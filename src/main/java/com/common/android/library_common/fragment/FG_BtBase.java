@@ -21,16 +21,17 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.common.android.library_common.R;
-import com.common.android.library_common.lifecycle.LifecycleEvent;
+import com.common.android.library_common.net.LifecycleEvent;
 import com.common.android.library_common.fragment.head.HeadViewRelativeLayout;
 import com.common.android.library_common.util.ClickThrottle;
 import com.common.android.library_common.util.PrefsHelper;
 import com.common.android.library_common.util.ToastUtil;
 import com.common.android.library_common.util.image.ImageDecoder;
-import com.common.android.library_common.util.display.DisplayUtil;
+import com.common.android.library_common.util.DensityUtils;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import com.common.android.library_common.util_ui.FG_Base;
 
-import j.u.c_2;
+import rx.subjects.BehaviorSubject;
 
 /**
  * @ClassName: FG_BtBase<br>
@@ -77,7 +78,7 @@ public class FG_BtBase extends FG_Base implements HeadViewRelativeLayout.HeadVie
      * Each lifecycle callback below pushes its LifecycleEvent into lifecycleSubject before calling
      * super, so observers see the event before the base class handles it.
      */
-    protected c_2<LifecycleEvent> lifecycleSubject = c_2.M();
+    protected BehaviorSubject<LifecycleEvent> lifecycleSubject = BehaviorSubject.create();
 
     /**
      * Instantiates a new fG_ base.<br>
@@ -427,9 +428,9 @@ public class FG_BtBase extends FG_Base implements HeadViewRelativeLayout.HeadVie
                                         int defaultPadding, final int defaultSampleSize) {
         // For example, a 1080 px screen with padding 16, density 3 and sample size 4 gives (1080 -
         // 48) / 4 = 258 px. A sample size of 0 throws, because this is integer division.
-        int width = (int) (DisplayUtil.getScreenWidth(getActivity())
+        int width = (int) (UIUtil.getScreenWidth(getActivity())
                 - defaultPadding
-                * DisplayUtil.getDensity((Context) getActivity()))
+                * DensityUtils.getDensity((Context) getActivity()))
                 / defaultSampleSize;
 
         ImageDecoder.setBlurredBitmap(bitmap, imageView, width);

@@ -16,7 +16,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.common.android.library_common.R;
-import com.common.android.library_common.util.DialogHelper;
+import com.common.android.library_common.util.DialogUtil;
 import com.common.android.library_common.util.ToastUtil;
 import com.common.android.library_common.util_ui.AC_ContainFGBase;
 import com.common.android.library_common.util_ui.PermissionListener;
@@ -52,7 +52,7 @@ public class FG_PhotoSelectBase extends FG_BtBase implements
                 R.layout.headselect, null);
         // Each call replaces photoDialog, and the take/pick methods dismiss whichever dialog is
         // stored there.
-        photoDialog = DialogHelper.getInstance(getActivity()).createDialog(null, null, null, null,
+        photoDialog = DialogUtil.with(getActivity()).createDialog(null, null, null, null,
                 null, view, null, null);
 
         photoDialog.show();
@@ -203,7 +203,7 @@ public class FG_PhotoSelectBase extends FG_BtBase implements
     public void showCropPhotoDialog() {
         View view = getActivity().getLayoutInflater().inflate(
                 R.layout.headselect, null);
-        photoDialog = DialogHelper.getInstance(getActivity()).createDialog(null, null, null, null,
+        photoDialog = DialogUtil.with(getActivity()).createDialog(null, null, null, null,
                 null, view, null, null);
         photoDialog.show();
         LinearLayout cameraView = (LinearLayout) view

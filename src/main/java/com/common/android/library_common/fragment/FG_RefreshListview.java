@@ -44,7 +44,7 @@ public abstract class FG_RefreshListview<T> extends FG_BtBase implements
 	TextView tv_nothing_desc;
 
 
-	protected ItemAdapter adapter;
+	protected ItemAdapter<T> adapter;
 	protected List<T> items = new ArrayList<T>();
 	protected String title2;
 	protected int page = 1;

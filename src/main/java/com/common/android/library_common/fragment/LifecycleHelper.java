@@ -2,25 +2,25 @@ package com.common.android.library_common.fragment;
 
 import android.content.Context;
 
-import com.common.android.library_common.lifecycle.LifecycleEvent;
-import com.common.android.library_common.lifecycle.LifecycleListener;
-import com.common.android.library_common.lifecycle.LifecycleManager;
+import com.common.android.library_common.net.HttpCallback;
+import com.common.android.library_common.net.LifecycleEvent;
+import com.common.android.library_common.net.RequestManager;
 
-import j.c_2;
+import rx.Observable;
 
 public class LifecycleHelper {
-	protected static void observeLifecycle(Context context, c_2 disposable,
-                                           LifecycleListener lifecycle, boolean composite,
-                                           j.u.c_2<LifecycleEvent> lifecycleSubject) {
+	protected static void observeLifecycle(Context context, Observable disposable,
+                                           HttpCallback lifecycle, boolean composite,
+                                           rx.subjects.BehaviorSubject<LifecycleEvent> lifecycleSubject) {
 		// without a subject from the caller, use one that is already resumed
 		if (lifecycleSubject == null) {
 			// The replacement goes only to the local parameter; nothing is handed back to the
 			// caller, and the subscription starts as if the caller were already resumed.
-			lifecycleSubject = j.u.c_2.M();
+			lifecycleSubject = rx.subjects.BehaviorSubject.create();
 			lifecycleSubject.onNext(LifecycleEvent.RESUME);
 		}
 
-		LifecycleManager.getInstance().subscribe(context, disposable, lifecycle, composite,
+		RequestManager.getInstance().request(context, disposable, lifecycle, composite,
                 lifecycleSubject);
 	}
 }

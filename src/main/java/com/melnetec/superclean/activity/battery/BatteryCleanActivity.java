@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.common.android.library_common.f.Logger;
+import com.common.android.library_common.log.Logger;
 import com.common.android.library_common.util.DebugLog;
 import com.common.android.library_common.util.PrefsHelper;
 import com.melnetec.superclean.R;
@@ -117,7 +117,7 @@ public class BatteryCleanActivity extends BaseActivity {
         // Uses the same stored count as the battery notification text, so both show the same
         // number. The default is 5.
         int num = preferences.getInt("save_power_app_num", 5);
-        DebugLog.debug("getPackageInfo-- num =" + num);
+        DebugLog.log("getPackageInfo-- num =" + num);
 
         PackageManager packageManager = getPackageManager();
         List<PackageInfo> allPackages = packageManager.getInstalledPackages(0);
@@ -139,14 +139,14 @@ public class BatteryCleanActivity extends BaseActivity {
 
         rollImageView.setAppList(sleepAppList, packageManager);
         tvAppCount.setText("0");
-        tvSleepApp.setText("正在休眠应用减少耗电 0/" + num);
+        tvSleepApp.setText("正在休眠应用减少耗电 0/" + sleepAppList.size());
 
         rollImageView.setOnAppCountChange(new AutoVerRollImageView.OnAppCountChangeListener() {
 
             @Override
             public void onCountChange(int count) {
-                // Progress text uses sleepAppList.size(), not num, so the denominator matches the
-                // real list when it came up short.
+                // Progress text uses sleepAppList.size(), as the start text does, so the
+                // denominator matches the real list when it came up short.
                 if (isActive()) {
                     if (tvSleepApp != null) {
                         tvSleepApp.setText("正在休眠应用减少耗电 " + count + "/" + sleepAppList.size());
@@ -154,15 +154,15 @@ public class BatteryCleanActivity extends BaseActivity {
                     if (tvAppCount != null) {
                         tvAppCount.setText(String.valueOf(count));
                     }
-                    // Completion is reached only when the count equals the list size. With an
-                    // empty list this depends on whether the view ever reports 0.
+                    // Completion is reached when the count equals the list size; the view
+                    // reports 0 once for an empty list.
                     if (count == sleepAppList.size()) {
                         if (rotationAnimator != null) {
                             rotationAnimator.cancel();
                         }
                         preferences.put("save_battery_more_time", DateStringUtils.getCurrentTimeString());
 
-                        EventBus.getDefault().c(new ET_Clean(600));
+                        EventBus.getDefault().post(new ET_Clean(600));
                         cleanFinished = true;
                         // If the ad result has not arrived yet, onEventShowAD opens the page later
                         // because cleanFinished is now true.

@@ -59,7 +59,7 @@ public class BatteryScanActivity extends BaseActivity {
             // Increments the count that calculateDelay caps at 3 per day.
             preferences.put("notification_battery_show_times", preferences.getInt("notification_battery_show_times", 0) + 1);
         }
-        CleanPrefs.saveLastScanTime(this, System.currentTimeMillis());
+        CleanPrefs.setBatteryCleanTime(this, System.currentTimeMillis());
         AdCacheManager.getInstance().loadFullVideoAd(this, "fv1001");
         AdCacheManager.getInstance().preloadNativeExpressAd(this, "l301");
         ImageAnimUtils.startAnim(ivBg);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.common.android.library_common.fragment.utils.AppSettings;
-import com.common.android.library_common.util.DialogUtils;
+import com.common.android.library_common.util.DialogUtil;
 import com.common.android.library_common.util.PrefsHelper;
 import com.common.android.library_common.util_ui.AC_Base;
 import com.common.android.library_custom_dialog.CustomDialog;
@@ -76,10 +76,10 @@ public class PhoneBoostActivity extends AC_Base {
         try {
             // Any exception while building or showing the dialog is caught below and only printed.
             // In that case back press does nothing.
-            final CustomDialog dialog = DialogUtils.getInstance(this).createDialog(null, null, null, null, null, view, null, null);
+            final CustomDialog dialog = DialogUtil.with(this).createDialog(null, null, null, null, null, view, null, null);
             dialog.setBackCancelable(false);
             dialog.setOutsideCancelable(false);
-            dialog.setRadius(16.0F).show();
+            dialog.setCornerRadius(16.0F).show();
 
             AnalyticsUtils.onEvent("push_to_pass_detail_page_quit");
 
@@ -154,7 +154,7 @@ public class PhoneBoostActivity extends AC_Base {
             AnalyticsUtils.onEvent("notification_bar_push_to_pass_false");
             AnalyticsUtils.onEventByReport("notification_bar_push_to_pass_false");
 
-            AnalyticsUtils.onEventWithValue("phone_to_speed_up","常驻通知栏一键加速");
+            AnalyticsUtils.onEventWithLabel("phone_to_speed_up","常驻通知栏一键加速");
         }
 
         AnalyticsUtils.onEvent("push_to_pass_detection_animation");
@@ -218,11 +218,11 @@ public class PhoneBoostActivity extends AC_Base {
 
                 // 通知栏总的显示次数增加， 以及 通知栏最后的显示时间
                 PrefsHelper prefsHelper = new PrefsHelper(this);
-                prefsHelper.a("notification_boost_last_show_time",Long.valueOf(System.currentTimeMillis()));
+                prefsHelper.put("notification_boost_last_show_time",Long.valueOf(System.currentTimeMillis()));
                 // Read-modify-write of the show counter. For example, a stored value of 2 becomes
                 // 3, and a missing value becomes 1.
-                int showTimes = prefsHelper.a("notification_boost_show_times",0);
-                prefsHelper.a("notification_boost_show_times",Integer.valueOf(showTimes + 1));
+                int showTimes = prefsHelper.getInt("notification_boost_show_times",0);
+                prefsHelper.put("notification_boost_show_times",Integer.valueOf(showTimes + 1));
 
             }
 

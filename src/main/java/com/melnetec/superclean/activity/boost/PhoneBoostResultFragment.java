@@ -48,15 +48,15 @@ public class PhoneBoostResultFragment extends FG_Tab {
         // The second ImmersionBar call below sets the status bar to the same green the scan
         // gradient starts from.
         ImmersionBar.with(getActivity())
-                .i(ContextCompat.getColor(getActivity(),R.color.white))
-                .h(true)
-                .l();
+                .navigationBarColorInt(ContextCompat.getColor(getActivity(),R.color.white))
+                .statusBarDarkFont(true)
+                .init();
 
         // 状态栏
         ImmersionBar.with(getActivity())
-                .m(0xFF00C459)
-                .h(true)
-                .l();
+                .statusBarColorInt(0xFF00C459)
+                .statusBarDarkFont(true)
+                .init();
 
         // Both values were written by PhoneBoostingFragment.onCleanFinished. If the running-app
         // data was null there, these show whatever was stored earlier.
@@ -78,8 +78,8 @@ public class PhoneBoostResultFragment extends FG_Tab {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        View view = inflateView(R.layout.fragment_phone_boost_result, container);
-        return setupView(view,"");
+        View view = bindView(R.layout.fragment_phone_boost_result, container);
+        return setContentView(view,"");
     }
 
     @OnClick(R.id.iv_back)

@@ -86,15 +86,15 @@ public class PhoneBoostScanFragment extends BaseFragment {
 
         // The duration matches percentAnimator's 2200 ms so the bar colour and the count finish
         // together.
-        gvGradientView.start(2200, 0xFF00C459, 0, -168100, new GradienteView.GradientListener() {
+        gvGradientView.startGradient(2200, 0xFF00C459, 0, -168100, new GradienteView.GradientListener() {
             @Override
             public void onColorChanged(int currentColor) {
 
                 if (isActivityAlive()) {
                     ImmersionBar.with(PhoneBoostScanFragment.this.getActivity())
-                            .b(currentColor)
-                            .h(true)
-                            .l();
+                            .barColorInt(currentColor)
+                            .statusBarDarkFont(true)
+                            .init();
                 }
             }
         });
@@ -103,7 +103,7 @@ public class PhoneBoostScanFragment extends BaseFragment {
         mLottieView.setImageAssetsFolder("images");
         mLottieView.setAnimation("speed.json");
         mLottieView.setRepeatCount(ValueAnimator.INFINITE);
-        mLottieView.h();
+        mLottieView.playAnimation();
 
         // extra
         if (getArguments() != null) {
@@ -113,7 +113,7 @@ public class PhoneBoostScanFragment extends BaseFragment {
         // New users skip the ad entirely, so onAnimationEnd goes straight to the app list for
         // them.
         if (!isNewUser) {
-            AdCacheManager.getInstance().loadAd(getActivity(), "fv901");
+            AdCacheManager.getInstance().loadFullVideoAd(getActivity(), "fv901");
         }
 
         percentAnimator = ValueAnimator.ofInt(0, targetPercent);
@@ -199,10 +199,10 @@ public class PhoneBoostScanFragment extends BaseFragment {
     }
 
     private void showRewardAd() {
-        AdCacheManager.getInstance().showAd(getActivity(),"fv901",
+        AdCacheManager.getInstance().showFullVideoAd(getActivity(),"fv901",
                 new AdCacheManager.AdRewardCallback() {
                     @Override
-                    public void onComplete(boolean isAdLoaded) {
+                    public void onResult(boolean isAdLoaded) {
 
                         showRunningApps();
                     }
@@ -216,7 +216,7 @@ public class PhoneBoostScanFragment extends BaseFragment {
             percentAnimator.cancel();
         }
         if (mLottieView != null) {
-            mLottieView.a();
+            mLottieView.cancelAnimation();
         }
         super.onDestroyView();
     }
@@ -246,8 +246,8 @@ public class PhoneBoostScanFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
 
-        if (mLottieView != null && mLottieView.e()) {
-            mLottieView.g();
+        if (mLottieView != null && mLottieView.isAnimating()) {
+            mLottieView.pauseAnimation();
         }
         if (percentAnimator != null && percentAnimator.isRunning()) {
             percentAnimator.pause();
@@ -260,8 +260,8 @@ public class PhoneBoostScanFragment extends BaseFragment {
         super.onResume();
         try {
             // isShown stops playback from resuming after showRunningApps has hidden the view.
-            if (mLottieView != null && mLottieView.isShown() && !mLottieView.e()) {
-                mLottieView.l();
+            if (mLottieView != null && mLottieView.isShown() && !mLottieView.isAnimating()) {
+                mLottieView.resumeAnimation();
             }
 
             if (percentAnimator != null && percentAnimator.isPaused()) {

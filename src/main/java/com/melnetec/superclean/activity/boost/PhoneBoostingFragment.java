@@ -18,7 +18,7 @@ import butterknife.BindView;
 import com.common.android.library_common.fragment.utils.AppSettings;
 import com.common.android.library_common.log.Logger;
 import com.common.android.library_common.util.PrefsHelper;
-import com.common.android.library_common.util.display.DisplayUtil;
+import com.common.android.library_common.util.DensityUtils;
 import com.melnetec.superclean.R;
 import com.melnetec.superclean.activity.ad.AdEventListener;
 import com.melnetec.superclean.activity.result.ResultActivity;
@@ -86,9 +86,9 @@ public class PhoneBoostingFragment extends BaseFragment {
     public void startSpeedUpAnimation() {
 
         ImmersionBar.with(getActivity())
-                .w()
-                .h(false)
-                .l();
+                .transparentStatusBar()
+                .statusBarDarkFont(false)
+                .init();
 
         // 背景转动 图标跳动
         ObjectAnimator animator = ObjectAnimator.ofFloat(mIvProgress, "rotation", 0, 720);
@@ -104,8 +104,8 @@ public class PhoneBoostingFragment extends BaseFragment {
 
         // Starts loading "fv903", which is shown after cleaning. The result arrives through
         // onEventShowAD.
-        AdCacheManager.getInstance().loadAd(getActivity(), "fv903");
-        AdCacheManager.getInstance().preloadAd(getActivity(), "l301");
+        AdCacheManager.getInstance().loadFullVideoAd(getActivity(), "fv903");
+        AdCacheManager.getInstance().preloadNativeExpressAd(getActivity(), "l301");
 
         RunningAppData runningAppData = AppDataManager.getInstance().getRunningAppData();
         if (runningAppData != null) {
@@ -123,7 +123,7 @@ public class PhoneBoostingFragment extends BaseFragment {
                     final ImageView appIcon = new ImageView(getActivity());
                     appIcon.setImageDrawable(appInfo.getIcon());
                     // Icons are 32 dp, converted to pixels with the screen density.
-                    int size = (int) (32 * DisplayUtil.getDensity((Context) getActivity()));
+                    int size = (int) (32 * DensityUtils.getDensity((Context) getActivity()));
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                     appIcon.setLayoutParams(params);
                     mFrameLayout.addView(appIcon);
@@ -211,7 +211,7 @@ public class PhoneBoostingFragment extends BaseFragment {
 
                             // 清理完成之后 设置该开关打开
                             new PrefsHelper(getActivity() ,"sugarBean")
-                                    .a("AGREE_LOAD_AD_FLAG",Boolean.valueOf(true));
+                                    .put("AGREE_LOAD_AD_FLAG",Boolean.valueOf(true));
                         }
                     }
                 });
@@ -258,10 +258,10 @@ public class PhoneBoostingFragment extends BaseFragment {
 
     private void showRewardAd() {
 
-        AdCacheManager.getInstance().showAd(getActivity(),"fv903",
+        AdCacheManager.getInstance().showFullVideoAd(getActivity(),"fv903",
                 new AdCacheManager.AdRewardCallback() {
                     @Override
-                    public void onComplete(boolean isAdLoaded) {
+                    public void onResult(boolean isAdLoaded) {
                         openResultActivity();
                     }
                 });
@@ -282,7 +282,7 @@ public class PhoneBoostingFragment extends BaseFragment {
         // after detach.
         getActivity().finish();
 
-        new PrefsHelper(getActivity(),"USER_INFO").a(AppSettings.isNewUserLoadAdKey,Boolean.valueOf(true));
+        new PrefsHelper(getActivity(),"USER_INFO").put(AppSettings.isNewUserLoadAdKey,Boolean.valueOf(true));
     }
 
 

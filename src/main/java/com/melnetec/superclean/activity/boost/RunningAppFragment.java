@@ -68,10 +68,10 @@ public class RunningAppFragment extends BaseFragment {
 
     public void setupContent() {
         ImmersionBar
-                .j(getActivity())
-                .i(ContextCompat.getColor(getActivity(),R.color.white))
-                .h(true)
-                .l();
+                .with(getActivity())
+                .navigationBarColorInt(ContextCompat.getColor(getActivity(),R.color.white))
+                .statusBarDarkFont(true)
+                .init();
         // If there is no data or no app list, adapter stays null, and any boost attempt only shows
         // the "select apps" toast.
         appData = AppDataManager.getInstance().getRunningAppData();

@@ -83,8 +83,8 @@ public class PhoneCleanActivity extends AC_Base {
 
         // Leaving without a main activity behind would close the app, so the main screen is opened
         // instead and no dialog is shown.
-        if (!ActivityUtils.isMainActivityAlive(this)){
-            ActivityUtils.openMainActivity(this);
+        if (!ActivityUtils.isMainActivityRunning(this)){
+            ActivityUtils.backToMain(this);
             return;
         }
 
@@ -114,7 +114,7 @@ public class PhoneCleanActivity extends AC_Base {
                     case R.id.tv_cancel:
                         AnalyticsUtils.onEvent("one_click_clear_detail_page_confirm_quit");
                         if (fromNotification){
-                            ActivityUtils.backToMainActivity(this);
+                            ActivityUtils.backToMain(this);
                         } else {
                             PhoneCleanActivity.this.finish();
                         }
@@ -170,7 +170,7 @@ public class PhoneCleanActivity extends AC_Base {
             if(fromNotification) {
                 AnalyticsUtils.onEvent("notification_bar_a_key_to_clean_false");
                 AnalyticsUtils.onEventByReport("notification_bar_a_key_to_clean_false");
-                AnalyticsUtils.onEventWithValue("phone_clean", "常驻通知栏一键清理");
+                AnalyticsUtils.onEventWithLabel("phone_clean", "常驻通知栏一键清理");
             }
         }
         // Read before the branch below, because direct cleaning uses the stored pending size.

@@ -36,7 +36,7 @@ public class PhoneCleanResultFragment extends FG_Tab {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        return wrapContentView(inflateLayout(R.layout.fragment_phone_clean_result, container), "");
+        return setContentView(bindView(R.layout.fragment_phone_clean_result, container), "");
     }
 
 
@@ -56,15 +56,15 @@ public class PhoneCleanResultFragment extends FG_Tab {
         if (getArguments() != null) cleanSize = getArguments().getLong(ARG_CLEAN_SIZE, 0);
 
         ImmersionBar
-                .j(getActivity())
-                .i(ContextCompat.getColor(getActivity(),R.color.white))
-                .h(true)
-                .l();
+                .with(getActivity())
+                .navigationBarColorInt(ContextCompat.getColor(getActivity(),R.color.white))
+                .statusBarDarkFont(true)
+                .init();
         ImmersionBar
-                .j(getActivity())
-                .m(0xFF00C459)
-                .h(true)
-                .l();
+                .with(getActivity())
+                .statusBarColorInt(0xFF00C459)
+                .statusBarDarkFont(true)
+                .init();
 
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         String box = FileSizeFormatter.formatSize(getActivity(), cleanSize);

@@ -20,7 +20,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import net.common.util.LifecycleChecks;
+import net.common.lifecycle.LifecycleChecker;
 
 /**
  * Runs a 3-second fake scan while the l301 ad loads. It moves to the rubbish list once both have
@@ -63,15 +63,15 @@ public class PhoneCleanScanFragment extends BaseFragment {
     protected void initViews() {
 
         ImmersionBar
-                .j(getActivity())
-                .m(ContextCompat.getColor(getActivity(),R.color.main_color))
-                .i(ContextCompat.getColor(getActivity(),R.color.white))
-                .h(true)
-                .l();
+                .with(getActivity())
+                .statusBarColorInt(ContextCompat.getColor(getActivity(),R.color.main_color))
+                .navigationBarColorInt(ContextCompat.getColor(getActivity(),R.color.white))
+                .statusBarDarkFont(true)
+                .init();
 
         // The id must match the ones checked in onEventShowAD, or the screen never leaves the
         // scan.
-        AdCacheManager.getInstance().loadAd(getActivity(), "l301");
+        AdCacheManager.getInstance().loadNativeExpressAd(getActivity(), "l301");
         ImageAnimUtils.startAnim(ivBg);
         startProgressAnimation();
     }
@@ -85,7 +85,7 @@ public class PhoneCleanScanFragment extends BaseFragment {
             public void onAnimationUpdate(ValueAnimator animation) {
                 // Skips frames after the fragment has died, including the final one, so a dead
                 // fragment never navigates.
-                if(!LifecycleChecks.FragmentChecks.isAlive(PhoneCleanScanFragment.this)) return;
+                if(!LifecycleChecker.Companion.isAlive(PhoneCleanScanFragment.this)) return;
 
                 int value = (int) animation.getAnimatedValue();
                 tvProgress.setText(value + "%");

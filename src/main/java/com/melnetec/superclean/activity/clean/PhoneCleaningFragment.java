@@ -173,10 +173,10 @@ public class PhoneCleaningFragment extends BaseFragment {
             AppDataManager.getInstance().regenerateData();
             CleanPrefs.setWaitPhoneCleanSize(getContext(), AppDataManager.getInstance().getTotalSize());
             // 通知首页刷新数据
-            EventBus.getDefault().c(new ET_Clean(604));
+            EventBus.getDefault().post(new ET_Clean(604));
             //如果本次包含内存加速，则再通知一次首页
             if (CleanPrefs.isPhoneBoostClean(getContext())) {
-                EventBus.getDefault().c(new ET_Clean(602));
+                EventBus.getDefault().post(new ET_Clean(602));
             }
             // Auto-unboxing needs adShown to be non-null. That holds because this path is reached
             // only from playCompleteAnimation, which runs only after an ad event has set it.
@@ -244,7 +244,7 @@ public class PhoneCleaningFragment extends BaseFragment {
 
         // Starts the status bar in the same colour as the initial background so the screen looks
         // uniform.
-        ImmersionBar.j(getActivity()).b(ContextCompat.getColor(getActivity(), R.color.color_20)).h(true).l();
+        ImmersionBar.with(getActivity()).barColorInt(ContextCompat.getColor(getActivity(), R.color.color_20)).statusBarDarkFont(true).init();
 
         // Ad loading starts together with the three-second animation. Its outcome arrives later as
         // the sticky ET_ADShow event.
@@ -256,7 +256,7 @@ public class PhoneCleaningFragment extends BaseFragment {
         lottie_layer_name.setImageAssetsFolder("images");
         lottie_layer_name.setAnimation("clean.json");
         lottie_layer_name.setRepeatCount(ValueAnimator.INFINITE);
-        lottie_layer_name.h();
+        lottie_layer_name.playAnimation();
         // The worker thread only posts the animator setup back to the UI thread, after checking
         // that the host activity is still alive. Animators and views must be touched on the main
         // thread.
@@ -349,7 +349,7 @@ public class PhoneCleaningFragment extends BaseFragment {
             percentAnimator.cancel();
         }
         if (lottie_layer_name != null) {
-            lottie_layer_name.a();
+            lottie_layer_name.cancelAnimation();
         }
         if (iconAnimator != null) {
             iconAnimator.cancel();
@@ -376,15 +376,15 @@ public class PhoneCleaningFragment extends BaseFragment {
         if (fraction < 0.3f) {
             color = FileSizeFormatter.blendColor(fraction, getResources().getColor(R.color.color_00C459), getResources().getColor(R.color.clean_yellow_1));
             mFlRoot.setBackgroundColor(color);
-            ImmersionBar.j(getActivity()).b(color).h(true).l();
+            ImmersionBar.with(getActivity()).barColorInt(color).statusBarDarkFont(true).init();
         } else if (fraction >= 0.3f && fraction < 0.6f) {
             color = FileSizeFormatter.blendColor((fraction - 0.3f) / 0.3f, getResources().getColor(R.color.clean_yellow_1), getResources().getColor(R.color.clean_yellow_2));
             mFlRoot.setBackgroundColor(color);
-            ImmersionBar.j(getActivity()).b(color).h(true).l();
+            ImmersionBar.with(getActivity()).barColorInt(color).statusBarDarkFont(true).init();
         } else {
             color = FileSizeFormatter.blendColor((fraction - 0.6f) / 0.4f, getResources().getColor(R.color.clean_yellow_2), getResources().getColor(R.color.clean_red));
             mFlRoot.setBackgroundColor(color);
-            ImmersionBar.j(getActivity()).b(color).h(true).l();
+            ImmersionBar.with(getActivity()).barColorInt(color).statusBarDarkFont(true).init();
         }
     }
 
@@ -392,8 +392,8 @@ public class PhoneCleaningFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (lottie_layer_name != null && lottie_layer_name.e()) {
-            lottie_layer_name.g();
+        if (lottie_layer_name != null && lottie_layer_name.isAnimating()) {
+            lottie_layer_name.pauseAnimation();
         }
         // Pauses rather than cancels, so onResume can continue from the same point.
         if (percentAnimator != null && percentAnimator.isRunning()) {
@@ -414,8 +414,8 @@ public class PhoneCleaningFragment extends BaseFragment {
         // from resuming.
         try {
             if (lottie_layer_name != null && lottie_layer_name.isShown()) {
-                if (!lottie_layer_name.e()) {
-                    lottie_layer_name.l();
+                if (!lottie_layer_name.isAnimating()) {
+                    lottie_layer_name.resumeAnimation();
                 }
             }
         } catch (Exception e) {

@@ -19,7 +19,7 @@ import com.common.android.library_common.fragment.customview.PinnedHeaderExpanda
 import com.common.android.library_common.fragment.tab.FG_Tab;
 import com.common.android.library_common.util.ToastUtil;
 import com.common.android.library_common.util_ui.AC_ContainFGBase;
-import com.common.android.library_common.util_ui.OnKeyDownListener;
+import com.common.android.library_common.util_ui.KeyDownListener;
 import com.melnetec.superclean.R;
 import com.melnetec.superclean.activity.home.adapter.RublishAdapter;
 import com.melnetec.superclean.base.AppDataManager;
@@ -44,7 +44,7 @@ import java.util.List;
 /**
  * 一键清理界面
  */
-public class PhoneRubbishFragment extends FG_Tab implements OnKeyDownListener, PinnedHeaderExpandableListView.OnHeaderUpdateListener ,ExpandableListView.OnGroupClickListener {
+public class PhoneRubbishFragment extends FG_Tab implements KeyDownListener, PinnedHeaderExpandableListView.OnHeaderUpdateListener ,ExpandableListView.OnGroupClickListener {
     /**
      * Built in initListView. It must exist before populateData and the select-size event handler
      * use it.
@@ -82,7 +82,7 @@ public class PhoneRubbishFragment extends FG_Tab implements OnKeyDownListener, P
         // Order matters. initListView creates the adapter and the header and footer views, and
         // populateData and loadAd both depend on them.
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = wrapWithTitle(inflateView(R.layout.fragment_phone_rubbish, container), "");
+        View view = setContentView(bindView(R.layout.fragment_phone_rubbish, container), "");
         initListView();
         populateData();
         loadAd();
@@ -124,14 +124,14 @@ public class PhoneRubbishFragment extends FG_Tab implements OnKeyDownListener, P
      */
     private void populateData() {
         //显示清理按钮
-        EventBus.getDefault().c(new ET_Clean(ET_Clean.TASKID_SHOW_CLEAN_BTN));
+        EventBus.getDefault().post(new ET_Clean(ET_Clean.TASKID_SHOW_CLEAN_BTN));
 
         BN_RublishTitle rublish1 = new BN_RublishTitle();
         rublish1.setTitle("应用垃圾");
         // New copies are appended to the field list, so each call adds to earlier contents rather
         // than replacing them.
         List<BN_AppInfo> cacheList = cacheItems;
-        for (BN_AppInfo cache : AppDataManager.getInstance().getCacheData().mCacheList) {
+        for (BN_AppInfo cache : AppDataManager.getInstance().getCacheAppData().mCacheList) {
             BN_AppInfo cacheInfo = new BN_AppInfo();
             // Every entry starts selected, so by default the whole total is chosen for cleaning.
             cacheInfo.setSelected(true);
@@ -188,11 +188,11 @@ public class PhoneRubbishFragment extends FG_Tab implements OnKeyDownListener, P
         }
         // Posted after the lists are set, so the handler computes sizes from the populated
         // adapter.
-        EventBus.getDefault().c(new ET_Clean(ET_Clean.TASKID_REFRESH_SELECT_SIZE));
+        EventBus.getDefault().post(new ET_Clean(ET_Clean.TASKID_REFRESH_SELECT_SIZE));
     }
 
     private void initListView() {
-        ImmersionBar.j(getActivity()).l(R.color.clean_red).h(true).l();
+        ImmersionBar.with(getActivity()).statusBarColor(R.color.clean_red).statusBarDarkFont(true).init();
 
         mLvRublish.setGroupIndicator(null);
         headerAdView = LayoutInflater.from(getContext()).inflate(R.layout.item_ad_inside_layout, null);
@@ -297,7 +297,7 @@ public class PhoneRubbishFragment extends FG_Tab implements OnKeyDownListener, P
                 AnalyticsUtils.onEventByReport("one_click_clear_detail_page_click_clean");
                 if (selectedSize > 0) {
                     //清除selectedList里的数据
-                    AppDataManager.getInstance().getCacheData().mCacheList.removeAll(selectedCacheList);
+                    AppDataManager.getInstance().getCacheAppData().mCacheList.removeAll(selectedCacheList);
                     long cacheSize = 0;
                     for (BN_AppInfo cache : selectedCacheList) {
                         cacheSize = cacheSize + cache.cacheSize;
@@ -306,7 +306,7 @@ public class PhoneRubbishFragment extends FG_Tab implements OnKeyDownListener, P
                     for (BN_AppInfo better : selectedMemoryList) {
                         memory += better.memorySize;
                     }
-                    AppDataManager.getInstance().getCacheData().mCleanSize = cacheSize;
+                    AppDataManager.getInstance().getCacheAppData().mCleanSize = cacheSize;
                     AppDataManager.getInstance().getRunningAppData().mCleanMemorySize = memory;
                     //获取手机当前应用总内存百分比
                     float percent = AppDataManager.getInstance().getRunningAppData().mMemoryPercent;

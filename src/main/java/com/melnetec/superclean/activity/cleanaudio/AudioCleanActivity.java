@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.common.android.library_common.util.DebugLog;
-import com.common.android.library_common.utils.DialogUtil;
+import com.common.android.library_common.util.DialogUtil;
 import com.common.android.library_common.util.ToastUtil;
 import com.common.android.library_custom_dialog.CustomDialog;
 import com.melnetec.superclean.R;
@@ -116,14 +116,14 @@ public class AudioCleanActivity extends BaseActivity {
         // If creating or showing the dialog throws, the field keeps its previous value (null on
         // first use), and the click listeners set below would then dismiss that value.
         try {
-            dialog = DialogUtil.getInstance(AudioCleanActivity.this).createDialog(null,
+            dialog = DialogUtil.with(AudioCleanActivity.this).createDialog(null,
                     null,
                     null, null, null,
                     dealView,
                     null, null);
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
-            dialog.setHorizontalMargin(20.0F).show();
+            dialog.setCornerRadius(20.0F).show();
             AnalyticsUtils.onEvent("audio_detail_page_delete_dialog");
         } catch (Exception e) {
             e.printStackTrace();

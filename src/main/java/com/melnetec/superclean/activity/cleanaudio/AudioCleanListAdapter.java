@@ -45,13 +45,13 @@ public class AudioCleanListAdapter extends BaseRecyAdapter<AudioFileBean> {
     @Override
     protected void bindItem(BaseViewHolder holder, final AudioFileBean bean, final int position) {
         holder.setText(R.id.tv_name, bean.getName());
-        holder.setText(R.id.tv_date, DateFormatter.format(bean.getCreateTime(), DateFormatter.DATE_FORMAT));
+        holder.setText(R.id.tv_date, DateFormatter.format(bean.getCreateTime(), DateFormatter.PATTERN_DATE));
         holder.setText(R.id.tv_size, FileSizeFormatter.formatSize(context2, bean.getSize()));
-        // The row's state is set before the listener is attached; otherwise a recycled holder
-        // would report its old listener with the new state and flip the wrong bean.
-        holder.setChecked(R.id.check_box, bean.isCheck());
-
         CheckBox checkbox = (CheckBox) holder.getView(R.id.check_box);
+        // The old listener is dropped before the row's state is set; otherwise a recycled holder
+        // would report its old listener with the new state and flip the wrong bean.
+        checkbox.setOnCheckedChangeListener(null);
+        holder.setChecked(R.id.check_box, bean.isCheck());
 
         // A new listener replaces the previous one on every bind, which ties a recycled check box
         // to the current bean only.

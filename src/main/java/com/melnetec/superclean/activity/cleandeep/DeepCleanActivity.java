@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.common.android.library_common.fragment.customview.PinnedHeaderExpandableListView;
 import com.common.android.library_common.fragment.utils.AppSettings;
 import com.common.android.library_common.util.DebugLog;
-import com.common.android.library_common.util.DialogHelper;
+import com.common.android.library_common.util.DialogUtil;
 import com.common.android.library_common.util.ToastUtil;
 import com.common.android.library_custom_dialog.CustomDialog;
 import com.melnetec.superclean.R;
@@ -97,7 +97,7 @@ public class DeepCleanActivity extends BaseActivity {
         try {
             // If dialog creation throws, the listeners below are still attached, but dialog stays
             // as it was, so the button handlers then dismiss whatever dialog it already held.
-            dialog = DialogHelper.getInstance(this).createDialog(null, null, null, null, null,
+            dialog = DialogUtil.with(this).createDialog(null, null, null, null, null,
                     layout, null, null);
             dialog.setBackCancelable(false);
             dialog.setOutsideCancelable(false);
@@ -181,7 +181,7 @@ public class DeepCleanActivity extends BaseActivity {
             Collections.sort(videoFiles, comparator);
             Collections.sort(musicFiles, comparator);
 
-            tv_find_file_size.setText("共发现 " + FileSizeFormatter.format(activity, zipTotalSize + videoTotalSize + musicTotalSize));
+            tv_find_file_size.setText("共发现 " + FileSizeFormatter.formatSize(activity, zipTotalSize + videoTotalSize + musicTotalSize));
 
             BN_RublishTitle zip = new BN_RublishTitle();
             zip.setTitle("压缩包文件");
@@ -241,9 +241,9 @@ public class DeepCleanActivity extends BaseActivity {
     @Override
     protected void initViews() {
         ImmersionBar.with(this)
-                .l(R.color.color_private_hint_end)
-                .h(true)
-                .l();
+                .statusBarColor(R.color.color_private_hint_end)
+                .statusBarDarkFont(true)
+                .init();
 
         // The ad header is added before setAdapter so it sits above the first group.
         lvRubbish.setGroupIndicator(null);
@@ -284,8 +284,8 @@ public class DeepCleanActivity extends BaseActivity {
         View layout = LayoutInflater.from(this).inflate(
                 R.layout.dialog_click_deep_clean_back_hint, null);
         try {
-            CustomDialog dialog = DialogHelper
-                    .getInstance(this)
+            CustomDialog dialog = DialogUtil
+                    .with(this)
                     .createDialog(null, null, null, null, null, layout,
                             null, null);
             dialog.setBackCancelable(false);
@@ -349,7 +349,7 @@ public class DeepCleanActivity extends BaseActivity {
             tv_go_select_tip.setVisibility(View.GONE);
             rl_select_junk.setVisibility(View.VISIBLE);// 展示出已勾选垃圾的大小
 
-            String selectedSizeStr = FileSizeFormatter.format(activity, selectedSize);
+            String selectedSizeStr = FileSizeFormatter.formatSize(activity, selectedSize);
             // Splits the formatted size into number and unit for two text views. GB, MB and KB are
             // tested before the bare B, since every one of them also contains "B".
             if (selectedSizeStr.contains("GB")) {
@@ -369,7 +369,7 @@ public class DeepCleanActivity extends BaseActivity {
                 select_junk.setText(selectedSizeStr);
                 select_junk_unit.setText("B");
             }
-            tv_op_clean.setText("清理" + FileSizeFormatter.format(activity, selectedSize));
+            tv_op_clean.setText("清理" + FileSizeFormatter.formatSize(activity, selectedSize));
         } else {
             iv_go_select_tip.setVisibility(View.VISIBLE);
             tv_go_select_tip.setVisibility(View.VISIBLE);

@@ -72,9 +72,10 @@ public class DeepCleanAdapter extends BaseExpandableListAdapter {
 
         long fileSize = bean.getFileSize();
         childViewHolder.sizeText.setText(FileSizeFormatter.formatSize(context, fileSize));
+        // Row views are recycled: the previous row's listener is removed before the check state is
+        // set, so setChecked cannot flip that row's bean; then a new listener captures this row's.
+        childViewHolder.checkBox.setOnCheckedChangeListener(null);
         childViewHolder.checkBox.setChecked(bean.isSelected());
-        // Row views are recycled, so a new listener is set on every bind. It captures the bean for
-        // this row.
         childViewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -84,7 +84,7 @@ public class DeepCleanAnimActivity extends BaseActivity {
                 // The value is cut to a whole percent before scaling; e.g. totalSize 200 MB with
                 // value 37.8 shows 74 MB.
                 long max = (totalSize * (long) value) / 100;
-                tvProgress.setText(FileSizeFormatter.format(activity, max));
+                tvProgress.setText(FileSizeFormatter.formatSize(activity, max));
 
                 // Only the final frame reaches exactly 0; if the ad result is still unknown here,
                 // onEventShowAD navigates later.
@@ -132,16 +132,16 @@ public class DeepCleanAnimActivity extends BaseActivity {
         selectedFiles = intent.getParcelableArrayListExtra("list");
         gradientView.startGradient(2000, 0, 0, 0, new GradienteView.GradientListener() {
             @Override
-            public void onGradientChanged(int color) {
+            public void onColorChanged(int color) {
                 ImmersionBar.with(DeepCleanAnimActivity.this)
-                        .m(color)
-                        .h(true)
-                        .l();
+                        .statusBarColorInt(color)
+                        .statusBarDarkFont(true)
+                        .init();
             }
         });
         AdCacheManager.getInstance().loadFullVideoAd(this, "fv1902");
         AdCacheManager.getInstance().preloadNativeExpressAd(this, "l301");
-        ImageAnimUtils.playAnim(ivAnim);
+        ImageAnimUtils.startAnim(ivAnim);
         startProgressAnimation();
         // Deletion runs on the main thread after the animation has started; return values of
         // delete are ignored, so the size shown on the result screen is the selected size, not the

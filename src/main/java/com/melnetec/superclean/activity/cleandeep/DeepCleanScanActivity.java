@@ -23,7 +23,7 @@ import com.melnetec.superclean.utils.AnalyticsUtils;
 import com.melnetec.superclean.utils.FileTypeChecker;
 import com.melnetec.superclean.utils.ImageAnimUtils;
 
-import net.common.utils.activity.ActivityChecker;
+import net.common.lifecycle.LifecycleChecker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -149,7 +149,7 @@ public class DeepCleanScanActivity extends BaseActivity {
             super.onProgressUpdate(values);
             // Progress can arrive after the activity is closed, so text is only set while it is
             // alive.
-            if (!ActivityChecker.isActivityAlive(DeepCleanScanActivity.this)) {
+            if (!LifecycleChecker.Companion.isAlive(DeepCleanScanActivity.this)) {
                 return;
             }
             if (TextUtils.isEmpty(values[0])) {

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.common.android.library_common.util.DebugLog;
-import com.common.android.library_common.util.DialogFactory;
+import com.common.android.library_common.util.DialogUtil;
 import com.common.android.library_common.util.ToastUtil;
 import com.common.android.library_custom_dialog.CustomDialog;
 import com.melnetec.superclean.R;
@@ -47,8 +47,8 @@ public class PictureCleanActivity extends BaseActivity {
     private List<PictureFileBean> pictures;
     private PictureCleanAdapter adapter;
     /**
-     * Sum of the SIZE column over every cursor row, including rows whose file is missing. It is
-     * shown as the selection size when everything is selected.
+     * Sum of the sizes of the listed pictures. It is shown as the selection size when everything
+     * is selected.
      */
     private long totalSize;
     private long selectedSize;
@@ -98,11 +98,12 @@ public class PictureCleanActivity extends BaseActivity {
             if (next.isCheck()) {
                 File file = new File(next.getPath());
                 file.delete();
+                totalSize -= next.getSize();
                 iterator.remove();
             }
         }
 
-        ToastUtil.showToast(PictureCleanActivity.this,"删除成功");
+        ToastUtil.show(PictureCleanActivity.this,"删除成功");
         adapter.notifyDataSetChanged();
         // Nothing is checked after deleting, so the button goes back to the bare label. onClick
         // treats that label as "no selection".
@@ -133,7 +134,7 @@ public class PictureCleanActivity extends BaseActivity {
         AdShowHelper.loadBannerAds(this, containers);
 
         try {
-            deleteDialog = DialogFactory.with(this).create(
+            deleteDialog = DialogUtil.with(this).createDialog(
                     null,
                     null,
                     null,
@@ -145,7 +146,7 @@ public class PictureCleanActivity extends BaseActivity {
             // The back key and outside taps cannot close the dialog. Only the two buttons do.
             deleteDialog.setBackCancelable(false);
             deleteDialog.setOutsideCancelable(false);
-            deleteDialog.setMargin(20.0F).show();
+            deleteDialog.setCornerRadius(20.0F).show();
 
             AnalyticsUtils.onEvent("photo_detail_page_delete_dialog");
         } catch (Exception e) {
@@ -194,14 +195,13 @@ public class PictureCleanActivity extends BaseActivity {
             while ( cursor.moveToNext()){
                 filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                 size = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.SIZE));
-                // Added before the existence check, so sizes of missing files still count toward
-                // totalSize.
-                totalSize += size;
                 File file = new File(filePath);
-                // Rows whose file no longer exists on disk are left out of the grid.
+                // Rows whose file no longer exists on disk are left out of the grid and of
+                // totalSize.
                 if (file.exists()) {
                     PictureFileBean imageFileBean1 = new PictureFileBean(filePath, size);
                     pictures.add(imageFileBean1);
+                    totalSize += size;
                 }
             }
 
@@ -238,7 +238,7 @@ public class PictureCleanActivity extends BaseActivity {
             recyclerView.setAdapter(adapter);
             adapter.setListener(new PictureCleanAdapter.ItemCheckListener() {
                 @Override
-                public void onItemCheckChanged(boolean isChecked, long size) {
+                public void onCheckChanged(boolean isChecked, long size) {
                     // Unchecking any single picture clears select-all. Checking pictures never
                     // sets it again.
                     if ( !isChecked && checkBox.isChecked()) {
@@ -318,10 +318,10 @@ public class PictureCleanActivity extends BaseActivity {
                     if (tvDelete.getText().toString().length() > 2) {
                         showDeleteDialog();
                     } else {
-                        ToastUtil.showToast(activity, "请先勾选要清理的文件");
+                        ToastUtil.show(activity, "请先勾选要清理的文件");
                     }
                 } else {
-                    ToastUtil.showToast(PictureCleanActivity.this, "文件已清空");
+                    ToastUtil.show(PictureCleanActivity.this, "文件已清空");
                 }
                 break;
         }

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.common.android.library_common.util.DebugLog;
-import com.common.android.library_common.util.DialogHelper;
+import com.common.android.library_common.util.DialogUtil;
 import com.common.android.library_common.util.ToastUtil;
 import com.common.android.library_custom_dialog.CustomDialog;
 import com.melnetec.superclean.R;
@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * Lists videos from MediaStore in a three-column grid and deletes the checked ones; totalSize
- * covers every video row queried, checkedSize is only reset here.
+ * covers the listed videos, checkedSize is only reset here.
  */
 public class VideoCleanActivity extends BaseActivity {
 
@@ -127,8 +127,8 @@ public class VideoCleanActivity extends BaseActivity {
     }
 
     /**
-     * Checks or unchecks every video; when checking, the label shows totalSize, which also counts
-     * videos skipped while loading, so it can exceed the sum of the listed files.
+     * Checks or unchecks every video; when checking, the label shows totalSize, the size of the
+     * listed files.
      */
     private void selectAll(boolean selectedAll) {
         for (VideoFileBean file : videoFiles) {
@@ -185,8 +185,8 @@ public class VideoCleanActivity extends BaseActivity {
     }
 
     /**
-     * Builds videoFiles once from MediaStore; a video is listed once per thumbnail row whose file
-     * still exists, so one with no thumbnail row is skipped and one with two rows appears twice.
+     * Builds videoFiles once from MediaStore; each video whose file still exists is listed once,
+     * with its first thumbnail row if it has one.
      */
     private void loadVideos() {
 
@@ -200,24 +200,23 @@ public class VideoCleanActivity extends BaseActivity {
                 String path = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
 
                 long videoSize = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.SIZE));
-                // Added before the thumbnail and file-exists checks, so totalSize includes videos
-                // that never reach the list.
-                totalSize += videoSize;
 
                 // videoID comes from the row, so the selection is built by concatenating it with
                 // no selection args.
                 String selection = MediaStore.Video.Thumbnails.VIDEO_ID + "=" + videoID;
                 Cursor thumbCursor = getContentResolver().query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, THUMBNAIL_PROJECTION, selection, null, null);
+                String thumbPath = null;
                 if (thumbCursor != null) {
-                    while (thumbCursor.moveToNext()) {
-                        String thumbPath = thumbCursor.getString(thumbCursor.getColumnIndex(MediaStore.Video.Thumbnails.DATA));
-                        // The existence check tests the video path, not the thumbnail path.
-                        File file = new File(path);
-                        if (file.exists()) {
-                            videoFiles.add(new VideoFileBean(path, videoSize, thumbPath));
-                        }
+                    if (thumbCursor.moveToFirst()) {
+                        thumbPath = thumbCursor.getString(thumbCursor.getColumnIndex(MediaStore.Video.Thumbnails.DATA));
                     }
                     thumbCursor.close();
+                }
+                // The existence check tests the video path, not the thumbnail path.
+                File file = new File(path);
+                if (file.exists()) {
+                    videoFiles.add(new VideoFileBean(path, videoSize, thumbPath));
+                    totalSize += videoSize;
                 }
             }
             cursor.close();
@@ -234,7 +233,7 @@ public class VideoCleanActivity extends BaseActivity {
         // If creating or showing the dialog throws, deleteDialog keeps its old value, possibly
         // null, and the listeners below still dismiss through it.
         try {
-            deleteDialog = DialogHelper.getInstance(this).create(null, null, null,
+            deleteDialog = DialogUtil.with(this).createDialog(null, null, null,
                     null, null, contentView, null, null);
             // Neither touching outside nor pressing back closes the dialog; only the two buttons
             // do.
@@ -275,11 +274,13 @@ public class VideoCleanActivity extends BaseActivity {
             if (fileBean.isCheck()) {
                 File file = new File(fileBean.getPath());
                 file.delete();
+                totalSize -= fileBean.getSize();
                 iterator.remove();
             }
         }
         ToastUtil.show(this, "删除成功");
-        // The delete label and the select-all box are not reset after deleting.
+        // Nothing is checked after deleting, so the label goes back to the bare "删除".
+        tvDelete.setText("删除");
         adapter.notifyDataSetChanged();
 
         // Once the list is empty, the screen is put into the same disabled state initRecyclerView

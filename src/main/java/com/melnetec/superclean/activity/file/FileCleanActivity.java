@@ -28,11 +28,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.android.library_common.fragment.utils.AppSettings;
 import com.common.android.library_common.util.DebugLog;
-import com.common.android.library_common.util.DensityUtil;
+import com.common.android.library_common.util.DensityUtils;
 import com.common.android.library_common.util_ui.AC_Base;
 import com.common.android.library_common.util_ui.AC_ContainFGBase;
 import com.melnetec.superclean.R;
-import com.melnetec.superclean.activity.callback.AdLoadCallback;
+import com.melnetec.superclean.activity.ad.AdLoadCallback;
 import com.melnetec.superclean.activity.home.FG_CleanResult;
 import com.melnetec.superclean.base.AppDataManager;
 import com.melnetec.superclean.bean.FileItem;
@@ -40,12 +40,12 @@ import com.melnetec.superclean.bean.FileType;
 import com.melnetec.superclean.utils.FileTypeManager;
 import com.melnetec.superclean.utils.PageNavigator;
 import com.gyf.immersionbar.ImmersionBar;
-import com.qb.adsdk.r;
+import com.qb.adsdk.AdSdk;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import net.lucode.hackware.magicindicator.g.b_2;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 /**
  * Groups external files by document type, shows each type's total size in a grid, and opens a
@@ -61,7 +61,7 @@ public class FileCleanActivity extends AC_Base {
     private RecyclerView recyclerView;
     private ViewGroup emptyView;
     private RelativeLayout adContainer;
-    private r.i_2 nativeAd;
+    private AdSdk.NativeAd nativeAd;
     private FileScanTask scanTask;
 
     public static void start(Activity activity) {
@@ -94,9 +94,9 @@ public class FileCleanActivity extends AC_Base {
         overridePendingTransition(R.anim.page_in_right, R.anim.no_anim);
 
         ImmersionBar.with(activity)
-                .m(0xFF19A9FE)
-                .h(true)
-                .l();
+                .statusBarColorInt(0xFF19A9FE)
+                .statusBarDarkFont(true)
+                .init();
 
         emptyView = (ViewGroup) findViewById(R.id.ll_empty);
         emptyView.setVisibility(View.GONE);
@@ -195,15 +195,15 @@ public class FileCleanActivity extends AC_Base {
         }
         // Ad width in dp is the screen width minus 12dp of margin on each side, e.g. 1080px screen
         // at 3x density gives (1080 - 72) / 3 = 336dp.
-        float width = DensityUtil.px2dp(this, b_2.a(this) - DensityUtil.dp2px(this, 12) * 2);
+        float width = DensityUtils.px2dp(this, UIUtil.getScreenWidth(this) - DensityUtils.dp2px(this, 12) * 2);
         try {
-            r.m().a(this, AppSettings.l110Key, width, 1, new AdLoadCallback() {
+            AdSdk.getInstance().loadNativeAd(this, AppSettings.l110Key, width, 1, new AdLoadCallback() {
                 @Override
-                public void onAdLoaded(List<r.i_2> nativeAd) {
+                public void onAdLoaded(List<AdSdk.NativeAd> nativeAd) {
                     // Only the first returned ad is kept; an empty list makes get(0) throw.
                     FileCleanActivity.this.nativeAd = nativeAd.get(0);
 
-                    FileCleanActivity.this.nativeAd.a(adContainer);
+                    FileCleanActivity.this.nativeAd.render(adContainer);
                 }
             });
         } catch (Exception e) {

@@ -44,20 +44,21 @@ import butterknife.OnClick;
 import com.airbnb.lottie.LottieAnimationView;
 import com.common.android.library_common.fragment.tab.FG_Tab;
 import com.common.android.library_common.util.DebugLog;
-import com.common.android.library_common.utils.DialogHelper;
+import com.common.android.library_common.util.DialogUtil;
 import com.common.android.library_common.util.ToastUtil;
 import com.common.android.library_common.util.PrefsHelper;
-import com.common.android.library_common.utils.screen.ScreenUtils;
+import com.common.android.library_common.util.DensityUtils;
 import com.common.android.library_custom_dialog.CustomDialog;
 import com.melnetec.superclean.R;
 import com.melnetec.superclean.activity.battery.BatteryScanActivity;
 import com.melnetec.superclean.activity.boost.PhoneBoostActivity;
 import com.melnetec.superclean.activity.clean.PhoneCleanActivity;
 import com.melnetec.superclean.activity.cleandeep.DeepCleanScanActivity;
+import com.melnetec.superclean.activity.file.FileCleanActivity;
 import com.melnetec.superclean.activity.netspeed.EnhanceSignalActivity;
 import com.melnetec.superclean.activity.netspeed.NetSpeedCheckActivity;
 import com.melnetec.superclean.activity.result.ResultActivity;
-import com.melnetec.superclean.activity.setting.NotificationActivity;
+import com.melnetec.superclean.activity.notification.NotificationActivity;
 import com.melnetec.superclean.activity.setting.SettingActivity;
 import com.melnetec.superclean.activity.temperature.TemperatureScanActivity;
 import com.melnetec.superclean.activity.wechat.WeChatCleanActivity;
@@ -72,16 +73,18 @@ import com.melnetec.superclean.service.CleanService;
 import com.melnetec.superclean.service.WifiStateReceiver;
 import com.melnetec.superclean.utils.AdCacheManager;
 import com.melnetec.superclean.utils.AdShowHelper;
-import com.melnetec.superclean.utils.AlarmScheduler;
+import com.melnetec.superclean.utils.RefreshScheduler;
 import com.melnetec.superclean.utils.AnalyticsUtils;
 import com.melnetec.superclean.utils.CleanPrefs;
 import com.melnetec.superclean.utils.CleanStatusUtils;
 import com.melnetec.superclean.utils.DateStringUtils;
 import com.melnetec.superclean.utils.ActivityUtils;
 import com.melnetec.superclean.utils.SpanUtils;
+import com.melnetec.superclean.utils.StatusBarUtils;
 import com.melnetec.superclean.utils.TemperatureUtils;
 import com.melnetec.superclean.utils.FileSizeFormatter;
 import com.melnetec.superclean.utils.NetworkUtils;
+import com.common.android.library_common.util.NetworkUtil;
 import com.melnetec.superclean.utils.NotificationHelper;
 import com.melnetec.superclean.utils.WifiUtils;
 import com.melnetec.superclean.utils.WeChatUtils;
@@ -90,8 +93,8 @@ import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.support.KsRecyclerView;
 
-import app.storage.KeyValueStore;
-import app.storage.StorageProvider;
+import config.store.ConfigStore;
+import config.store.KeyValueStore;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -108,7 +111,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 /**
  * Home tab showing the WiFi panel, the battery, RAM, storage and cooling cards, and a feed. The
  * WiFi panel is driven by the wifiState field. Card refreshes are re-triggered by ET_Clean events
- * that carry the same task ids passed to AlarmScheduler.
+ * that carry the same task ids passed to RefreshScheduler.
  */
 public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCallbacks {
 
@@ -253,7 +256,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
     }
 
     private void updateNoticeState() {
-        if (NotificationHelper.isNotificationEnabled(activity)) {
+        if (NotificationHelper.areNotificationsEnabled2(activity)) {
             new_msg_view.setVisibility(View.GONE);
             iv_notice.setVisibility(View.GONE);
             hasNewMessage = false;
@@ -279,8 +282,8 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
         } else {
             // Re-checks 121 s after the last battery save. If the save was 30 s ago, the delay is
             // 121000 - 30000 = 91000 ms, and task 600 then comes back through onEventMainThread.
-            AlarmScheduler.schedule(600, 121 * 1000L
-                    - (System.currentTimeMillis() - CleanPrefs.getBatterySaveTime(activity)));
+            RefreshScheduler.schedule(600, 121 * 1000L
+                    - (System.currentTimeMillis() - CleanPrefs.getBatteryCleanTime(activity)));
             final String extendTimeStr = preferences.getString("save_battery_more_time", "30分钟");
             String infoStr = "延长时间" + extendTimeStr;
             // Highlights only the stored duration at the end. With the default "30分钟", "延长时间30分钟"
@@ -290,7 +293,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
             String highLightTxtColor = "#00C459";
             vptv_battery.setHighlightText(infoStr, highLightStart, highLightEnd, highLightTxtColor);
         }
-        CleanService.update(activity);
+        CleanService.sendRefreshBroadcast(activity);
     }
 
     private void updateRamCard() {
@@ -311,12 +314,12 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
             preferences.put("notification_boost_present_red", Integer.valueOf(percent));
             vptv_clean_ram.setHighlightText(infoStr, highLightStart, highLightEnd, highLightTxtColor);
         } else {
-            AlarmScheduler.schedule(602, 121 * 1000L
-                    - (System.currentTimeMillis() - CleanPrefs.getBoostTime(activity)));
+            RefreshScheduler.schedule(602, 121 * 1000L
+                    - (System.currentTimeMillis() - CleanPrefs.getPhoneBoostCleanTime(activity)));
             // Shows the last red percent minus what the boost freed, with 20 as the starting value
             // when nothing was stored. Stored 75 and boosted 30 give 45.
             final int boostPercent = preferences.getInt("save_phone_boost_percent", 20)
-                    - CleanPrefs.getBoostedPercent(activity);
+                    - CleanPrefs.getPhoneBoostUpPercent(activity);
             String infoStr = "内存占用" + boostPercent + "%";
             final int highLightStart = 4;
             String highLightTxtColor = getString(R.string.color_green);
@@ -324,7 +327,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
             // 4 to 7.
             vptv_clean_ram.setHighlightText(infoStr, highLightStart, highLightStart + String.valueOf(boostPercent).length() + 1, highLightTxtColor);
         }
-        CleanService.update(activity);
+        CleanService.sendRefreshBroadcast(activity);
     }
 
     private void updateRomCard() {
@@ -336,9 +339,9 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
             String highLightTxtColor = getString(R.string.color_red);
             vptv_clean_rom.setHighlightText(infoStr, highLightStart, highLightEnd, highLightTxtColor);
         } else {
-            AlarmScheduler.schedule(604, 121 * 1000L
-                    - (System.currentTimeMillis() - CleanPrefs.getCleanTime(activity)));
-            long cleanSize = CleanPrefs.getCleanedSize(activity);
+            RefreshScheduler.schedule(604, 121 * 1000L
+                    - (System.currentTimeMillis() - CleanPrefs.getPhoneCleanTime(activity)));
+            long cleanSize = CleanPrefs.getTotalCleanRubbish(activity);
             String cleanStr = FileSizeFormatter.formatSize(activity, cleanSize);
             String infoStr = "已清理" + cleanStr;
             final int highLightStart = 3;
@@ -348,7 +351,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
             // "已清理1.2GB" is highlighted from 3 to 8.
             vptv_clean_rom.setHighlightText(infoStr, highLightStart, highLightStart + highLightEnd, highLightTxtColor);
         }
-        CleanService.update(activity);
+        CleanService.sendRefreshBroadcast(activity);
     }
 
     private void loadKsFeedAd() {
@@ -373,8 +376,8 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
                     if (view != null) {
                         ksRecyclerView = (KsRecyclerView) view.findViewById(R.id
                                 .ksad_recycler_view);
-                        ksRecyclerView.setPadding(ScreenUtils.toPixels(activity, getResources()
-                                .getDimension(R.dimen.dp_40)), 0, ScreenUtils.toPixels(activity, getResources()
+                        ksRecyclerView.setPadding(DensityUtils.dp2px(activity, getResources()
+                                .getDimension(R.dimen.dp_40)), 0, DensityUtils.dp2px(activity, getResources()
                                 .getDimension(R.dimen.dp_40)), 0);
                         // Nested scrolling stays off until the outer NestedScrollView reaches its
                         // bottom. The scroll listener then switches it on.
@@ -400,8 +403,8 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
                 // "t2001" ad is preloaded before the password dialog opens, because the dialog's
                 // buttons either drop it or show it.
                 if (!model.getSsid().equals(curConnectWifi)) {
-                    AppDataManager.getInstance().setWifiConnecting(true);
-                    AdCacheManager.getInstance().preload(activity, "t2001");
+                    AppDataManager.getInstance().setEnabled(true);
+                    AdCacheManager.getInstance().loadInterstitialAd(activity, "t2001");
                     showConnectDialog(model);
                 }
             }
@@ -455,7 +458,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
             load_more_con.setVisibility(View.VISIBLE);
             // Scanning starts only once all three checks pass. Results arrive later through
             // onScanResultsAvailable.
-            WifiUtils.INSTANCE.startScan(activity);
+            WifiUtils.INSTANCE.startScan2(activity);
         } else {
             // With WiFi off, the views are left as they are here. The receiver's
             // onWifiEnabledChanged later applies showWifiOff.
@@ -538,7 +541,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
         recyclerView.getLocationOnScreen(location);
         int tempY = 20;
         // Scrolls so the list's top sits just below the status bar, with 20 px of margin.
-        nestscroll.smoothScrollBy(0, location[1] - ScreenUtils.getStatusBarHeight(activity) - tempY);
+        nestscroll.smoothScrollBy(0, location[1] - StatusBarUtils.getStatusBarHeight(activity) - tempY);
     }
 
     /**
@@ -546,7 +549,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
      * see 1 and return early.
      */
     private void handleFirstLaunchFlag() {
-        final KeyValueStore prefs = StorageProvider.Companion.getStore();
+        final KeyValueStore prefs = ConfigStore.Companion.getStore();
         int flag = prefs.getInt("k8037_1", 0);
         if (flag != 0) {
             return;
@@ -569,7 +572,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
     }
 
     private void loadSwitchesFromPrefs() {
-        String sygjStr = FileSizeFormatter.getConfig(MODULE_SWITCH_KEY, PRACTICAL_TOOL_SWITCH_KEY);
+        String sygjStr = FileSizeFormatter.getConfigValue(MODULE_SWITCH_KEY, PRACTICAL_TOOL_SWITCH_KEY);
         // Only the exact value "1" shows a module. A missing, empty or any other value hides it.
         if (TextUtils.isEmpty(sygjStr) || !"1".equals(sygjStr)) {
             practicalToolSl.setVisibility(View.GONE);
@@ -577,14 +580,14 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
             practicalToolSl.setVisibility(View.VISIBLE);
         }
 
-        String qlmkStr = FileSizeFormatter.getConfig(MODULE_SWITCH_KEY, CLEAN_SWITCH_KEY);
+        String qlmkStr = FileSizeFormatter.getConfigValue(MODULE_SWITCH_KEY, CLEAN_SWITCH_KEY);
         if (TextUtils.isEmpty(qlmkStr) || !"1".equals(qlmkStr)) {
             cleanSl.setVisibility(View.GONE);
         } else {
             cleanSl.setVisibility(View.VISIBLE);
         }
 
-        String videoStr = FileSizeFormatter.getConfig(MODULE_SWITCH_KEY, VIDEO_SWITCH_KEY);
+        String videoStr = FileSizeFormatter.getConfigValue(MODULE_SWITCH_KEY, VIDEO_SWITCH_KEY);
         if (TextUtils.isEmpty(videoStr) || !"1".equals(videoStr)) {
             ksVideoLl.setVisibility(View.GONE);
         } else {
@@ -600,8 +603,8 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
             @Override
             public void run() {
                 try {
-                    List<BN_AppInfo> cacheList = AppDataManager.getInstance().getCacheScanResult().mCacheList;
-                    List<BN_AppInfo> mdAppInfoList = AppDataManager.getInstance().getAppScanResult().mAppList;
+                    List<BN_AppInfo> cacheList = AppDataManager.getInstance().getCacheAppData().mCacheList;
+                    List<BN_AppInfo> mdAppInfoList = AppDataManager.getInstance().getRunningAppData().mAppList;
                     if (cacheList != null && cacheList.size() > 0) {
                         for (BN_AppInfo item : cacheList) {
                             totalJunkSize += item.cacheSize;
@@ -617,8 +620,8 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
                             updateRomCard();
                             // The size is saved and the service updated only after the card has
                             // been redrawn with the new total.
-                            CleanPrefs.saveJunkSize(activity, totalJunkSize);
-                            CleanService.update(activity);
+                            CleanPrefs.setWaitPhoneCleanSize(activity, totalJunkSize);
+                            CleanService.sendRefreshBroadcast(activity);
                         }
                     });
                 } catch (Exception e) {
@@ -642,7 +645,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
             // A fresh list is built each time, so the adapter never shares a list that is being
             // rebuilt.
             wifiItems = new ArrayList<>();
-            final List<WifiItem> list = WifiUtils.INSTANCE.getScanResults(activity);
+            final List<WifiItem> list = WifiUtils.INSTANCE.listWifiItems(activity);
 
             if (showAllWifi) {
                 wifiItems.addAll(list);
@@ -658,7 +661,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
             DebugLog.log("获取到wifi数量--" + wifiItems.size());
             // An empty scan leaves the adapter on its previous data rather than clearing it.
             if (!wifiItems.isEmpty()) {
-                wifiListAdapter.setData(wifiItems);
+                wifiListAdapter.updateItems(wifiItems);
             }
         }
     }
@@ -712,7 +715,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
     }
 
     private void loadTopAd() {
-        AdShowHelper.show(activity, "l205", rlAdTop, adSl);
+        AdShowHelper.loadDualBannerAd(activity, "l205", rlAdTop, adSl);
     }
 
     private boolean isGpsEnabled() {
@@ -812,6 +815,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
             R.id.deep_clean_tv,
             R.id.cooling_tv,
             R.id.clean_wechat_tv,
+            R.id.file_clean_tv,
             R.id.scroll_top_img,
             R.id.vptv_clean_rom,
     })
@@ -856,7 +860,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
                 handleWifiAction(2);
                 break;
             case R.id.ll_network_speed:
-                if (NetworkUtils.isNetworkAvailable(activity)) {
+                if (NetworkUtil.isNetworkAvailable(activity)) {
                     AnalyticsUtils.onEvent("home_page_network_speed_click");
                     AnalyticsUtils.onEventByReport("home_page_network_speed_click");
                     startActivity(new Intent(activity, NetSpeedCheckActivity.class));
@@ -887,6 +891,9 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
             case R.id.clean_wechat_tv:
                 onWeChatCleanClick();
                 break;
+            case R.id.file_clean_tv:
+                FileCleanActivity.start(activity);
+                break;
             case R.id.scroll_top_img:
                 nestscroll.scrollTo(0, 0);
                 break;
@@ -897,7 +904,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        return wrapContent(inflateContent(R.layout.fragment_home, container),"");
+        return setContentView(bindView(R.layout.fragment_home, container),"");
     }
 
     @Override
@@ -911,12 +918,12 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
             } catch (Exception ignore) {
             }
         }
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         if (lottieSecurityCheck != null) {
-            lottieSecurityCheck.a();
+            lottieSecurityCheck.cancelAnimation();
         }
         if (lottieNetworkSpeed != null) {
-            lottieNetworkSpeed.a();
+            lottieNetworkSpeed.cancelAnimation();
         }
         if (tvOpenWifiAnimator != null) {
             tvOpenWifiAnimator.cancel();
@@ -977,15 +984,15 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().e(this);
+            EventBus.getDefault().register(this);
         }
         lottieSecurityCheck.setAnimation("anim_security_check.json");
         lottieSecurityCheck.setRepeatCount(ValueAnimator.INFINITE);
-        lottieSecurityCheck.h();
+        lottieSecurityCheck.playAnimation();
 
         lottieNetworkSpeed.setAnimation("anim_net_speed_check.json");
         lottieNetworkSpeed.setRepeatCount(ValueAnimator.INFINITE);
-        lottieNetworkSpeed.h();
+        lottieNetworkSpeed.playAnimation();
 
         colorGood = ContextCompat.getColor(activity, R.color.ColorGood);
         colorSerious = ContextCompat.getColor(activity, R.color.ColorSerious);
@@ -1025,7 +1032,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                WifiUtils.INSTANCE.startScan(activity);
+                WifiUtils.INSTANCE.startScan2(activity);
                 // The spinner is cleared after 800 ms whether or not scan results have arrived.
                 // The list itself updates when results come in through the receiver.
                 mSwipeRefreshLayout.postDelayed(() -> {
@@ -1203,11 +1210,10 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
             // shows 0 if none was saved.
             preferences.put("save_temper_real", Integer.valueOf(temperature));
         } else {
-            // Same 121 s re-check as the other cards. Here the last cooling time comes from
-            // preferences, defaulting to 0.
-            AlarmScheduler.schedule(601,
+            // Same 121 s re-check as the other cards, from the cooling time CleanPrefs recorded.
+            RefreshScheduler.schedule(601,
                     121 * 1000L - (System.currentTimeMillis()
-                            - preferences.getLong("clean_time_temperature", 0L)));
+                            - CleanPrefs.getTemperatureCleanTime(activity)));
             String infoStr = "CPU温度" + preferences.getInt("save_temper_real", 0) + "℃";
             // Index 5 skips "CPU温度", highlighting the number and "℃".
             final int highLightStart = 5;
@@ -1215,7 +1221,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
             coolingTempTv.setText(SpanUtils.highlight(infoStr, highLightStart, highLightEnd, colorGood));
             coolingTv.setBackgroundResource(R.drawable.bg_clean_btn_corner);
         }
-        CleanService.update(activity);
+        CleanService.sendRefreshBroadcast(activity);
     }
 
     @SuppressLint("ObsoleteSdkInt")
@@ -1303,7 +1309,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
         tv_wifi_level.setText(getWifiLevelText(model.getLevel()));
 
         try {
-            connectDialog = DialogHelper.from(activity).createDialog
+            connectDialog = DialogUtil.with(activity).createDialog
                     (null, null, null, null, null, detailView, null, null);
             connectDialog.setCancelable(false);
             connectDialog.setCanceledOnTouchOutside(false);
@@ -1321,9 +1327,9 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
                     ToastUtil.show(activity, "请输入密码");
                 } else {
                     //连接wifi
-                    WifiUtils.INSTANCE.connect(activity, model.getSsid(), et_password.getText().toString());
+                    WifiUtils.INSTANCE.connectWifi(activity, model.getSsid(), et_password.getText().toString());
                     // A connect attempt drops the preloaded "t2001" ad, while cancelling shows it.
-                    AdCacheManager.getInstance().remove("t2001");
+                    AdCacheManager.getInstance().saveAdToCache("t2001");
                     connectDialog.dismiss();
                 }
             }
@@ -1332,7 +1338,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
             @Override
             public void onClick(View v) {
                 connectDialog.dismiss();
-                AdCacheManager.getInstance().show(activity, "t2001", null);
+                AdCacheManager.getInstance().showInterstitialAd(activity, "t2001", null);
             }
         });
 
@@ -1372,10 +1378,10 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
         // leaves the panel in its blocked state.
         if (EasyPermissions.somePermissionPermanentlyDenied(activity, perms)) {
             new AppSettingsDialog.Builder(activity)
-                    .d("权限设置")
-                    .c("请在权限中打开《位置信息》权限")
-                    .a()
-                    .b();
+                    .setTitle("权限设置")
+                    .setRationale("请在权限中打开《位置信息》权限")
+                    .build()
+                    .show();
         }
     }
 }

@@ -60,6 +60,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
   private View viewDeepCleanTv;
 
+  private View viewFileCleanTv;
+
   /**
    * Must run on the UI thread. Each lookup is "required", so a missing id in the layout fails
    * here, and the quoted name is used in that error message.
@@ -229,6 +231,14 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
+    view = Utils.findRequiredView(source, R.id.file_clean_tv, "method 'onClick'");
+    viewFileCleanTv = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
   }
 
   /**
@@ -312,5 +322,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     viewCleanWechatTv = null;
     viewDeepCleanTv.setOnClickListener(null);
     viewDeepCleanTv = null;
+    viewFileCleanTv.setOnClickListener(null);
+    viewFileCleanTv = null;
   }
 }

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.melnetec.superclean.R;
 import com.melnetec.superclean.base.BaseFragment;
-import com.melnetec.superclean.utils.NetworkUtils;
+import com.common.android.library_common.util.NetworkUtil;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsContentPage;
 import com.kwad.sdk.api.KsLoadManager;
@@ -58,7 +58,7 @@ public class KsVideoFragment extends BaseFragment {
     private void loadVideo() {
         // With no network, the no-network panel is shown and nothing is requested. It is hidden
         // again only after a content page loads.
-        if (NetworkUtils.isNetworkAvailable(requireContext())) {
+        if (NetworkUtil.isNetworkAvailable(requireContext())) {
             // content page position id at the ad platform
             KsScene scene = new KsScene.Builder(0L).build();
             KsLoadManager mLoadManager = KsAdSDK.getLoadManager();

@@ -34,7 +34,7 @@ import com.melnetec.superclean.utils.CleanStatusUtils;
 import com.melnetec.superclean.utils.AnalyticsUtils;
 import com.melnetec.superclean.utils.PageNavigator;
 import com.gyf.immersionbar.ImmersionBar;
-import com.qb.adsdk.r;
+import com.qb.adsdk.AdSdk;
 
 import config.store.ConfigStore;
 import config.store.KeyValueStore;
@@ -83,12 +83,12 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     protected void initViews() {
         instance = this;
         ImmersionBar immersionBar = ImmersionBar
-                .j(this)
-                .j(false)
-                .p(false)
-                .h(true)
-                .l(R.color.status_bar_color);
-        immersionBar.l();
+                .with(this)
+                .fitsSystemWindows(false)
+                .keyboardEnable(false)
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.status_bar_color);
+        immersionBar.init();
         AnalyticsUtils.onEventWithLabel("home_page_show","应用启动");
         AnalyticsUtils.reportEventWithLabel("home_page_show","应用启动");
         prefs = new PrefsHelper(this);
@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         try {
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             mNotificationManager.cancelAll();
-            r.m().e(null);
+            AdSdk.getInstance().release(null);
             ActivityStack.getInstance().exitApp(true);
         } catch (Exception e) {
             e.printStackTrace();
@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                runOnUiThread(() -> UpgradeChecker.getInstance(MainActivity.this).checkUpdate(true));
+                runOnUiThread(() -> UpgradeChecker.getInstance(MainActivity.this).checkUpgrade(true));
             }
         }, 100);
         // The first launch is read before being cleared below. So PageNavigator only runs from the
@@ -213,16 +213,16 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
      * fragment, which may request permissions of its own. The activity does nothing itself.
      */
     @Override
-    public void b(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         if (homeFragment != null) {
-            homeFragment.b(requestCode, perms);
+            homeFragment.onPermissionsGranted(requestCode, perms);
         }
     }
 
     @Override
-    public void a(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         if (homeFragment != null) {
-            homeFragment.a(requestCode, perms);
+            homeFragment.onPermissionsDenied(requestCode, perms);
         }
     }
 
@@ -242,10 +242,10 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     }
 
     /**
-     * Optimized state opens the boost screen. Otherwise the result screen opens with code 121.
+     * A due boost opens the boost screen. Otherwise the result screen opens with code 121.
      */
     private void openBoostPage(boolean isNew) {
-        boolean isOptimized = CleanStatusUtils.isOptimized(this);
+        boolean isOptimized = CleanStatusUtils.needsBoost(this);
         if (isOptimized) {
             PhoneBoostActivity.launch(this, isNew);
         } else {

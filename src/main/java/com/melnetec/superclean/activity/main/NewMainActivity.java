@@ -30,7 +30,7 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsContentPage;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
-import com.qb.adsdk.r;
+import com.qb.adsdk.AdSdk;
 import com.qb.mon.MonSDK;
 
 import config.store.ConfigStore;
@@ -174,9 +174,9 @@ public class NewMainActivity extends BaseActivity {
 
     private void openBoostPage(boolean isNew) {
 
-        // Optimized state opens the boost screen. Otherwise the result screen opens with code 121,
+        // A due boost opens the boost screen. Otherwise the result screen opens with code 121,
         // the same rule as MainActivity.
-        if (CleanStatusUtils.isOptimized(this)) {
+        if (CleanStatusUtils.needsBoost(this)) {
             PhoneBoostActivity.launch(this, isNew);
         } else {
             ResultActivity.launch(this, 121);
@@ -217,7 +217,7 @@ public class NewMainActivity extends BaseActivity {
                 // then finish the app. One exception skips whatever comes after it.
                 NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 mNotificationManager.cancelAll();
-                r.m().e(null);
+                AdSdk.getInstance().release(null);
                 ActivityStack.getInstance().exitApp(true);
             }
         } catch (Exception e) {

@@ -45,7 +45,7 @@ public class WifiListAdapter extends BaseAdapterHeader<WifiItem> {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, WifiItem item, int position) {
+    protected void bindItem(BaseViewHolder holder, WifiItem item, int position) {
         holder.setText(R.id.tv_wifi_name, item.getSsid());
         // A row shows as connected only when its SSID matches the connected one and
         // setConnected(true) was called. The connected SSID is looked up for every bound row, and

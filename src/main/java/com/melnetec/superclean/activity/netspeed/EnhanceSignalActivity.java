@@ -36,10 +36,10 @@ public class EnhanceSignalActivity extends AC_Main_Base {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_enhance_signal);
         // The builder calls style the status bar in the app's main color.
-        ImmersionBar.j(this)
-                .l(R.color.main_color)
-                .h(true)
-                .l();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.main_color)
+                .statusBarDarkFont(true)
+                .init();
 
         lottieView = findViewById(R.id.lottie_enhance_signal);
         signalValueText = findViewById(R.id.tv_signal_value);
@@ -52,7 +52,7 @@ public class EnhanceSignalActivity extends AC_Main_Base {
         // The Lottie loop only decorates the screen; the progress animator below decides when to
         // leave it.
         lottieView.setRepeatCount(ValueAnimator.INFINITE);
-        lottieView.h();
+        lottieView.playAnimation();
 
         // The ad loads while the animation runs. The result comes back later as an ET_ADShow
         // event.
@@ -168,7 +168,7 @@ public class EnhanceSignalActivity extends AC_Main_Base {
     protected void onDestroy() {
         super.onDestroy();
         if (lottieView != null) {
-            lottieView.a();
+            lottieView.cancelAnimation();
         }
         if (progressAnimator != null) {
             // The cancel sets the cancelled flag, so the end listener skips navigation.

@@ -21,13 +21,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.common.android.library_common.util.display.DensityUtils;
+import com.common.android.library_common.util.DensityUtils;
 import com.melnetec.superclean.R;
 import com.melnetec.superclean.activity.result.ResultFragment;
 import com.melnetec.superclean.base.BaseActivity;
 import com.melnetec.superclean.utils.AdCacheManager;
 import com.melnetec.superclean.utils.AnalyticsUtils;
-import com.melnetec.superclean.utils.ConfigUtils;
+import com.melnetec.superclean.utils.FileSizeFormatter;
 import com.melnetec.superclean.utils.SpUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.kwad.sdk.api.KsAdSDK;
@@ -150,12 +150,12 @@ public class EnhanceSignalResultActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        ImmersionBar.j(this)
-                .l(R.color.main_color)
-                .h(true)
-                .l();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.main_color)
+                .statusBarDarkFont(true)
+                .init();
 
-        long lastCheckTime = SpUtils.getInstance().getLong("enhance_signal_key");
+        long lastCheckTime = SpUtils.getDefault().getLong("enhance_signal_key");
         long currentTime = System.currentTimeMillis();
         int enhanceValue = 0;
 
@@ -193,7 +193,7 @@ public class EnhanceSignalResultActivity extends BaseActivity {
             }
         });
 
-        String moduleSwitch = ConfigUtils.getValue(MODULE_SWITCH_KEY, VIDEO_LIST_KEY);
+        String moduleSwitch = FileSizeFormatter.getConfigValue(MODULE_SWITCH_KEY, VIDEO_LIST_KEY);
         // Only the exact value "1" shows the video section. Null, empty, or any other value hides
         // it.
         if (TextUtils.isEmpty(moduleSwitch) || !"1".equals(moduleSwitch)) {
@@ -206,7 +206,7 @@ public class EnhanceSignalResultActivity extends BaseActivity {
 
         // The timestamp is stored after the value is computed, so this visit's value is based on
         // the previous visit.
-        SpUtils.getInstance().putLong2("enhance_signal_key", System.currentTimeMillis());
+        SpUtils.getDefault().putLong2("enhance_signal_key", System.currentTimeMillis());
 
         AnalyticsUtils.onEvent("wifi_speed_results_page");
         AnalyticsUtils.onEventByReport("wifi_speed_results_page");

@@ -75,14 +75,13 @@ public class NetSpeedCheckActivity extends AC_Main_Base {
         long startTime = System.currentTimeMillis();
         long[] totalBytes = {0};
         try {
-            URL url = new URL("https://files.example/speedtest/sample.mp4");
+            URL url = new URL(System.getProperty("superclean.speedtest.url", "https://files.example/speedtest/sample.mp4"));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(10 * 1000);
             conn.setReadTimeout(10 * 1000);
             conn.setUseCaches(false);
             // The download is a single GET. Its body is read until end of stream or until 10
             // seconds pass.
-            conn.setChunkedStreamingMode(0);
             conn.setDoInput(true);
             conn.setRequestMethod("GET");
             conn.setRequestProperty("Charset", "utf-8");
@@ -136,9 +135,10 @@ public class NetSpeedCheckActivity extends AC_Main_Base {
         }
     }
 
-    private void openResultActivity() {
+    private void openResultActivity(boolean isCompleted) {
         Intent intent = new Intent(this, NetSpeedCheckResultActivity.class);
         intent.putExtra("downLoadSpeed", downloadSpeed);
+        intent.putExtra("isCompleted", isCompleted);
         startActivity(intent);
         finish();
     }
@@ -209,7 +209,7 @@ public class NetSpeedCheckActivity extends AC_Main_Base {
                         if (adReady) {
                             showRewardAd();
                         } else {
-                            openResultActivity();
+                            openResultActivity(false);
                         }
                     }
                     break;
@@ -224,10 +224,10 @@ public class NetSpeedCheckActivity extends AC_Main_Base {
     }
 
     private void initView() {
-        ImmersionBar.j(this)
-                .l(R.color.main_color)
-                .h(true)
-                .l();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.main_color)
+                .statusBarDarkFont(true)
+                .init();
 
         downloadLockView = findViewById(R.id.dl_check);
         speedText = findViewById(R.id.tv_net_speed);
@@ -252,7 +252,7 @@ public class NetSpeedCheckActivity extends AC_Main_Base {
         } else if (event.getAdId().equals("fv2001AD_LOAD_ERROR")) {
             adReady = false;
             if (resultReady) {
-                openResultActivity();
+                openResultActivity(false);
             }
         }
     }
@@ -261,7 +261,7 @@ public class NetSpeedCheckActivity extends AC_Main_Base {
         AdCacheManager.getInstance().showFullVideoAd(this, "fv2001", new AdCacheManager.AdRewardCallback() {
             @Override
             public void onResult(boolean isComplete) {
-                openResultActivity();
+                openResultActivity(isComplete);
             }
         });
     }

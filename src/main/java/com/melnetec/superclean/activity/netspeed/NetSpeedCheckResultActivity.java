@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.common.android.library_common.util.display.DisplayUtils;
+import com.common.android.library_common.util.DensityUtils;
 import com.melnetec.superclean.R;
 import com.melnetec.superclean.activity.AC_Main_Base;
 import com.melnetec.superclean.activity.result.ResultFragment;
@@ -77,7 +77,7 @@ public class NetSpeedCheckResultActivity extends AC_Main_Base implements View.On
         ButterKnife.bind(this);
         // The immersion bar is set up before initViews so the status bar colour is in place before
         // any content is filled in.
-        ImmersionBar.with(this).l(R.color.main_color).h(true).l();
+        ImmersionBar.with(this).statusBarColor(R.color.main_color).statusBarDarkFont(true).init();
         initViews();
         // The result fragment goes into fl_container and is committed allowing state loss, so a
         // commit after onSaveInstanceState is dropped instead of throwing.
@@ -144,7 +144,7 @@ public class NetSpeedCheckResultActivity extends AC_Main_Base implements View.On
                 View view = fragment.getView();
                 if (view != null) {
                     ksRecyclerView = view.findViewById(R.id.ksad_recycler_view);
-                    ksRecyclerView.setPadding(DisplayUtils.dp2px(NetSpeedCheckResultActivity.this, getResources().getDimension(R.dimen.dp_40)), 0, DisplayUtils.dp2px(NetSpeedCheckResultActivity.this, getResources().getDimension(R.dimen.dp_40)), 0);
+                    ksRecyclerView.setPadding(DensityUtils.dp2px(NetSpeedCheckResultActivity.this, getResources().getDimension(R.dimen.dp_40)), 0, DensityUtils.dp2px(NetSpeedCheckResultActivity.this, getResources().getDimension(R.dimen.dp_40)), 0);
                     // Nested scrolling starts off so the outer NestedScrollView takes the drag
                     // first; the scroll listener turns it on only at the bottom.
                     ksRecyclerView.setNestedScrollingEnabled(false);

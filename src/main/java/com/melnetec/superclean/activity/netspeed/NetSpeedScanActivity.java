@@ -14,7 +14,7 @@ import com.melnetec.superclean.customview.NetSpeedDialPlateView;
 import com.melnetec.superclean.utils.DateStringUtils;
 import com.melnetec.superclean.utils.AnalyticsUtils;
 
-import event.bus.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 网速提升
@@ -35,9 +35,9 @@ public class NetSpeedScanActivity extends BaseActivity {
         AnalyticsUtils.onEvent("network_speed_up_during");
         // The scan start time is recorded before the animation, under clean_time_net_speed.
         PrefsHelper prefsHelper = new PrefsHelper(this);
-        prefsHelper.saveValue("clean_time_net_speed", System.currentTimeMillis());
+        prefsHelper.put("clean_time_net_speed", System.currentTimeMillis());
         // When no stored gain exists, 30 is used.
-        float savedSpeed = prefsHelper.getValue("save_net_speed_up", 30);
+        float savedSpeed = prefsHelper.getInt("save_net_speed_up", 30);
         nsdpvPlate.animateTo(0, 100, savedSpeed, new NetSpeedDialPlateView.OnProgressListener() {
             @Override
             public void onProgress(float percent) {
@@ -61,7 +61,7 @@ public class NetSpeedScanActivity extends BaseActivity {
                                 // reports percent >= 1 more than once, the event and the result
                                 // activity fire each time.
                                 if (percent>=1){
-                                    EventDispatcher.getInstance().post(new ET_Clean(606));
+                                    EventBus.getDefault().post(new ET_Clean(606));
                                     Intent intent = new Intent(NetSpeedScanActivity.this, ResultActivity.class);
                                     intent.putExtra("result_act", 114);
                                     intent.putExtra("result_fg_need_interest", true);

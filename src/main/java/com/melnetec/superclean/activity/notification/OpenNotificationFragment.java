@@ -18,17 +18,19 @@ import com.melnetec.superclean.R;
 import com.melnetec.superclean.bean.eventtypes.ET_Clean;
 import com.gyf.immersionbar.ImmersionBar;
 
-import i.a.a.m;
-import i.a.a.r;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class OpenNotificationFragment extends FG_Tab implements KeyDownListener {
 
 
     private void onCleanClick(){
-        // The dialog appears only while access is missing. Once access is granted, the clean
-        // button does nothing here.
+        // The dialog appears only while access is missing. Once access is granted (back from the
+        // system screen), the host switches to the notification list.
         if(!isNotificationAccessEnabled()){
             showOpenNotificationDialog();
+        } else if (getActivity() instanceof NotificationActivity) {
+            ((NotificationActivity) getActivity()).showNotificationList();
         }
     }
 
@@ -102,7 +104,7 @@ public class OpenNotificationFragment extends FG_Tab implements KeyDownListener 
         if (getActivity() instanceof AC_ContainFGBase) {
             ((AC_ContainFGBase) getActivity()).setOnKeyDownListener(this);
         }
-        setUseEventBus(true);
+        setEventBusEnabled(true);
 
     }
 
@@ -110,18 +112,16 @@ public class OpenNotificationFragment extends FG_Tab implements KeyDownListener 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View contentView = inflateView(R.layout.fragment_open_notification, container);
-        View mView = wrapContentView(contentView, "");
+        View contentView = bindView(R.layout.fragment_open_notification, container);
+        View mView = setContentView(contentView, "");
         initViews(mView);
 
         return mView;
     }
 
-    @m(threadMode = r.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ET_Clean event) {
-        switch (event.taskId) {
-            case ET_Clean.TASKID_REFRESH_SELECT_SIZE:
-                break;
+        if (event.taskId == ET_Clean.TASKID_REFRESH_SELECT_SIZE) {
         }
     }
 
@@ -132,7 +132,7 @@ public class OpenNotificationFragment extends FG_Tab implements KeyDownListener 
 
     private void initViews(View view) {
 
-        ImmersionBar.j(getActivity()).w().h(false).l();
+        ImmersionBar.with(getActivity()).transparentStatusBar().statusBarDarkFont(false).init();
 
 
         view.findViewById(R.id.tv_clean).setOnClickListener(new android.view.View.OnClickListener() {

@@ -16,7 +16,7 @@ import com.melnetec.superclean.bean.eventtypes.ET_Clean;
 import com.melnetec.superclean.utils.AnalyticsUtils;
 import com.gyf.immersionbar.ImmersionBar;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -37,7 +37,7 @@ public class RedPacketAnimActivity extends BaseActivity {
                 new TimerTask() {
                     @Override
                     public void run() {
-                        c_2.f().c((new ET_Clean(605)));
+                        EventBus.getDefault().post((new ET_Clean(605)));
                         Intent resultIntent = new Intent(RedPacketAnimActivity.this, ResultActivity.class);
                         resultIntent.putExtra("result_act", 115);
                         resultIntent.putExtra("result_fg_need_interest", true);
@@ -59,7 +59,7 @@ public class RedPacketAnimActivity extends BaseActivity {
     @Override
     protected void initViews() {
 
-        ImmersionBar.j(this).b(ContextCompat.getColor(this, R.color.color_21)).h(true).l();
+        ImmersionBar.with(this).barColorInt(ContextCompat.getColor(this, R.color.color_21)).statusBarDarkFont(true).init();
 
         // Saves the time of this clean, in milliseconds since the epoch, under
         // "clean_time_red_packet".
@@ -69,8 +69,8 @@ public class RedPacketAnimActivity extends BaseActivity {
         // assets.
         lottieAnimationView.setImageAssetsFolder("images");
         lottieAnimationView.setAnimation("red_package.json");
-        lottieAnimationView.b(true);
-        lottieAnimationView.h();
+        lottieAnimationView.loop(true);
+        lottieAnimationView.playAnimation();
 
         startResultAfterDelay();
 

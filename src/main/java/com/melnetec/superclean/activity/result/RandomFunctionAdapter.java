@@ -125,7 +125,7 @@ public class RandomFunctionAdapter extends BaseRecyAdapter<FunctionModuleBean> {
         if(!TextUtils.isEmpty(eventType)){
             // A second event is logged alongside the card event and tagged with the page the card
             // was shown on.
-            AnalyticsUtils.onEventWithSource(eventType, sourcePage);
+            AnalyticsUtils.onEventWithLabel(eventType, sourcePage);
         }
 
     }

@@ -25,7 +25,6 @@ import com.common.android.library_common.log.Logger;
 import com.common.android.library_common.util.DebugLog;
 import com.common.android.library_common.util.DensityUtils;
 import com.common.android.library_common.util.PrefsHelper;
-import com.common.android.library_common.util.display.DimenUtils;
 import com.melnetec.superclean.R;
 import com.melnetec.superclean.activity.ad.AdCallbackAdapter;
 import com.melnetec.superclean.activity.main.MainActivity;
@@ -42,9 +41,9 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.support.KsRecyclerView;
-import com.qb.adsdk.r;
+import com.qb.adsdk.AdSdk;
 
-import net.lucode.hackware.magicindicator.g.b_2;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -105,7 +104,7 @@ public class ResultActivity extends BaseActivity {
         reportHomePageShow();
         AdCacheManager.getInstance().saveAdToCache("l301");
         // When the page cannot exit directly, the user goes to home regardless of the result type.
-        if (ActivityUtils.canExitDirectly(this)) {
+        if (ActivityUtils.isMainActivityRunning(this)) {
             int resultAct = getIntent().getIntExtra("result_act",
                     0);
             // Only the speed-up result (121) shows an ad before leaving. It passes
@@ -117,7 +116,7 @@ public class ResultActivity extends BaseActivity {
                 exitPage();
             }
         } else {
-            ActivityUtils.exitToHome(this);
+            ActivityUtils.backToMain(this);
         }
     }
 
@@ -126,7 +125,7 @@ public class ResultActivity extends BaseActivity {
      */
     private void exitPage() {
         if (fromNotification) {
-            ActivityUtils.exitFromNotification(this);
+            ActivityUtils.backToMain(this);
         } else {
             finish();
         }
@@ -154,8 +153,8 @@ public class ResultActivity extends BaseActivity {
         }
         // Result types not listed above report nothing on return.
         if (!TextUtils.isEmpty(eventName)) {
-            AnalyticsUtils.onEventValue("home_page_show", eventName);
-            AnalyticsUtils.onEventValueByReport("home_page_show", eventName);
+            AnalyticsUtils.onEventWithLabel("home_page_show", eventName);
+            AnalyticsUtils.reportEventWithLabel("home_page_show", eventName);
         }
     }
 
@@ -200,15 +199,15 @@ public class ResultActivity extends BaseActivity {
                 pageTitle = "一键加速结果页";
                 if (fromNotification) {
                     eventExtra = "notification_bar_push_to_pass_true";
-                    AnalyticsUtils.onEventValue("phone_to_speed_up",
+                    AnalyticsUtils.onEventWithLabel("phone_to_speed_up",
                             "常驻通知栏一键加速");
                 }
                 tvTitle.setText("一键加速");
-                String funTitle4 = "运行速度已提升" + CleanPrefs.getSpeedUpPercent(this) + "%";
+                String funTitle4 = "运行速度已提升" + CleanPrefs.getPhoneBoostUpPercent(this) + "%";
                 SpannableStringBuilder builderTitle4 = SpanUtils.highlight(funTitle4,
                         7, funTitle4.length(), "#FFE853");
                 tvFunTitle.setText(builderTitle4);
-                String desc4 = "成功清理" + CleanPrefs.getCleanedAppCount(this) + "款软件";
+                String desc4 = "成功清理" + CleanPrefs.getPhoneBoostCleanAppSize(this) + "款软件";
                 // The range excludes the trailing 3 characters "款软件", so only the count is
                 // highlighted.
                 SpannableStringBuilder builderDesc4 = SpanUtils.highlight(desc4,
@@ -222,19 +221,19 @@ public class ResultActivity extends BaseActivity {
                 pageTitle = "垃圾清理结果页";
                 if (fromNotification) {
                     eventExtra = "notification_bar_a_key_to_clean_true";
-                    AnalyticsUtils.onEventValue("phone_clean",
+                    AnalyticsUtils.onEventWithLabel("phone_clean",
                             "常驻通知栏一键清理");
                 }
                 tvTitle.setText("一键清理");
                 String funTitle = FileSizeFormatter.formatSize(this,
-                        CleanPrefs.getCleanedJunkSize(this));
+                        CleanPrefs.getTotalCleanRubbish(this));
                 // Only the formatted size at the start is highlighted; the suffix that follows
                 // stays plain.
                 SpannableStringBuilder builderTitle = SpanUtils.highlight(
                         funTitle + "垃圾已清理", 0, funTitle.length(),
                         "#FFE853");
                 tvFunTitle.setText(builderTitle);
-                String desc = String.format("%.2f", CleanPrefs.getSavedSpacePercent(this)) + "%";
+                String desc = String.format("%.2f", CleanPrefs.getTotalCleanRubbishPercent(this)) + "%";
                 tvFunDesc.setText("存储空间节省" + desc);
                 break;
             case 120:
@@ -297,7 +296,7 @@ public class ResultActivity extends BaseActivity {
                 if (fromNotification) {
                     AnalyticsUtils.onEvent("notification_bar_save_electricity_true");
                     AnalyticsUtils.onEventByReport("notification_bar_save_electricity_true");
-                    AnalyticsUtils.onEventValue("phone_save_electricity",
+                    AnalyticsUtils.onEventWithLabel("phone_save_electricity",
                             "常驻通知栏一键省电");
                 }
                 eventName = "power_saving_results_page";
@@ -342,7 +341,7 @@ public class ResultActivity extends BaseActivity {
     protected void initViews() {
 
         // The status bar color is set before the content is filled.
-        ImmersionBar.with(this).m(Color.parseColor("#00C459")).h(true).l();
+        ImmersionBar.with(this).statusBarColorInt(Color.parseColor("#00C459")).statusBarDarkFont(true).init();
 
         commonConfig = new PrefsHelper(this);
         setupPageContent();
@@ -375,7 +374,7 @@ public class ResultActivity extends BaseActivity {
         });
 
         //控制视频盒子开关
-        String list = FileSizeFormatter.getConfig(MODULE_SWITCH_KEY,
+        String list = FileSizeFormatter.getConfigValue(MODULE_SWITCH_KEY,
                 VIDEO_LIST_KEY);
         // The video box shows only when the config value is exactly "1". Missing or other values
         // hide it.
@@ -477,12 +476,12 @@ public class ResultActivity extends BaseActivity {
      * for the ad to close or fail before acting; when ads are off, it acts at once.
      */
     private void loadAdThenNavigate(String key, boolean finishCurrent, boolean goToMain) {
-        logAdState(AppDataManager.getInstance().isAdOpen(), key);
-        if (AppDataManager.getInstance().isAdOpen()) {
+        logAdState(AppDataManager.getInstance().isReady(), key);
+        if (AppDataManager.getInstance().isReady()) {
             // The ad width is the screen width minus 40dp margins on each side, converted back to
             // dp. For example, a 1080px screen at density 3 gives (1080 - 240) / 3 = 280dp.
-            float w = DensityUtils.pxToDp(this, b_2.a(this) - (DensityUtils.dpToPx(this, 40) * 2));
-            r.m().a(this, key, w, new AdCallbackAdapter() {
+            float w = DensityUtils.px2dp(this, UIUtil.getScreenWidth(this) - (DensityUtils.dp2px(this, 40) * 2));
+            AdSdk.getInstance().loadExpressAd(this, key, w, new AdCallbackAdapter() {
                 @Override
                 public void onAdClosed(String key) {
                     super.onAdClosed(key);
@@ -549,10 +548,10 @@ public class ResultActivity extends BaseActivity {
                         // KsRecyclerView. Nested scrolling starts disabled, matching the
                         // top-of-page state of the scroll listener.
                         ksRecyclerView = (KsRecyclerView) contentView.findViewById(R.id.ksad_recycler_view);
-                        ksRecyclerView.setPadding(DimenUtils.convert(
+                        ksRecyclerView.setPadding(DensityUtils.dp2px(
                                 ResultActivity.this,
                                 getResources().getDimension(R.dimen.dp_40)),
-                                0, DimenUtils.convert(
+                                0, DensityUtils.dp2px(
                                         ResultActivity.this,
                                         getResources().getDimension(R.dimen.dp_40)),
                                 0);

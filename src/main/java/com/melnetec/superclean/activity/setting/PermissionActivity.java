@@ -13,14 +13,14 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.common.android.library_common.context.AppContext;
+import com.common.android.library_common.app.AppContext;
 import com.melnetec.superclean.R;
 import com.melnetec.superclean.base.BaseActivity;
 import com.melnetec.superclean.bean.eventtypes.ET_Clean;
 import com.melnetec.superclean.utils.FileSizeFormatter;
 import com.melnetec.superclean.utils.StatusBarUtils;
 
-import app.event.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -93,7 +93,7 @@ public class PermissionActivity extends BaseActivity implements EasyPermissions.
         if (isFloatOpen) {
             // This event is posted on every refresh while the permission is granted, including
             // each return to this screen.
-            EventDispatcher.getDefault().post(new ET_Clean(609));
+            EventBus.getDefault().post(new ET_Clean(609));
             tvOpenFloat.setVisibility(View.GONE);
             rlIsFloatOpen.setVisibility(View.VISIBLE);
         } else {

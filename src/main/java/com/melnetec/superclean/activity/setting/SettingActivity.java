@@ -33,9 +33,9 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void initViews() {
         ImmersionBar.with(this)
-                .l(R.color.main_color)
-                .h(true)
-                .l();
+                .statusBarColor(R.color.main_color)
+                .statusBarDarkFont(true)
+                .init();
 
         // Prefixes the version name, so "1.2.3" is shown as "v1.2.3".
         tvVersion.setText("v" + DeviceUtil.getVersionName(this));

@@ -62,7 +62,7 @@ public class TemperatureAnimActivity extends BaseActivity {
         gradientView.startGradient(2000, 0, 0, 0, new GradienteView.GradientListener() {
             @Override
             public void onColorChanged(int color) {
-                ImmersionBar.j(TemperatureAnimActivity.this).m(color).h(true).l();
+                ImmersionBar.with(TemperatureAnimActivity.this).statusBarColorInt(color).statusBarDarkFont(true).init();
             }
         });
     }
@@ -91,17 +91,17 @@ public class TemperatureAnimActivity extends BaseActivity {
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public void onAnimationUpdate(ValueAnimator animation) {
                 tvTemperature.setText(animation.getAnimatedValue() + "℃");
-                // The final frame of an int animator lands exactly on the end value, so this block
-                // runs once; with a drop of 0 the start and end values are equal.
-                if ((int) animation.getAnimatedValue() == afterTemp) {
+                // A falling int animator truncates towards the start value, so it reaches the end
+                // value some frames before the end; animationFinished lets this block run once.
+                if (!animationFinished && (int) animation.getAnimatedValue() == afterTemp) {
                     prefs.put("save_temper_num", coolDown);
                     // The stored value is read again rather than reusing currentTemp, so the drop
                     // is taken from whatever is saved at the end of the animation.
                     int temp = prefs.getInt("save_temper_real", 0);
                     prefs.put("save_temper_real", temp - coolDown);
-                    EventBus.f().c(new ET_Clean(601));
+                    EventBus.getDefault().post(new ET_Clean(601));
                     prefs.put("save_temper_time", cleanDay);
-                    CleanPrefs.onTemperatureCleaned(TemperatureAnimActivity.this);
+                    CleanPrefs.recordTemperatureCleanTime(TemperatureAnimActivity.this);
                     animationFinished = true;
                     // While adLoaded is still null, leaving the page is left to onEventShowAD,
                     // which checks animationFinished.
@@ -145,8 +145,8 @@ public class TemperatureAnimActivity extends BaseActivity {
         prefs = new PrefsHelper(this);
         lottie.setImageAssetsFolder("images");
         lottie.setAnimation("temperature_lottie.json");
-        lottie.b(true);
-        lottie.h();
+        lottie.loop(true);
+        lottie.playAnimation();
         setupGradient();
         startTemperatureAnimation();
         AnalyticsUtils.onEvent("instant_cooling_during");

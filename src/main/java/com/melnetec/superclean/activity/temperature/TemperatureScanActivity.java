@@ -20,7 +20,7 @@ import com.melnetec.superclean.utils.AdCacheManager;
 import com.melnetec.superclean.utils.AnalyticsUtils;
 import com.melnetec.superclean.utils.ImageAnimUtils;
 
-import i.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Runs a one-second fake scan from 0% to 100% and then hands over to TemperatureAnimActivity.
@@ -40,7 +40,7 @@ public class TemperatureScanActivity extends BaseActivity {
      * With CLEAR_TOP, any existing instance and the activities above it are removed before the
      * scan starts.
      */
-    @d_2
+    @NotNull
     public static Intent createIntent(Context context, boolean fromNotification) {
         Intent intent = new Intent(context, TemperatureScanActivity.class);
         intent.putExtra(AppSettings.fromNotification, fromNotification);

@@ -129,7 +129,7 @@ public class WeChatCleanActivity extends BaseActivity {
             long lastShowTime = System.currentTimeMillis();
             new PrefsHelper(this).put("notification_wechat_last_show_time", lastShowTime);
         }
-        ImmersionBar.j(this).m(ContextCompat.getColor(this, R.color.ColorModular1)).h(true).l();
+        ImmersionBar.with(this).statusBarColorInt(ContextCompat.getColor(this, R.color.ColorModular1)).statusBarDarkFont(true).init();
         startRotateAnimation();
         startScan();
         setCheckListeners();
@@ -229,12 +229,11 @@ public class WeChatCleanActivity extends BaseActivity {
         try {
             for (File file : files) {
                 scanDirectory(file.getAbsolutePath() + "/video");
-                // This folder does not depend on the loop's account folder, so with two account
-                // folders its files are counted twice.
-                scanDirectory(externalDir + "/Pictures/WeiXin");
                 scanDirectory(file.getAbsolutePath() + "/voice2");
                 scanDirectory(file.getAbsolutePath() + "/image");
             }
+            // This folder does not depend on an account folder, so it is counted once for all.
+            scanDirectory(externalDir + "/Pictures/WeiXin");
         } catch (Exception e) {
         }
     }
@@ -500,11 +499,11 @@ public class WeChatCleanActivity extends BaseActivity {
                 // The name decides the category. Files that are not video, voice or image are not
                 // counted.
                 long len = f.length();
-                if (FileTypeChecker.isVideo(f.getPath())) {
+                if (FileTypeChecker.isVideoFile(f.getPath())) {
                     videoSize += f.length();
-                } else if (FileTypeChecker.isVoice(f.getPath())) {
+                } else if (FileTypeChecker.isMusicFile(f.getPath())) {
                     voiceSize += f.length();
-                } else if (FileTypeChecker.isImage(f.getPath())) {
+                } else if (FileTypeChecker.isImageFile(f.getPath())) {
                     picSize += f.length();
                 }
             }

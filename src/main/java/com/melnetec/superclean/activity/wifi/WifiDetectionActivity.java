@@ -20,8 +20,8 @@ import com.melnetec.superclean.utils.AnalyticsUtils;
 import com.melnetec.superclean.utils.ImageAnimUtils;
 import com.gyf.immersionbar.ImmersionBar;
 
-import i.a.a.Subscribe;
-import i.a.a.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows a 2.5-second scan progress, then opens the result screen, showing a full-screen video ad
@@ -56,11 +56,11 @@ public class WifiDetectionActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
-        ImmersionBar.j(this)
-                .l(R.color.main_color)
-                .h(true)
-                .l();
+    protected void initViews() {
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.main_color)
+                .statusBarDarkFont(true)
+                .init();
         AdCacheManager.getInstance().loadFullVideoAd(this,"fv2304");
         AdCacheManager.getInstance().preloadNativeExpressAd(this,"l301");
         startScanAnimation();
@@ -74,7 +74,7 @@ public class WifiDetectionActivity extends BaseActivity {
     private void startScanAnimation() {
         AnalyticsUtils.onEvent("security_check_show");
         AnalyticsUtils.onEventByReport("security_check_show");
-        ImageAnimUtils.startScanAnim(iv_wifi_scan_arc);
+        ImageAnimUtils.startAnim(iv_wifi_scan_arc);
 
         progressAnimator = ValueAnimator.ofInt(0, 100);
         progressAnimator.setDuration(2500);

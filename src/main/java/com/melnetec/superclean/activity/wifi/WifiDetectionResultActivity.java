@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.common.android.library_common.util.display.DensityUtil;
+import com.common.android.library_common.util.DensityUtils;
 import com.melnetec.superclean.R;
 import com.melnetec.superclean.activity.main.MainActivity;
 import com.melnetec.superclean.activity.result.ResultFragment;
@@ -58,13 +58,13 @@ public class WifiDetectionResultActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         AnalyticsUtils.onEvent("security_check_results_page_show");
         AnalyticsUtils.onEventByReport("security_check_results_page_show");
-        ImmersionBar.j(this)
-                .l(R.color.main_color)
-                .h(true)
-                .l();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.main_color)
+                .statusBarDarkFont(true)
+                .init();
         openResultFragment();
         loadKsFeed();
         nestscroll.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
@@ -105,7 +105,7 @@ public class WifiDetectionResultActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Binds the views here as well as whatever BaseActivity does; initView uses them.
+        // Binds the views here as well as whatever BaseActivity does; initViews uses them.
         ButterKnife.bind(this);
     }
 
@@ -148,7 +148,7 @@ public class WifiDetectionResultActivity extends BaseActivity {
                         // Assumes the feed layout contains this id. A missing id would throw a
                         // null pointer exception on the next line.
                         ksRecyclerView = view.findViewById(R.id.ksad_recycler_view);
-                        ksRecyclerView.setPadding(DensityUtil.toPx(this,getResources().getDimension(R.dimen.dp_40)), 0, DensityUtil.toPx(this,getResources().getDimension(R.dimen.dp_40)), 0);
+                        ksRecyclerView.setPadding(DensityUtils.dp2px(this,getResources().getDimension(R.dimen.dp_40)), 0, DensityUtils.dp2px(this,getResources().getDimension(R.dimen.dp_40)), 0);
                         ksRecyclerView.setNestedScrollingEnabled(false);
                     }
                 });

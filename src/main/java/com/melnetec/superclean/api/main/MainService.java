@@ -9,7 +9,7 @@ import com.melnetec.superclean.bean.my.hm.HM_Feedback;
 import com.melnetec.superclean.bean.my.hm.HM_Scan;
 import com.melnetec.superclean.bean.url.BN_Url;
 
-import j.c_2;
+import rx.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -31,34 +31,34 @@ public interface MainService {
      */
     @Multipart
     @POST("upload/image")
-    c_2<HttpResult<BN_Url>> uploadImage(@Part("bizType") RequestBody bizType, @Part MultipartBody.Part image);
+    Observable<HttpResult<BN_Url>> uploadImage(@Part("bizType") RequestBody bizType, @Part MultipartBody.Part image);
 
     /**
      * Relative paths are resolved against the base URL passed to ServiceFactory, which must end
      * with a slash.
      */
     @GET("cwqlds/api/config/loadAppConfig")
-    c_2<HttpResult<Map<String, String>>> loadAppConfig();
+    Observable<HttpResult<Map<String, String>>> loadAppConfig();
 
     @POST("cwqlds/api/login/login")
-    c_2<HttpResult<BN_Person>> login();
+    Observable<HttpResult<BN_Person>> login();
 
     @GET("cwqlds/api/config/loadDoc")
-    c_2<HttpResult<List<BN_Doc>>> loadDocs();
+    Observable<HttpResult<List<BN_Doc>>> loadDocs();
 
     @POST("cwqlds/api/common/suggestion")
-    c_2<HttpResult<BN_BaseObj>> postFeedback(@Body HM_Feedback feedbackHm);
+    Observable<HttpResult<BN_BaseObj>> postFeedback(@Body HM_Feedback feedbackHm);
 
     @POST("cwqlds/api/scan/scan")
-    c_2<HttpResult<BN_BaseObj>> postScan(@Body HM_Scan hmScan);
+    Observable<HttpResult<BN_BaseObj>> postScan(@Body HM_Scan hmScan);
 
     /**
      * The map is serialized as the JSON request body.
      */
     @POST("cwqlds/api/report/report")
-    c_2<HttpResult<BN_BaseObj>> postReport(@Body Map<String, String> map);
+    Observable<HttpResult<BN_BaseObj>> postReport(@Body Map<String, String> map);
 
     @POST("adsdk/api/oss/getTmpFileSign")
-    c_2<HttpResult<BN_Oss>> getOssSign();
+    Observable<HttpResult<BN_Oss>> getOssSign();
 
 }

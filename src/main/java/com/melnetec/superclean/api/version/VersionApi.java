@@ -8,7 +8,7 @@ import com.common.android.library_common.net.ServiceFactory;
 import com.melnetec.superclean.bean.HM_Version;
 import com.melnetec.superclean.api.BaseApi;
 
-import j.u.c_2;
+import rx.subjects.BehaviorSubject;
 
 public class VersionApi extends BaseApi {
 
@@ -16,25 +16,25 @@ public class VersionApi extends BaseApi {
      * Same value as CDN_BASE_URL in BaseApi; submitAppInfo uses this host rather than
      * DEWU_BASE_URL.
      */
-    public static final String CDN_BASE_URL2 = "https://server-two.example/";
+    public static final String CDN_BASE_URL2 = System.getProperty("superclean.server", "https://server-two.example/");
 
     /**
      * The platform is always sent as "ANDROID" together with the given app version.
      */
-    public static void checkAppVersion(Context context, String appVersion, HttpCallback callback, boolean loading, c_2<LifecycleEvent> lifecycle) {
+    public static void checkAppVersion(Context context, String appVersion, HttpCallback callback, boolean loading, BehaviorSubject<LifecycleEvent> lifecycle) {
         new HM_Version().setAppVersion(appVersion);
         BaseApi.execute(context, ServiceFactory.create(VersionService.class, DEWU_BASE_URL)
                 .checkVersion("ANDROID", appVersion), callback, loading, lifecycle);
     }
 
-    public static void login(Context context, HttpCallback callback, boolean loading, c_2<LifecycleEvent> lifecycle) {
+    public static void login(Context context, HttpCallback callback, boolean loading, BehaviorSubject<LifecycleEvent> lifecycle) {
         BaseApi.execute(context, ServiceFactory.create(VersionService.class, DEWU_BASE_URL).login(), callback, loading, lifecycle);
     }
 
     /**
      * Unlike MainApi.fetchOssSign, this variant resolves the path against DEWU_BASE_URL.
      */
-    public static void fetchOssSign(Context context, HttpCallback callback, boolean loading, c_2<LifecycleEvent> lifecycle) {
+    public static void fetchOssSign(Context context, HttpCallback callback, boolean loading, BehaviorSubject<LifecycleEvent> lifecycle) {
         BaseApi.execute(context, ServiceFactory.create(VersionService.class, DEWU_BASE_URL).getOssSign(), callback, loading, lifecycle);
     }
 
@@ -43,7 +43,7 @@ public class VersionApi extends BaseApi {
      * method signature.
      */
     public static void submitAppInfo(Context context, String appVersion, String packageName, String channel,
-                                     String apkVersionName, String apkName, HttpCallback callback, boolean loading, c_2<LifecycleEvent> lifecycle) {
+                                     String apkVersionName, String apkName, HttpCallback callback, boolean loading, BehaviorSubject<LifecycleEvent> lifecycle) {
         BaseApi.execute(context, ServiceFactory.create(VersionService.class, CDN_BASE_URL2)
                 .submitAppInfo(appVersion, packageName, channel, apkVersionName, apkName), callback, loading, lifecycle);
 

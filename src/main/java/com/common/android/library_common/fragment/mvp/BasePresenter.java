@@ -4,7 +4,7 @@ import com.common.android.library_common.app.AppContext;
 import com.common.android.library_common.util.PreferenceKeys;
 import com.common.android.library_common.util.PrefsHelper;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.ref.WeakReference;
 
@@ -34,10 +34,10 @@ public abstract class BasePresenter<T> {
     public void attachView(T view) {
         if (useEventBus) {
             // 先注销再注册，避免重复注册
-            if (c_2.f().b(this)) {
-                c_2.f().g(this);
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
             }
-            c_2.f().e(this);
+            EventBus.getDefault().register(this);
         }
         // Attaching again replaces the old reference.
         viewRef = new WeakReference<T>(view);
@@ -76,8 +76,8 @@ public abstract class BasePresenter<T> {
     public void detachView() {
 
         if (useEventBus) {
-            if (c_2.f().b(this)) {
-                c_2.f().g(this);
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
             }
         }
         if (viewRef != null) {

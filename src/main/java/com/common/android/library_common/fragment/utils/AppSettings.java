@@ -151,6 +151,7 @@ public class AppSettings extends BasePrefKeys {
     public static String adFileNameKeyCopy = "AD_FILE_NAME";
     public static String fv503Key = "fv503";
     public static String adFileContentKey = "AD_FILE_CONTENT";
+    public static String adFileContentKeyCopy = "AD_FILE_CONTENT";
     public static String t703Key = "t703";
     public static String fv703Key = "fv703";
 
@@ -158,5 +159,24 @@ public class AppSettings extends BasePrefKeys {
     /** 第一次启动app的存储key **/
     public static String spFirstLaunch = "SP_FIRST_LAUNCH";
     public static String spKeyDoc = "SP_KEY_DOC";
+
+    /** 上次启动时间及当日统计 **/
+    public static final String LAST_LAUNCH_TIME = "LAST_LAUNCH_TIME";
+    public static final String DAILY_COUNT = "DAILY_COUNT";
+    public static final String DAILY_TIME_START = "DAILY_TIME_START";
+    public static final String DAILY_TIME_END = "DAILY_TIME_END";
+    public static final String DAILY_TIME_TOTAL = "DAILY_TIME_TOTAL";
+    public static final String PRIVACY_AGREED = privateAgreeFlagKey;
+    /** 版本信息的存储文件及key **/
+    public static final String VERSION_PREFS = versionKey;
+    public static final String VERSION_INFO = "VERSION_INFO";
+    public static String AD_APP_ID_MARK = gromoreKey;
+    /** 开屏广告位：首次启动、唤醒、常规，各有一个备用 **/
+    public static String SPLASH_SLOT_ID = o101Key;
+    public static String SPLASH_BACKUP_SLOT_ID = o102Key;
+    public static String SPLASH_FIRST_SLOT_ID = o103Key;
+    public static String SPLASH_FIRST_BACKUP_SLOT_ID = o104Key;
+    public static String SPLASH_WAKE_SLOT_ID = o105Key;
+    public static String SPLASH_WAKE_BACKUP_SLOT_ID = o106Key;
 
 }

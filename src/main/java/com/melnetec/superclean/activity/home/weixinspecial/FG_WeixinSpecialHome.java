@@ -85,10 +85,10 @@ public class FG_WeixinSpecialHome extends FG_Tab{
         // title bar is added.
         super.onCreateView(inflater, container, savedInstanceState);
 
-        View viewT = inflateLayout(R.layout.fg_weixin_special_home,container);
+        View viewT = bindView(R.layout.fg_weixin_special_home,container);
         // The returned view, with its title bar, is the fragment's root. The bare inflated layout
         // is not returned.
-        View view = addTitleBar(viewT,"");
+        View view = setContentView(viewT,"");
 
         // Runs after inflation so the bound list view exists when the adapter is attached to it.
         setupList();
@@ -101,9 +101,9 @@ public class FG_WeixinSpecialHome extends FG_Tab{
         // Sets the status bar for the hosting activity, so getActivity() must be non-null when
         // this runs.
         ImmersionBar.with(getActivity())
-                .l(R.color.color_18)
-                .h(true)
-                .l();
+                .statusBarColor(R.color.color_18)
+                .statusBarDarkFont(true)
+                .init();
         // The adapter is attached before data is set, so the list shows the rows as soon as
         // setData is called.
         adapter = new WeixinImRublishAdapter(getActivity());

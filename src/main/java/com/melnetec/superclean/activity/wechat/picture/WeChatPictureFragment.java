@@ -141,7 +141,7 @@ public class WeChatPictureFragment extends BaseFragment {
         // Notify after all removals so the grid redraws once, not once per item.
         adapter.notifyDataSetChanged();
         //删除完成后发送通知
-        EventBus.getDefault().c(new ET_Clean(607));
+        EventBus.getDefault().post(new ET_Clean(607));
     }
 
     /**
@@ -162,10 +162,10 @@ public class WeChatPictureFragment extends BaseFragment {
         // If building the dialog throws, the exception is only printed. The click listeners below
         // are still attached to views that were never shown.
         try {
-            dialog = DialogUtil.getInstance(context)
+            dialog = DialogUtil.with(context)
                     .createDialog(null, null, null, null, null, dialogView, null, null);
-            dialog.setCancelOnBack(false);
-            dialog.setCancelOnOutside(false);
+            dialog.setBackCancelable(false);
+            dialog.setOutsideCancelable(false);
             dialog.setCornerRadius(20.0f).show();
             AnalyticsUtils.onEvent("wechat_image_detail_page_delete_dialog");
         } catch (Exception e) {
@@ -244,7 +244,7 @@ public class WeChatPictureFragment extends BaseFragment {
         scanTask = new PictureScanTask(new WeChatCleanActivity.OnFinishListener() {
             @Override
             public void onFinish() {
-                EventBus.getDefault().c(new ET_Clean(608));
+                EventBus.getDefault().post(new ET_Clean(608));
                 if (fileList.size() == 0) {
                     llEmpty.setVisibility(View.VISIBLE);
                 } else {
@@ -357,17 +357,17 @@ public class WeChatPictureFragment extends BaseFragment {
             }
 
             // Each matching subfolder contributes its video, image and image2 trees. The shared
-            // Pictures/WeiXin folder is scanned on every pass of this loop.
+            // Pictures/WeiXin folder is scanned once, after the loop.
             for (File f : files) {
                 String videoPath = f.getAbsolutePath() + "/video";
                 scanDirectory(videoPath);
-                String picPath = WeChatPictureFragment.this.rootPath + "/Pictures/WeiXin";
-                scanDirectory(picPath);
                 String image1 = f.getAbsolutePath() + "/image";
                 scanDirectory(image1);
                 String image2 = f.getAbsolutePath() + "/image2";
                 scanDirectory(image2);
             }
+            String picPath = WeChatPictureFragment.this.rootPath + "/Pictures/WeiXin";
+            scanDirectory(picPath);
 
             return null;
         }
@@ -390,11 +390,15 @@ public class WeChatPictureFragment extends BaseFragment {
                     // branches below then pick by fileType.
                     if (FileTypeChecker.isImageFile(filePath)) {
                         // Camera shots are files named "wx_camera…". The name is checked before
-                        // the parent folder, so such a file never counts as saved.
-                        if (file.getName().startsWith("wx_camera") && fileType == 2) {//拍摄的
-                            fileList.add(new PictureFileBean(file.getPath(), size));
-                        } else if (file.getParentFile().getName().equals("WeiXin") && fileType == 3) {//保存的
-                            fileList.add(new PictureFileBean(file.getPath(), size));
+                        // the parent folder, so such a file never counts as saved or chat.
+                        if (file.getName().startsWith("wx_camera")) {//拍摄的
+                            if (fileType == 2) {
+                                fileList.add(new PictureFileBean(file.getPath(), size));
+                            }
+                        } else if (file.getParentFile().getName().equals("WeiXin")) {//保存的
+                            if (fileType == 3) {
+                                fileList.add(new PictureFileBean(file.getPath(), size));
+                            }
                         } else if (fileType == 1) {//聊天
                             fileList.add(new PictureFileBean(file.getPath(), size));
                         }

@@ -155,9 +155,9 @@ public class WeChatVideoCleanActivity extends BaseActivity {
     @Override
     protected void initViews() {
         // Colors the status bar to match the page green.
-        ImmersionBar.with(this).h("#00C459").h(true).l();
+        ImmersionBar.with(this).statusBarColor("#00C459").statusBarDarkFont(true).init();
         // The progress animation runs until a fragment reports event 608.
-        ImageAnimUtils.startAnimation(ivProgress);
+        ImageAnimUtils.startAnim(ivProgress);
         initTabs();
         AnalyticsUtils.onEvent("wechat_vido_detail_page_show");
     }

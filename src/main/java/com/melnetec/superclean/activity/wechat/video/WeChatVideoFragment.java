@@ -131,7 +131,7 @@ public class WeChatVideoFragment extends BaseFragment {
         hasCheckedForDelete = false;
         adapter.notifyDataSetChanged();
         //删除完成后发送通知
-        EventBus.getDefault().c(new ET_Clean(607));
+        EventBus.getDefault().post(new ET_Clean(607));
     }
 
     /**
@@ -151,10 +151,10 @@ public class WeChatVideoFragment extends BaseFragment {
         AdShowHelper.loadBannerAds(getActivity(),containerId);
         // A failure creating the dialog is only printed. Listeners are still attached afterwards.
         try {
-            dialog = DialogUtil.getInstance(context)
+            dialog = DialogUtil.with(context)
                     .createDialog(null, null, null, null, null, dialogView, null, null);
-            dialog.setCancelOnBack(false);
-            dialog.setCancelOnOutside(false);
+            dialog.setBackCancelable(false);
+            dialog.setOutsideCancelable(false);
             dialog.setCornerRadius(20.0f).show();
             AnalyticsUtils.onEvent("wechat_vido_detail_page_delete_dialog");
         } catch (Exception e){
@@ -226,7 +226,7 @@ public class WeChatVideoFragment extends BaseFragment {
         scanTask = new VideoScanTask(new WeChatCleanActivity.OnFinishListener() {
             @Override
             public void onFinish() {
-                EventBus.getDefault().c(new ET_Clean(608));
+                EventBus.getDefault().post(new ET_Clean(608));
                 if (fileList.size()==0){
                     llEmpty.setVisibility(View.VISIBLE);
                 }else {
@@ -331,16 +331,17 @@ public class WeChatVideoFragment extends BaseFragment {
             }
 
             for (File f : files) {
-                // Chat scans each folder's "video" tree. Camera and saved both scan
-                // Pictures/WeiXin, once per matching folder.
+                // Chat scans each folder's "video" tree. Camera and saved both scan the shared
+                // Pictures/WeiXin once, after the loop.
                 if (fileType == 1) {
                     String videoPath = f.getAbsolutePath() + "/video";
                     scanDirectory(videoPath);//聊天
-                } else {
-                    String picPath = WeChatVideoFragment.this.rootPath + "/Pictures/WeiXin";
-                    scanDirectory(picPath);//其他
                 }
 
+            }
+            if (fileType != 1) {
+                String picPath = WeChatVideoFragment.this.rootPath + "/Pictures/WeiXin";
+                scanDirectory(picPath);//其他
             }
 
             return null;
@@ -367,7 +368,7 @@ public class WeChatVideoFragment extends BaseFragment {
                             fileList.add(new VideoFileBean(file.getPath(), size,null));
                         } else if (file.getParentFile().getName().equals("video") && fileType == 1) {//聊天
                             fileList.add(new VideoFileBean(file.getPath(), size,null));
-                        } else if (fileType == 3) {//保存的
+                        } else if (fileType == 3 && !file.getName().startsWith("wx_camera")) {//保存的
                             fileList.add(new VideoFileBean(file.getPath(), size,null));
                         }
                     }

@@ -30,7 +30,7 @@ import com.melnetec.superclean.utils.FileTypeChecker;
 import com.melnetec.superclean.utils.ImageAnimUtils;
 import com.gyf.immersionbar.ImmersionBar;
 
-import i.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -74,11 +74,11 @@ public class WeChatVoiceActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
-        ImmersionBar.j(this)
-                .h("#00C459")
-                .h(true)
-                .l();
+    protected void initViews() {
+        ImmersionBar.with(this)
+                .statusBarColor("#00C459")
+                .statusBarDarkFont(true)
+                .init();
         // The listener runs from onPostExecute, so showList always runs on the main thread after
         // scanning is done.
         scanTask = new VoiceScanTask(new WeChatCleanActivity.OnFinishListener() {
@@ -90,7 +90,7 @@ public class WeChatVoiceActivity extends BaseActivity {
         // Runs on the thread pool so that this scan does not queue behind other AsyncTasks on the
         // default serial executor.
         scanTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        ImageAnimUtils.startProgressAnim(ivProgress);
+        ImageAnimUtils.startAnim(ivProgress);
         showAd();
         AnalyticsUtils.onEvent("wechat_voice_detail_page_show");
     }
@@ -182,18 +182,18 @@ public class WeChatVoiceActivity extends BaseActivity {
     public void showDeleteDialog() {
         AnalyticsUtils.onEvent("wechat_voice_detail_page_delete_dialog");
         deleteDialog = new ConfirmDialog(this)
-                .setTitle("删除操作")
-                .setMessage("确定将选中的文件永久删除？")
-                .setNegativeText("取消")
-                .setPositiveText("删除")
-                .setClickListener(new ClickListener() {
+                .setTitleText("删除操作")
+                .setContentText("确定将选中的文件永久删除？")
+                .setCancelText("取消")
+                .setSureText("删除")
+                .setButtonListener(new ClickListener() {
                     @Override
                     public void onCancel() {
                         deleteDialog.dismiss();
                     }
 
                     @Override
-                    public void onConfirm() {
+                    public void onSure() {
                         deleteDialog.dismiss();
                         AnalyticsUtils.onEvent("wechat_voice_detail_page_ok_delete");
                         deleteSelected();
@@ -201,7 +201,7 @@ public class WeChatVoiceActivity extends BaseActivity {
                 });
         deleteDialog.show();
         // The ad container is fetched after show() so the dialog's views exist.
-        AdShowHelper.loadDialogAd(this,deleteDialog.getAdContainer("l1816"));
+        AdShowHelper.loadBannerAdsWithPadding(this,deleteDialog.mapAdContainer("l1816"));
     }
 
     /**
@@ -221,7 +221,7 @@ public class WeChatVoiceActivity extends BaseActivity {
         hasSelection = false;
         adapter.notifyDataSetChanged();
         // Tells other screens that a clean happened; 607 is the event code passed with ET_Clean.
-        EventBus.f().c(new ET_Clean(607));
+        EventBus.getDefault().post(new ET_Clean(607));
         ToastUtil.show(this, "删除成功");
     }
 
@@ -283,7 +283,7 @@ public class WeChatVoiceActivity extends BaseActivity {
                     scanDirectory(file.getAbsolutePath());
                 } else {
                     long length = file.length();
-                    if (FileTypeChecker.isAudioFile(file.getPath())) {
+                    if (FileTypeChecker.isMusicFile(file.getPath())) {
                         audioFiles.add(new AudioFileBean(file.getPath(), file.getName(), length, file.lastModified()));
                     }
                 }

@@ -50,17 +50,15 @@ public class WeChatVoiceAdapter extends BaseRecyAdapter<AudioFileBean> {
         //date
         File itemFile = new File(item.getPath());
         // The displayed date comes from getCreateTime, which the scan filled from lastModified.
-        holder.setText(R.id.tv_date, DateFormatter.format(item.getCreateTime(), DateFormatter.DATE_PATTERN));
+        holder.setText(R.id.tv_date, DateFormatter.format(item.getCreateTime(), DateFormatter.PATTERN_DATE));
         //size
         holder.setText(R.id.tv_size, FileSizeFormatter.formatSize(context, item.getSize()));
         //checkbox
-        holder.setChecked(R.id.check_box, item.isCheck());
+        // The listener is replaced before setChecked, so a recycled row's state goes to this
+        // item and never to the item the view showed before.
         ((CheckBox) holder.getView(R.id.check_box)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // The listener is replaced on every bind before any user tap, yet setChecked above
-                // runs while the previous binding's listener is still attached. That can write the
-                // new check state into the item this view showed before.
                 item.setCheck(isChecked);
                 if (listener != null) {
                     // Also fires when the check state changes through a rebind, not only when the
@@ -69,6 +67,7 @@ public class WeChatVoiceAdapter extends BaseRecyAdapter<AudioFileBean> {
                 }
             }
         });
+        holder.setChecked(R.id.check_box, item.isCheck());
 
     }
 

@@ -88,16 +88,16 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         {
-            playPageAnimation(getActivity(), "in");
+            overrideTransition(getActivity(), "in");
         }
         // Registering with EventBus is what lets onEventMainThread receive TaskEvents.
-        setRegisterEventBus(true);
+        setEventBusEnabled(true);
         setHasOptionsMenu(false);
 
         try {
             // This routes the host's key presses to onKeyDown, where every key is treated as back.
             if (getActivity() instanceof AC_ContainFGBase) {
-                ((AC_ContainFGBase) getActivity()).setKeyDownHandler(this);
+                ((AC_ContainFGBase) getActivity()).setOnKeyDownListener(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -182,8 +182,8 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener {
         // The web container is added even when there is no network, so retryLoad can load into it
         // later without rebuilding the view.
         webviewContainer.addView(webContainer);
-        // When loadUrlType is false, the literal string "h5PayData" is passed, not the field read
-        // from the bundle.
+        // When loadUrlType is false, the literal "h5PayData" makes DroidGap load the h5PayData HTML
+        // read from the bundle in place of a URL.
         if (loadUrlType) {
             Log.i(logTag, "==========================================webviewpage的Url:" + url);
             super.loadUrl(url);
@@ -304,7 +304,7 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener {
             // onEventMainThread and pass it on to their web content.
             EventBus.getDefault().post(new TaskEvent(pageType));
             if (getActivity() != null) {
-                playPageAnimation(getActivity(), "out");
+                overrideTransition(getActivity(), "out");
                 getActivity().finish();
             }
 
@@ -420,7 +420,7 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener {
                 public void run() {
                     // The dialog is stored in a field so its button listeners can dismiss it.
                     // Opening a second dialog replaces the reference.
-                    dialog = DialogUtil.getInstance(getActivity()).createDialog(null, null, phone, getResources().getString(R.string.cancel), getResources().getString(R.string.dialog_tel), null,
+                    dialog = DialogUtil.with(getActivity()).createDialog(null, null, phone, getResources().getString(R.string.cancel), getResources().getString(R.string.dialog_tel), null,
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -517,7 +517,7 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener {
     }
 
     public boolean isLoadUrlType() {
-        return loadFlag;
+        return loadUrlType;
     }
 
     /**
@@ -655,12 +655,11 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener {
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Whatever the superclass does with the key, every key press is handled as back and
-        // reported as consumed.
+    public void onKeyDown(int keyCode, KeyEvent event) {
+        // Whatever the superclass does with the key, every key press is handled as back; the
+        // host (AC_WebViewContainBase) reports it as consumed.
         super.onKeyDown(keyCode, event);
         handleBack();
-        return true;
     }
 
     @Override
