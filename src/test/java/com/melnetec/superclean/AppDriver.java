@@ -38,7 +38,7 @@ public class AppDriver {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private Object answeredRequest;
-    private final List<Class<?>> opened = new ArrayList<>();
+    private final List<Intent> opened = new ArrayList<>();
     /** Whether the person grants the runtime permissions that screens ask for. */
     public boolean grantPermissions = true;
 
@@ -78,14 +78,22 @@ public class AppDriver {
     public <T extends Activity> T start(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
         stack.add(c);
-        opened.add(cls);
+        opened.add(intent);
         settle();
         return (T) current();
     }
 
     /** Whether a screen of this class has been opened since the start. */
     public boolean opened(Class<?> cls) {
-        return opened.contains(cls);
+        return lastOpened(cls) != null;
+    }
+
+    /** The intent the last screen of this class was opened with, or null. */
+    public Intent lastOpened(Class<?> cls) {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            if (cls.getName().equals(opened.get(i).getComponent().getClassName())) return opened.get(i);
+        }
+        return null;
     }
 
     public Activity current() {
@@ -110,7 +118,7 @@ public class AppDriver {
                     Class cls = Class.forName(next.getComponent().getClassName());
                     if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
                     stack.add(Robolectric.buildActivity(cls, next).setup());
-                    opened.add(cls);
+                    opened.add(next);
                     changed = true;
                 } catch (ClassNotFoundException e) {
                     System.out.println("AppDriver: not an activity of this app: " + next);
@@ -145,6 +153,18 @@ public class AppDriver {
         }
         a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
         return true;
+    }
+
+    /** The person leaves the app (home key): the top screen is paused and stopped. */
+    public void toBackground() {
+        stack.get(stack.size() - 1).pause().stop();
+        settle();
+    }
+
+    /** The person comes back to the app: the top screen restarts. */
+    public void toForeground() {
+        stack.get(stack.size() - 1).restart().resume();
+        settle();
     }
 
     /** Lets the clock run for ms (main looper tasks due in that time run), in small steps, following the screens. */

@@ -9,10 +9,13 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
+import com.common.android.library_common.fragment.utils.AppSettings;
 import com.melnetec.superclean.activity.LaunchActivity;
 import com.melnetec.superclean.activity.main.MainActivity;
 import com.melnetec.superclean.activity.setting.HtmlWebActivity;
 import com.melnetec.superclean.utils.AgreementUrls;
+
+import config.store.ConfigStore;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,6 +58,26 @@ public class StartupTest {
         String users = new String(Files.readAllBytes(new File(SERVER_DATA, "users.txt").toPath()), StandardCharsets.UTF_8);
         assertTrue("the server remembers the new user", users.contains(uid));
         assertTrue(app.waitUntil(5000, () -> ctx().getSharedPreferences("sugarBean", 0).getString("SP_APP_CONFIG_KEY", "").contains("moduleSwitch")));
+    }
+
+    @Test
+    public void returnFromBackgroundShowsTheWakeSplashByTheAdConfigTimes() throws Exception {
+        ConfigStore.Companion.getStore().putInt("k8037_1", 1); // the first-visit boost was seen: home stays on top
+        AppDriver app = new AppDriver();
+        app.start(LaunchActivity.class);
+        app.tap("tv_sure");
+        // the server's config carries the ad times (time_1 15 s, time 60 s) that App reads on return
+        assertTrue(app.waitUntil(10000, () -> ctx().getSharedPreferences(AppSettings.adFileContentKeyCopy, 0).getAll().size() > 0));
+        // App measures the time away on the wall clock: the same config with a 1 s short gap
+        ctx().getSharedPreferences(AppSettings.adFileContentKeyCopy, 0).edit()
+                .putString(AppSettings.adFileContentKey, "{\"params\":{\"f1\":{\"time\":\"60\",\"time_1\":\"1\"}}}").commit();
+        app.toBackground();
+        app.toForeground();
+        assertFalse("back at once: nothing", app.current() instanceof LaunchActivity);
+        app.toBackground();
+        Thread.sleep(1500);
+        app.toForeground();
+        assertTrue(app.lastOpened(LaunchActivity.class).getBooleanExtra(LaunchActivity.EXTRA_LAUNCH_FLAG, false));
     }
 
     @Test
