@@ -34,7 +34,6 @@ import java.util.List;
  */
 public class AppDriver {
     public static final int SERVER_PORT = Integer.getInteger("superclean.server.port", 18080);
-    private static Process server;
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private Object answeredRequest;
@@ -52,14 +51,19 @@ public class AppDriver {
         ProcessBuilder pb = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
                 "stubs/server/AppServer.java", String.valueOf(SERVER_PORT), "stubs/server/data", stateDir.getPath());
         pb.redirectErrorStream(true).redirectOutput(new File("target/app-server.log"));
-        server = pb.start();
+        pb.start();
         Runtime.getRuntime().addShutdownHook(new Thread(AppDriver::stopServer));
         for (int i = 0; i < 200 && !serverAnswers(); i++) Thread.sleep(100);
     }
 
+    /** Stops the server stand-in on the port (found by its command line: test classes may run in other sandboxes). */
     public static synchronized void stopServer() {
-        if (server != null) server.destroy();
-        server = null;
+        ProcessHandle.allProcesses()
+                .filter(p -> p.info().commandLine().orElse("").contains("stubs/server/AppServer.java " + SERVER_PORT + " "))
+                .forEach(p -> {
+                    p.destroy();
+                    p.onExit().join();
+                });
     }
 
     static boolean serverAnswers() {
@@ -68,6 +72,18 @@ public class AppDriver {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /**
+     * Robolectric makes a new application for each test but keeps the app's static fields: each test class calls this
+     * before each test, so that the stores cached from the last test's application, the tap guard's last click and the
+     * sticky ad events are reset.
+     */
+    public static void reset() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(config.store.ConfigStore.class, "store", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.melnetec.superclean.utils.CleanPrefs.class, "prefs", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.melnetec.superclean.utils.ActivityUtils.class, "lastClickTime", 0L);
+        org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
     }
 
     public <T extends Activity> T start(Class<T> cls) {
@@ -199,9 +215,18 @@ public class AppDriver {
         return v;
     }
 
+    /** Taps the view at a person's pace (the app's tap guard drops a tap within a second of the last one). */
     public void tap(String idName) {
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.melnetec.superclean.utils.ActivityUtils.class, "lastClickTime", 0L);
         View v = find(idName);
         if (!v.performClick()) v.callOnClick();
+        settle();
+    }
+
+    /** The person presses the back key. */
+    @SuppressWarnings("deprecation")
+    public void back() {
+        current().onBackPressed();
         settle();
     }
 

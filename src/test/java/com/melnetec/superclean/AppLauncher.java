@@ -12,7 +12,8 @@ import java.io.File;
 /**
  * 'Start the app' (not a surefire test: its name doesn't end in Test; StartApp runs it through JUnitCore):
  * the real App, then LaunchActivity, with the server stand-in; prints the screen and saves a screenshot, then
- * taps each view id name given in the system property "taps" (comma or space separated), printing the screen after each.
+ * taps each view id name given in the system property "taps" (comma or space separated; "back" presses the back
+ * key), printing the screen after each.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,7 +29,7 @@ public class AppLauncher {
         for (String tap : System.getProperty("taps", "").split("[,\\s]+")) {
             if (tap.isEmpty()) continue;
             System.out.println("-- tap " + tap);
-            app.tap(tap);
+            if (tap.equals("back")) app.back(); else app.tap(tap);
             app.waitUntil(3000, () -> false);
             show(app, "tap" + (++n) + "-" + tap + ".png");
         }

@@ -18,6 +18,7 @@ import com.melnetec.superclean.utils.AgreementUrls;
 import config.store.ConfigStore;
 
 import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +38,11 @@ public class StartupTest {
     @BeforeClass
     public static void server() throws Exception {
         AppDriver.startServer(SERVER_DATA);
+    }
+
+    @Before
+    public void reset() {
+        AppDriver.reset();
     }
 
     private static Context ctx() {

@@ -3,6 +3,7 @@ package com.melnetec.superclean.utils;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.usage.StorageStatsManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -10,7 +11,9 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Process;
 import android.os.StatFs;
+import android.os.storage.StorageManager;
 import android.provider.Settings;
 import android.text.TextUtils;
 
@@ -92,13 +95,16 @@ public class FileSizeFormatter {
     }
 
     /**
-     * The installed apps that are not part of the system (this app left out), with name and icon.
-     * From them AppDataManager makes the running-app data that boost and junk clean show; the
+     * The installed apps that are not part of the system (this app left out), with name, icon and
+     * cache size; those with cache go to AppDataManager's cache list. From them AppDataManager
+     * makes the running-app data that boost and junk clean show; the
      * listener, if any, is told once at the end with the junk size that data adds up to.
      */
     public static List<BN_AppInfo> getInstalledApps(Context context, ScanProgressListener listener) {
         PackageManager pm = context.getPackageManager();
         List<BN_AppInfo> apps = new ArrayList<>();
+        // A rescan (AC_Main scans again) replaces the cache list rather than adding to it.
+        AppDataManager.getInstance().getCacheAppData().mCacheList.clear();
         for (PackageInfo info : pm.getInstalledPackages(0)) {
             ApplicationInfo app = info.applicationInfo;
             if (app == null || (app.flags & ApplicationInfo.FLAG_SYSTEM) != 0
@@ -109,6 +115,10 @@ public class FileSizeFormatter {
             appInfo.setPackageName(info.packageName);
             appInfo.setAppName(app.loadLabel(pm).toString());
             appInfo.setIcon(app.loadIcon(pm));
+            appInfo.cacheSize = getCacheSize(context, info.packageName);
+            if (appInfo.cacheSize > 0) {
+                AppDataManager.getInstance().addCacheApp(appInfo);
+            }
             apps.add(appInfo);
         }
         // generateRunningData needs at least two apps to pick from.
@@ -120,6 +130,21 @@ public class FileSizeFormatter {
             listener.onProgress(1F, AppDataManager.getInstance().getTotalSize());
         }
         return apps;
+    }
+
+    /**
+     * The app's cache in bytes (Android 8+ with usage access), else 0.
+     */
+    private static long getCacheSize(Context context, String packageName) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            return 0;
+        }
+        try {
+            return ((StorageStatsManager) context.getSystemService(Context.STORAGE_STATS_SERVICE))
+                    .queryStatsForPackage(StorageManager.UUID_DEFAULT, packageName, Process.myUserHandle()).getCacheBytes();
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     /**

@@ -18,6 +18,7 @@ import com.melnetec.superclean.R;
 import com.melnetec.superclean.base.BaseActivity;
 import com.melnetec.superclean.utils.AdCacheManager;
 import com.melnetec.superclean.utils.AnalyticsUtils;
+import com.melnetec.superclean.utils.CleanPrefs;
 import com.melnetec.superclean.utils.ImageAnimUtils;
 
 import org.jetbrains.annotations.NotNull;
@@ -97,7 +98,7 @@ public class TemperatureScanActivity extends BaseActivity {
             times++;
             prefs.put("notification_temperature_show_times", times);
         }
-        prefs.put("clean_time_temperature", System.currentTimeMillis());
+        CleanPrefs.recordTemperatureCleanTime(this);
         ImageAnimUtils.startAnim(ivBg);
         // Loading starts here, a second before TemperatureAnimActivity, so the ad has time to
         // load; its outcome arrives there as a sticky ET_ADShow event.

@@ -1,0 +1,198 @@
+package com.melnetec.superclean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.common.android.library_common.util.PrefsHelper;
+import com.melnetec.superclean.activity.battery.BatteryScanActivity;
+import com.melnetec.superclean.activity.boost.PhoneBoostActivity;
+import com.melnetec.superclean.activity.clean.PhoneCleanActivity;
+import com.melnetec.superclean.activity.cleandeep.DeepCleanScanActivity;
+import com.melnetec.superclean.activity.main.MainActivity;
+import com.melnetec.superclean.activity.notification.NotificationActivity;
+import com.melnetec.superclean.activity.result.ResultActivity;
+import com.melnetec.superclean.activity.temperature.TemperatureScanActivity;
+import com.melnetec.superclean.activity.wechat.WeChatCleanActivity;
+import com.melnetec.superclean.service.CleanService;
+import com.melnetec.superclean.service.CwListenerService;
+import com.melnetec.superclean.utils.CleanPrefs;
+
+import org.junit.BeforeClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.Collections;
+
+/**
+ * Issue 11: the resident notification (CleanService), the reminders 311-314 and the notification clean screen.
+ * Each test that creates CleanService lets the reminders its start scheduled post before it ends: a reminder's
+ * timer polls every second until it posts, and must not outlive the test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppDriver.startServer(new File("target/test-server-data"));
+    }
+
+    @Before
+    public void reset() {
+        AppDriver.reset();
+    }
+
+    private static Context ctx() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static NotificationManager nm() {
+        return (NotificationManager) ctx().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    private static Notification posted(int id) {
+        return shadowOf(nm()).getNotification(id);
+    }
+
+    /** A later start (the first one waits 6 minutes) with CleanService holding the process in the foreground. */
+    private static void laterStartInForegroundService() {
+        new PrefsHelper(ctx()).put("app_is_first_load", false);
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(ctx().getPackageName(), 1, null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND_SERVICE;
+        shadowOf((ActivityManager) ctx().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+    }
+
+    /** Creates, as the system would, the service that the app started (the keep-alive stand-in hands it CleanService). */
+    private static void createStartedCleanService() {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(CleanService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(CleanService.class, started).create().startCommand(0, 1);
+    }
+
+    /** Taps the view with this id in the notification's content as the status bar shows it. */
+    private static void tapInNotification(Notification n, int id) {
+        n.contentView.apply(ctx(), new FrameLayout(ctx())).findViewById(id).performClick();
+    }
+
+    private static int iconIn(Notification n, int id) {
+        View content = n.contentView.apply(ctx(), new FrameLayout(ctx()));
+        return shadowOf(((ImageView) content.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void residentNotificationShowsStatesAndItsButtonsOpenTheFeatures() throws Exception {
+        laterStartInForegroundService();
+        createStartedCleanService();
+        AppDriver app = new AppDriver();
+        assertTrue(app.waitUntil(30000, () -> posted(311) != null && posted(312) != null && posted(313) != null && posted(314) != null));
+        Notification n = posted(274);
+        assertEquals(R.drawable.icon_fixed_boost_warn, iconIn(n, R.id.fixed_notif_boost_circle));
+        assertEquals(R.drawable.icon_fixed_battery_warn, iconIn(n, R.id.fixed_notif_battery_icon));
+
+        int[] buttons = {R.id.fixed_notif_boost, R.id.fixed_notif_clean, R.id.fixed_notif_battery, R.id.fixed_notif_temp,
+                R.id.fixed_notif_deep_clean};
+        Class<?>[] features = {PhoneBoostActivity.class, PhoneCleanActivity.class, BatteryScanActivity.class,
+                TemperatureScanActivity.class, DeepCleanScanActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            tapInNotification(n, buttons[i]);
+            Intent sent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            assertEquals(features[i].getName(), sent.getComponent().getClassName());
+            assertTrue(sent.getBooleanExtra("fromNotification", false));
+            app.settle();
+            assertTrue(features[i].getSimpleName(), app.opened(features[i]));
+        }
+
+        // the battery scan recorded its time: the notification redraws, and its battery button now opens result 112
+        app.settle();
+        assertEquals(R.drawable.icon_fixed_battery_normal, iconIn(n, R.id.fixed_notif_battery_icon));
+        tapInNotification(n, R.id.fixed_notif_battery);
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertEquals(ResultActivity.class.getName(), sent.getComponent().getClassName());
+        assertEquals(112, sent.getIntExtra("result_act", 0));
+    }
+
+    @Test
+    public void reminderPostsWhenItsRuleHoldsAndNotAgainInsideItsInterval() throws Exception {
+        laterStartInForegroundService();
+        CleanPrefs.setBatteryCleanTime(ctx(), System.currentTimeMillis());
+        createStartedCleanService();
+        AppDriver app = new AppDriver();
+        assertTrue(app.waitUntil(30000, () -> posted(312) != null && posted(313) != null && posted(314) != null));
+        assertNull("the battery was just saved", posted(311));
+
+        tapInNotification(posted(314), R.id.ll_root);
+        app.settle();
+        assertTrue(app.opened(WeChatCleanActivity.class));
+        assertNull("the screen clears the reminder it came from", posted(314));
+
+        // the battery rule holds again: the waiting reminder posts; then the app starts again inside the
+        // WeChat reminder's 3 minutes
+        CleanPrefs.setBatteryCleanTime(ctx(), 0);
+        assertTrue(app.waitUntil(5000, () -> posted(311) != null));
+        nm().cancelAll();
+        Robolectric.buildService(CleanService.class).create();
+        assertTrue(app.waitUntil(30000, () -> posted(311) != null && posted(312) != null && posted(313) != null));
+        assertNull("tapped 314 stays away for 3 minutes", posted(314));
+    }
+
+    @Test
+    public void notificationCleanListsTheListenersNotificationsAndClearAllEmptiesIt() {
+        Settings.Secure.putString(ctx().getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(ctx(), CwListenerService.class).flattenToString());
+        CwListenerService listener = Robolectric.buildService(CwListenerService.class).create().get();
+        listener.onListenerConnected();
+        shadowOf(listener).addActiveNotification("com.tencent.mm", 1, new Notification.Builder(ctx(), "c")
+                .setContentTitle("微信").setContentText("你有一条新消息").build());
+        shadowOf(listener).addActiveNotification("com.android.mms", 2, new Notification.Builder(ctx(), "c")
+                .setContentTitle("短信").setContentText("验证码").build());
+        shadowOf(nm()).setNotificationsEnabled(false);
+        AppDriver app = new AppDriver();
+        app.start(MainActivity.class);
+        app.tap("iv_notice");
+        assertTrue(app.current() instanceof NotificationActivity);
+        assertTrue(app.screen(), app.screen().contains("你有一条新消息") && app.screen().contains("验证码"));
+        RecyclerView list = (RecyclerView) app.find("rv_notification");
+        app.tap("tv_clean");
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(0, listener.getActiveNotifications().length);
+    }
+
+    @Test
+    public void withoutListenerAccessTheGuideOpensTheSystemScreenAndShowsTheListOnReturn() {
+        AppDriver app = new AppDriver();
+        app.start(NotificationActivity.class);
+        app.tap("tv_clean");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        app.find("tv_ok").performClick();
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS,
+                shadowOf(app.current()).getNextStartedActivity().getAction());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+
+        // access granted on the system screen, back in the guide
+        Settings.Secure.putString(ctx().getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(ctx(), CwListenerService.class).flattenToString());
+        app.tap("tv_clean");
+        assertNotNull(app.find("rv_notification"));
+    }
+}
