@@ -164,6 +164,10 @@ public class AppDriver {
         int[] results = new int[r.requestedPermissions.length];
         if (grantPermissions) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(r.requestedPermissions);
+            if (java.util.Arrays.asList(r.requestedPermissions).contains(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                // as on the device: write access to storage carries read access
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+            }
         } else {
             java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
         }

@@ -57,7 +57,8 @@ public class FileSizeFormatter {
      * Bytes as text in the device's locale, e.g. "1.23 GB".
      */
     public static String formatSize(Context context, long bytes) {
-        return android.text.format.Formatter.formatFileSize(context, bytes);
+        // the callers split the number from its unit by "GB", "MB" and "KB": Android writes kilobytes as "kB"
+        return android.text.format.Formatter.formatFileSize(context, bytes).replace("kB", "KB");
     }
 
     /**
