@@ -10,8 +10,6 @@ import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -27,12 +25,9 @@ import com.melnetec.superclean.activity.result.ResultActivity;
 import com.melnetec.superclean.activity.temperature.TemperatureScanActivity;
 import com.melnetec.superclean.base.AppDataManager;
 import com.melnetec.superclean.bean.RunningAppData;
-import com.melnetec.superclean.utils.ActivityUtils;
 import com.melnetec.superclean.utils.CleanPrefs;
 
-import config.store.ConfigStore;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,33 +56,14 @@ public class BoostBatteryCoolingTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Installs apps, gives the device 4 GB with 1 GB free, agrees to the privacy dialog and waits for home. */
+    /** A phone with apps on its first start (ResultTest.homeOnAPhoneWithApps). */
     static AppDriver home() throws Exception {
-        for (int i = 0; i < 12; i++) {
-            PackageInfo p = new PackageInfo();
-            p.packageName = "com.example.app" + i;
-            p.applicationInfo = new ApplicationInfo();
-            p.applicationInfo.packageName = p.packageName;
-            p.applicationInfo.nonLocalizedLabel = "应用" + i;
-            shadowOf(ctx().getPackageManager()).installPackage(p);
-        }
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.totalMem = 4L << 30;
-        memory.availMem = 1L << 30;
-        shadowOf((ActivityManager) ctx().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
-        RunningAppData before = AppDataManager.getInstance().getRunningAppData();
-        AppDriver app = new AppDriver();
-        app.start(LaunchActivity.class);
-        app.tap("tv_sure");
-        assertTrue(app.waitUntil(20000, () -> app.opened(MainActivity.class)
-                && AppDataManager.getInstance().getRunningAppData() != before));
-        return app;
+        return ResultTest.homeOnAPhoneWithApps();
     }
 
     /** A returning user: the first-launch boost ("k8037_1") has run before. */
     static AppDriver homeAfterFirstBoost() throws Exception {
-        ConfigStore.Companion.getStore().putInt("k8037_1", 1);
-        return home();
+        return ResultTest.home();
     }
 
     /** Home with the clean tools shown: they follow the server config, so the person opens the app again once it is stored. */

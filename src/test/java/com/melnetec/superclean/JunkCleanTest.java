@@ -2,26 +2,16 @@ package com.melnetec.superclean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.app.usage.StorageStats;
-import android.app.usage.StorageStatsManager;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.os.Process;
-import android.os.storage.StorageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.melnetec.superclean.activity.LaunchActivity;
 import com.melnetec.superclean.activity.main.MainActivity;
 import com.melnetec.superclean.activity.result.ResultActivity;
 import com.melnetec.superclean.base.AppDataManager;
-import com.melnetec.superclean.bean.RunningAppData;
 import com.melnetec.superclean.bean.home.BN_AppInfo;
 import com.melnetec.superclean.utils.CleanPrefs;
 import com.melnetec.superclean.utils.FileSizeFormatter;
@@ -33,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,32 +50,9 @@ public class JunkCleanTest {
         return FileSizeFormatter.formatSize(ctx(), bytes);
     }
 
-    /** Twelve apps (app i with i MB of cache), 4 GB of memory with 2 GB free; agrees and waits for home and the app scan. */
+    /** Twelve apps (app i with i MB of cache), 4 GB of memory; agrees and waits for home and the app scan. */
     private static AppDriver home() throws Exception {
-        config.store.ConfigStore.Companion.getStore().putInt("k8037_1", 1);
-        StorageStatsManager stats = (StorageStatsManager) ctx().getSystemService(Context.STORAGE_STATS_SERVICE);
-        for (int i = 0; i < 12; i++) {
-            PackageInfo p = new PackageInfo();
-            p.packageName = "com.example.app" + i;
-            p.applicationInfo = new ApplicationInfo();
-            p.applicationInfo.packageName = p.packageName;
-            shadowOf(ctx().getPackageManager()).installPackage(p);
-            StorageStats s = ReflectionHelpers.callConstructor(StorageStats.class);
-            ReflectionHelpers.setField(s, "cacheBytes", (long) i << 20);
-            shadowOf(stats).addStorageStats(StorageManager.UUID_DEFAULT, p.packageName, Process.myUserHandle(), s);
-        }
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.totalMem = 4L << 30;
-        memory.availMem = 2L << 30;
-        shadowOf((ActivityManager) ctx().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
-        RunningAppData before = AppDataManager.getInstance().getRunningAppData();
-        AppDriver app = new AppDriver();
-        app.start(LaunchActivity.class);
-        app.tap("tv_sure");
-        assertTrue(app.waitUntil(10000, () -> app.opened(MainActivity.class)
-                && AppDataManager.getInstance().getRunningAppData() != before));
-        app.settle();
-        return app;
+        return ResultTest.home();
     }
 
     /** The n-th view with this id name inside the view named in, in layout order. */

@@ -25,13 +25,11 @@ import com.melnetec.superclean.activity.temperature.TemperatureScanActivity;
 import com.melnetec.superclean.base.AppDataManager;
 import com.melnetec.superclean.bean.RunningAppData;
 import com.melnetec.superclean.bean.home.BN_AppInfo;
-import com.melnetec.superclean.utils.ActivityUtils;
 import com.melnetec.superclean.utils.CleanPrefs;
 import com.melnetec.superclean.utils.FileSizeFormatter;
 
 import config.store.ConfigStore;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +62,11 @@ public class ResultTest {
     /** Installs 12 apps (app i with i MB of cache), gives the device 4 GB with 1 GB free, agrees and waits for home. */
     static AppDriver home() throws Exception {
         ConfigStore.Companion.getStore().putInt("k8037_1", 1);
+        return homeOnAPhoneWithApps();
+    }
+
+    /** The same phone on its first start: the first-visit boost hasn't run. */
+    static AppDriver homeOnAPhoneWithApps() throws Exception {
         StorageStatsManager stats = (StorageStatsManager) ctx().getSystemService(Context.STORAGE_STATS_SERVICE);
         for (int i = 0; i < 12; i++) {
             PackageInfo p = new PackageInfo();
@@ -86,6 +89,7 @@ public class ResultTest {
         app.tap("tv_sure");
         assertTrue(app.waitUntil(20000, () -> app.opened(MainActivity.class)
                 && AppDataManager.getInstance().getRunningAppData() != before));
+        app.settle();
         return app;
     }
 
