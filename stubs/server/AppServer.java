@@ -1,8 +1,8 @@
 // Stand-in for the app's own server (api/: MainApi, VersionApi; hosts DEWU_BASE_URL and CDN_BASE_URL),
 // which can't be had. Answers every endpoint the app calls from its own state and data files:
 // login creates and remembers one user per device id (header "deviceId"), loadAppConfig and the version
-// calls answer data/app_config.json and data/version.json, report / suggestion / scan / upload are stored,
-// and /speedtest/... serves N bytes for the speed test. Answers use the HttpResult shape
+// calls answer data/app_config.json and data/version.json (its "{server}" made this server's address),
+// report / suggestion / scan / upload are stored, and /speedtest/... serves N bytes for the speed test. Answers use the HttpResult shape
 // {"code":0,"msg":"ok","data":...}.
 // Run from the project root:  java stubs/server/AppServer.java [port=8765] [dataDir=stubs/server/data] [stateDir=dataDir/state]
 // and start the app with -Dsuperclean.server=http://127.0.0.1:8765/ . State (users, reports, feedback) goes to stateDir.
@@ -63,7 +63,10 @@ public class AppServer {
                     break;
                 case "/adsdk/api/oss/getTmpFileSign": reply(ex, "{}"); break;
                 case "/cwqlds/api/version/checkVersion":
-                case "/adsdk/api/app/appInfo": reply(ex, Files.readString(dataDir.resolve("version.json"))); break;
+                case "/adsdk/api/app/appInfo": // "{server}" in the data: this server's own address
+                    reply(ex, Files.readString(dataDir.resolve("version.json")).replace("{server}",
+                            "http://" + ex.getLocalAddress().getHostString() + ":" + ex.getLocalAddress().getPort()));
+                    break;
                 default:
                     if (path.startsWith("/speedtest/")) speedTest(ex);
                     else send(ex, 404, "{\"code\":404,\"msg\":\"not found: " + path + "\",\"data\":null}");

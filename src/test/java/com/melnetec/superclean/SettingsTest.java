@@ -5,17 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.Manifest;
 import android.content.Context;
-import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.common.android.library_common.util_ui.AC_Base;
 import com.melnetec.superclean.activity.AC_Main;
-import com.melnetec.superclean.activity.FG_Share_View;
 import com.melnetec.superclean.activity.main.MainActivity;
 import com.melnetec.superclean.activity.setting.AboutUsActivity;
 import com.melnetec.superclean.activity.setting.FeedBackActivity;
@@ -34,13 +32,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Instant;
 
 import config.store.ConfigStore;
 
-/** Job 19: settings, feedback, update check, about, permission screen; the share sheet of job 20. */
+/** Job 19: settings, feedback, update check, about, permission screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     static final File SERVER_STATE = new File("target/test-server-data");
@@ -125,6 +125,14 @@ public class SettingsTest {
         assertTrue(dialog.isShowing());
         assertEquals("发现新版本 v1.0.0", shadowOf(dialog).getTitle().toString());
         assertEquals("当前版本即最新版本。", shadowOf(dialog).getMessage().toString());
+        // 立即更新 opens the download, which the stand-in answers on its own address
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // not settle(): it would take the browser's intent
+        Uri download = shadowOf(app.current()).getNextStartedActivity().getData();
+        assertEquals(AppDriver.SERVER_PORT, download.getPort());
+        try (InputStream in = new URL(download.toString()).openStream()) {
+            assertEquals(1048576, in.readAllBytes().length);
+        }
     }
 
     @Test
@@ -163,24 +171,5 @@ public class SettingsTest {
         app.tap("tv_open_read");
         assertEquals(View.GONE, app.find("tv_open_read").getVisibility());
         assertEquals(View.VISIBLE, app.find("rl_is_open_read").getVisibility());
-    }
-
-    @Test
-    public void shareSheetSendsTheLinkToTheSystemShareSheet() {
-        AppDriver app = new AppDriver();
-        AC_Base host = app.start(AC_Base.class); // nothing in the app opens the sheet yet
-        FG_Share_View sheet = new FG_Share_View();
-        sheet.setArguments(FG_Share_View.shareArgs("超级清理", "一键清理", null, "https://example.com/s"));
-        sheet.show(host.getSupportFragmentManager(), "share");
-        app.settle();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        app.find("ll_wechat").performClick(); // not tap(): settle() would take the chooser intent
-        Intent chooser = shadowOf(host).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("超级清理\n一键清理\nhttps://example.com/s", send.getStringExtra(Intent.EXTRA_TEXT));
-        app.settle();
-        assertTrue(!sheet.isAdded()); // the share's result closes the sheet
     }
 }
