@@ -14,12 +14,14 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.common.android.library_common.util.PrefsHelper;
 import com.melnetec.superclean.activity.AC_Main;
 import com.melnetec.superclean.activity.AC_WebViewContainBase;
+import com.melnetec.superclean.activity.FG_Share_View;
 import com.melnetec.superclean.activity.battery.BatteryScanActivity;
 import com.melnetec.superclean.activity.boost.PhoneBoostActivity;
 import com.melnetec.superclean.activity.clean.PhoneCleanActivity;
@@ -53,13 +55,14 @@ import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Issue 13: the web container and its JS bridge, AC_Main and its cards, the red packet, NewMainActivity's tabs. */
+/** Issue 13: the web container and its JS bridge, the page's share sheet and login, AC_Main and its cards, the red packet, NewMainActivity's tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class WebAndOtherScreensTest {
     static final String PAGE = "file:///android_asset/h5/index.html";
@@ -150,6 +153,49 @@ public class WebAndOtherScreensTest {
         before = shadowOf(web).getLastLoadedUrl();
         page.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("barcode", "6901234567892"));
         assertTrue(answer(web, before).matches(".*\"Scanner0\".*barcode:6901234567892.*"));
+    }
+
+    @Test
+    public void pageShareDataShowsShareWhichOpensTheShareSheetWithThePagesData() throws Exception {
+        AppDriver app = new AppDriver();
+        FG_WebviewPage page = openPage(app, 2023);
+        Object bridge = shadowOf(page.webView).getJavascriptInterface("myInterfaceName");
+        Method invokeShare = bridge.getClass().getMethod("invokeShareContent", String.class);
+        invokeShare.setAccessible(true);
+        // what callShareScript's script sends: title, url, content, image, type, shareState, id, flag, document title
+        invokeShare.invoke(bridge, String.join(" _#QZJS#_", "超级清理", "https://example.com/s", "一键清理", "", "2023", "0", "7", "false", "页面", ""));
+        app.settle();
+        assertEquals("分享", ((TextView) app.find("tv_head_right")).getText().toString());
+        app.tap("tv_head_right");
+        Fragment sheet = ((FragmentActivity) app.current()).getSupportFragmentManager().findFragmentByTag("share");
+        assertTrue(sheet instanceof FG_Share_View && sheet.isAdded());
+
+        app.grantPermissions = false;
+        app.tap("ll_wechat");
+        assertEquals(ctx().getString(R.string.sdcard_permission_hint), ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.find("ll_wechat").performClick(); // not tap(): settle() would take the chooser intent
+        Intent chooser = shadowOf(app.current()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("超级清理\n一键清理\nhttps://example.com/s", send.getStringExtra(Intent.EXTRA_TEXT));
+        app.settle();
+        assertTrue(!sheet.isAdded()); // the share's result closes the sheet
+    }
+
+    @Test
+    public void pageAskingForLoginLogsTheDeviceInOnTheServer() throws Exception {
+        AppDriver app = new AppDriver();
+        FG_WebviewPage page = openPage(app, 2999);
+        call(app, page.webView, "SkipApp", "startSkipApp", "[{title: '登录', url: '', pageType: 1001, jumpType: 1}]");
+        PrefsHelper userInfo = new PrefsHelper(ctx(), "USER_INFO");
+        assertTrue(app.waitUntil(10000, () -> userInfo.getBoolean("isLogin", false)));
+        String uid = userInfo.getString("S_USER_PASSPORTID", "");
+        assertTrue(uid, !uid.isEmpty() && !userInfo.getString("S_USER_TOKEN", "").isEmpty());
+        String users = new String(Files.readAllBytes(new File("target/test-server-data/users.txt").toPath()), StandardCharsets.UTF_8);
+        assertTrue(users, users.contains("\t" + uid + "\t"));
+        assertTrue(app.current() instanceof AC_WebViewContainBase);
     }
 
     /** Finishes the screens above AC_Main, as Back would. */

@@ -20,10 +20,14 @@ import android.text.TextUtils;
 import androidx.core.content.ContextCompat;
 
 import com.common.android.library_common.fragment.utils.AppSettings;
+import com.common.android.library_common.http.bean.BN_Exception;
+import com.common.android.library_common.net.HttpCallback;
 import com.common.android.library_common.util.PrefsHelper;
+import com.melnetec.superclean.api.main.MainApi;
 import com.melnetec.superclean.application.AppContext;
 import com.melnetec.superclean.base.AppDataManager;
 import com.melnetec.superclean.bean.home.BN_AppInfo;
+import com.melnetec.superclean.bean.my.BN_Person;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -215,9 +219,23 @@ public class FileSizeFormatter {
     }
 
     /**
-     * The app has no login screen: its user is created at start-up by LaunchActivity, so there is
-     * nothing to open.
+     * The app has no login screen: this runs the device login that LaunchActivity runs at start-up
+     * and keeps the user in USER_INFO, logged in. A failure leaves everything as it was.
      */
     public static void openLoginPage(Activity activity) {
+        MainApi.login(activity, new HttpCallback<BN_Person>(activity) {
+            @Override
+            protected void onSuccess(BN_Person person) {
+                PrefsHelper userInfo = new PrefsHelper(activity, "USER_INFO");
+                userInfo.put("S_USER_PASSPORTID", person.getUid());
+                userInfo.put("S_USER_TOKEN", person.getToken());
+                userInfo.put("CREATE_USER_TIME", person.getCreateTime());
+                userInfo.put("isLogin", true);
+            }
+
+            @Override
+            protected void onFailure(BN_Exception exception) {
+            }
+        }, false, null);
     }
 }

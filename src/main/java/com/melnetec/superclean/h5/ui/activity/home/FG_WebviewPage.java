@@ -22,6 +22,7 @@ import com.common.android.library_common.util_ui.AC_ContainFGBase;
 import com.common.android.library_custom_dialog.CustomDialog;
 import com.melnetec.superclean.R;
 import com.melnetec.superclean.activity.AC_Main;
+import com.melnetec.superclean.activity.FG_Share_View;
 import com.melnetec.superclean.core.event.TaskEvent;
 import com.melnetec.superclean.plugin.StaticCallbackPlugin;
 import com.melnetec.superclean.h5.droidplugin.DroidGap;
@@ -455,6 +456,14 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener {
                 }
             });
         }
+    }
+
+    /** The head bar's "分享": the share sheet with what the page sent (its image as the sheet's url). */
+    @Override
+    public void onTextEvent() {
+        FG_Share_View shareView = new FG_Share_View();
+        shareView.setArguments(FG_Share_View.shareArgs(shareTitle, shareContent, shareImageUrl, shareUrl));
+        shareView.show(getParentFragmentManager(), "share");
     }
 
     public void hideShareEntry() {
