@@ -6,6 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -35,8 +36,12 @@ public class AppLauncher {
         }
     }
 
+    private static String lastToast;
+
     private static void show(AppDriver app, String png) throws Exception {
         System.out.print(app.screen());
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) System.out.println("toast: " + (lastToast = toast));
         System.out.println("screenshot: " + app.screenshot(png).getAbsolutePath());
     }
 }
