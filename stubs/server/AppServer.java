@@ -2,8 +2,8 @@
 // which can't be had. Answers every endpoint the app calls from its own state and data files:
 // login creates and remembers one user per device id (header "deviceId"), loadAppConfig and the version
 // calls answer data/app_config.json and data/version.json (its "{server}" made this server's address),
-// report / suggestion / scan / upload are stored, and /speedtest/... serves N bytes for the speed test. Answers use the HttpResult shape
-// {"code":0,"msg":"ok","data":...}.
+// report / suggestion / scan / upload are stored, and /speedtest/... serves N bytes for the speed test.
+// Answers use the HttpResult shape {"code":0,"msg":"ok","data":...}.
 // Run from the project root:  java stubs/server/AppServer.java [port=8765] [dataDir=stubs/server/data] [stateDir=dataDir/state]
 // and start the app with -Dsuperclean.server=http://127.0.0.1:8765/ . State (users, reports, feedback) goes to stateDir.
 import com.sun.net.httpserver.HttpExchange;
