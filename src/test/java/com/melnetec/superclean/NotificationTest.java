@@ -16,6 +16,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,6 +33,7 @@ import com.melnetec.superclean.activity.wechat.WeChatCleanActivity;
 import com.melnetec.superclean.service.CleanService;
 import com.melnetec.superclean.service.CwListenerService;
 import com.melnetec.superclean.utils.CleanPrefs;
+import com.melnetec.superclean.utils.FileSizeFormatter;
 
 import org.junit.BeforeClass;
 import org.junit.Before;
@@ -130,6 +132,31 @@ public class NotificationTest {
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertEquals(ResultActivity.class.getName(), sent.getComponent().getClassName());
         assertEquals(112, sent.getIntExtra("result_act", 0));
+    }
+
+    @Test
+    public void residentNotificationShowsPendingJunkAndMemoryAndOpensHomeToCleanOrBoost() throws Exception {
+        laterStartInForegroundService();
+        CleanPrefs.setWaitPhoneCleanSize(ctx(), 12 * 1024 * 1024);
+        new PrefsHelper(ctx()).put("notification_boost_present_red", 85);
+        createStartedCleanService();
+        AppDriver app = new AppDriver();
+        assertTrue(app.waitUntil(30000, () -> posted(311) != null && posted(312) != null && posted(313) != null && posted(314) != null));
+        Notification n = posted(274);
+        View content = n.contentView.apply(ctx(), new FrameLayout(ctx()));
+        assertEquals("发现" + FileSizeFormatter.formatSize(ctx(), 12 * 1024 * 1024) + "垃圾",
+                ((TextView) content.findViewById(R.id.tv_desc)).getText().toString());
+        assertEquals("立即清理", ((TextView) content.findViewById(R.id.tv_clean)).getText().toString());
+        assertEquals("85%", ((TextView) content.findViewById(R.id.tv_percent)).getText().toString());
+        assertEquals(View.VISIBLE, content.findViewById(R.id.progress_bar_red).getVisibility());
+
+        tapInNotification(n, R.id.tv_clean);
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), sent.getComponent().getClassName());
+        assertTrue(sent.getBooleanExtra(MainActivity.EXTRA_PHONE_CLEAN, false));
+        tapInNotification(n, R.id.progress_bar_red);
+        sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(sent.getBooleanExtra(MainActivity.EXTRA_PHONE_BOOST, false));
     }
 
     @Test

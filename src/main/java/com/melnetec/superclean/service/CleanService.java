@@ -181,6 +181,7 @@ public class CleanService extends Service {
         if (notification == null) {
             return;
         }
+        this.updateRemoteViews();
         this.bindFixedViews(this, remoteViews);
 
         notificationManager.notify(NOTIFICATION_ID, notification);
