@@ -1,6 +1,7 @@
 package com.melnetec.superclean;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -34,6 +36,7 @@ import com.melnetec.superclean.service.CleanService;
 import com.melnetec.superclean.service.CwListenerService;
 import com.melnetec.superclean.utils.CleanPrefs;
 import com.melnetec.superclean.utils.FileSizeFormatter;
+import com.melnetec.superclean.utils.NotificationHelper;
 
 import org.junit.BeforeClass;
 import org.junit.Before;
@@ -181,6 +184,25 @@ public class NotificationTest {
         Robolectric.buildService(CleanService.class).create();
         assertTrue(app.waitUntil(30000, () -> posted(311) != null && posted(312) != null && posted(313) != null));
         assertNull("tapped 314 stays away for 3 minutes", posted(314));
+    }
+
+    @Test
+    public void pushNotificationSoundsAndVibratesOnlyAsThePreferencesSay() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(NotificationHelper.class, "instance", null);
+        ctx().getSharedPreferences("sugarBean", 0).edit().putBoolean("newMessage_sound", false)
+                .putBoolean("newMessage_vibration", false).commit();
+        NotificationHelper.getInstance(ctx()).showNotification(NotificationHelper.sessionTag, "标题", "内容", null);
+        NotificationChannel channel = nm().getNotificationChannel(shadowOf(nm()).getAllNotifications().get(0).getChannelId());
+        assertNull(channel.getSound());
+        assertFalse(channel.shouldVibrate());
+
+        ctx().getSharedPreferences("sugarBean", 0).edit().putBoolean("newMessage_sound", true)
+                .putBoolean("newMessage_vibration", true).commit();
+        nm().cancelAll();
+        NotificationHelper.getInstance(ctx()).showNotification(NotificationHelper.sessionTag, "标题", "内容", null);
+        channel = nm().getNotificationChannel(shadowOf(nm()).getAllNotifications().get(0).getChannelId());
+        assertNotNull(channel.getSound());
+        assertTrue(channel.shouldVibrate());
     }
 
     @Test

@@ -53,10 +53,12 @@ public class NotificationHelper {
      * Only valid from API 26 on. showNotification calls it just in that branch.
      */
     @TargetApi(Build.VERSION_CODES.O)
-    private void createChannel(String id, String name, int importance) {
+    private void createChannel(String id, String name, int importance, boolean sound, boolean vibration) {
         // Creating a channel whose id already exists does not add a second one, so calling this on
         // every notification is allowed.
         NotificationChannel channel = new NotificationChannel(id, name, importance);
+        channel.setSound(sound ? Settings.System.DEFAULT_NOTIFICATION_URI : null, Notification.AUDIO_ATTRIBUTES_DEFAULT);
+        channel.enableVibration(vibration);
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.createNotificationChannel(channel);
     }
@@ -180,10 +182,14 @@ public class NotificationHelper {
         Notification notification;
         // From API 26 on, a notification needs a channel that exists before it is built.
         if (android.os.Build.VERSION.SDK_INT >= 26) {
-            String id = "push";
+            // From API 26 on, the channel's sound and vibration apply instead of the defaults set
+            // below, and they are fixed once it exists, so each pair of preferences has its own channel.
+            boolean sound = context.getSharedPreferences("sugarBean", Context.MODE_PRIVATE).getBoolean("newMessage_sound", true);
+            boolean vibration = context.getSharedPreferences("sugarBean", Context.MODE_PRIVATE).getBoolean("newMessage_vibration", true);
+            String id = "push" + (sound ? "_sound" : "_silent") + (vibration ? "_vibration" : "_still");
             String name = "push";
             int importance = NotificationManager.IMPORTANCE_HIGH;
-            createChannel(id, name, importance);//这里创建的通知channel 一定要先创建 否则 下面 的新的api  接收不到消息
+            createChannel(id, name, importance, sound, vibration);//这里创建的通知channel 一定要先创建 否则 下面 的新的api  接收不到消息
             notification = new Notification.Builder(context, id)
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setWhen(System.currentTimeMillis())
