@@ -312,8 +312,10 @@ public class CleanService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unregisters from the bus that onCreate registered with.
+        // Unregisters from the bus that onCreate registered with, and the refresh receiver that
+        // createNotification registered.
         EventBus.getDefault().unregister(this);
+        unregisterReceiver(actionReceiver);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -329,15 +331,17 @@ public class CleanService extends Service {
     }
 
     /**
-     * Runs once after delay + 2 s. cancel() inside the first run stops the 1 s repeat. A new Timer
-     * thread is created for each call.
+     * Runs once after delay + 2 s. The redraw goes through the refresh broadcast, so it runs on the
+     * main thread like the others. timer.cancel() inside the first run stops the 1 s repeat and
+     * ends the Timer thread that each call creates.
      */
     public void scheduleRefresh(final long delay) {
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                refreshNotification();
-                cancel();
+                sendRefreshBroadcast(CleanService.this);
+                timer.cancel();
             }
         }, delay + 2000, 1000);
     }
