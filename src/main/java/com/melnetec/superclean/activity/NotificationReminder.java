@@ -77,9 +77,9 @@ public class NotificationReminder {
      */
     private void scheduleNotification(final int notifyId) {
 
-        // Each call creates its own Timer, and no reference to it is kept. cancel() in the task
-        // stops only the task; the Timer thread itself is never cancelled.
-        Timer timer = new Timer();
+        // Each call creates its own Timer, and no reference to it is kept. timer.cancel() in the
+        // task, or below when nothing is scheduled, ends the Timer thread.
+        final Timer timer = new Timer();
 
         TimerTask task = new TimerTask() {
             @Override
@@ -88,7 +88,7 @@ public class NotificationReminder {
                 // notification posted and the repeating task stopped.
                 if (isAppInForeground() && shouldShow(notifyId)) {
                     showNotification(notifyId);
-                    cancel();
+                    timer.cancel();
                 }
             }
         };
@@ -128,6 +128,8 @@ public class NotificationReminder {
         }
         if (delay > 0) {
             timer.schedule(task, delay, 1000);
+        } else {
+            timer.cancel();
         }
 
     }
