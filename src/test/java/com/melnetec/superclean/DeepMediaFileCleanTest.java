@@ -208,6 +208,42 @@ public class DeepMediaFileCleanTest {
     }
 
     @Test
+    public void mediaScreensKeepATickedFileThatCouldNotBeDeleted() throws Exception {
+        AppDriver app = person();
+        Object[][] screens = {
+                {"tv_clean_music", MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "Music/a.mp3", "audio/mpeg"},
+                {"tv_clean_picture", MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "DCIM/a.png", "image/png"},
+                {"tv_clean_video", MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Movies/a.mp4", "video/mp4"}};
+        app.start(AC_Main.class);
+        for (Object[] screen : screens) {
+            File deleted = media((Uri) screen[1], file("new/" + screen[2], 5000), (String) screen[3], 1700000200L);
+            File kept = media((Uri) screen[1], file("old/" + screen[2], 3000), (String) screen[3], 1700000100L);
+            String keptLabel = "删除" + size(kept.length());
+            // a folder with a file in it now stands where the listed file was, so deleting it fails
+            kept.delete();
+            new File(kept, "in").mkdirs();
+            app.tap((String) screen[0]);
+            View selectAll = ((ViewGroup) app.find("tv_delete").getParent()).getChildAt(0);
+            selectAll.performClick();
+            app.settle();
+            app.tap("tv_delete");
+            app.tap("tv_sure");
+            assertEquals(screen[0] + "", "删除失败", ShadowToast.getTextOfLatestToast());
+            assertEquals(1, ((RecyclerView) app.find("recycler_view")).getAdapter().getItemCount());
+            assertFalse(deleted.exists());
+            assertTrue(kept.exists());
+            assertEquals(keptLabel, ((TextView) app.find("tv_delete")).getText().toString());
+            // select-all, off and on again, shows the size of what is left
+            selectAll.performClick();
+            app.settle();
+            selectAll.performClick();
+            app.settle();
+            assertEquals(keptLabel, ((TextView) app.find("tv_delete")).getText().toString());
+            app.tap("iv_back");
+        }
+    }
+
+    @Test
     public void fileCleanShowsEachTypesSizeAndFilesAndDeletesTheTickedOne() throws Exception {
         AppDriver app = person();
         Uri files = MediaStore.Files.getContentUri("external");

@@ -72,19 +72,22 @@ public class AudioCleanActivity extends BaseActivity {
 
     /**
      * Walks the list backwards so remove(i) never shifts an element that has not been visited yet.
-     * The result of File.delete() is not checked, so a file that could not be deleted is still
-     * dropped from the list and from totalSize.
+     * A file that could not be deleted stays in the list, checked, and in totalSize.
      */
     private void deleteChecked() {
+        boolean failed = false;
         for (int i = audioFiles.size() - 1; i > -1; i--) {
             if (audioFiles.get(i).isCheck()) {
                 String path = audioFiles.get(i).getPath();
-                new File(path).delete();
+                if (!new File(path).delete()) {
+                    failed = true;
+                    continue;
+                }
                 totalSize -= audioFiles.get(i).getSize();
                 audioFiles.remove(i);
             }
         }
-        ToastUtil.show(this, "删除成功");
+        ToastUtil.show(this, failed ? "删除失败" : "删除成功");
         // When the last file goes, the delete button and the select-all box stop taking clicks and
         // the empty view replaces the list.
         if (audioFiles.size() == 0) {
@@ -97,8 +100,8 @@ public class AudioCleanActivity extends BaseActivity {
             adapter.notifyDataSetChanged();
         }
         // Resetting the label to "删除" is what makes onClick treat the selection as empty until
-        // something is checked again.
-        tvDelete.setText("删除");
+        // something is checked again; files that could not be deleted stay checked and counted.
+        tvDelete.setText(failed ? "删除" + FileSizeFormatter.formatSize(activity, calculateCheckedSize()) : "删除");
     }
 
     /**

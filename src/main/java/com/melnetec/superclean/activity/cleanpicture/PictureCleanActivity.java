@@ -92,22 +92,28 @@ public class PictureCleanActivity extends BaseActivity {
     private void deleteSelected() {
         // Iterator.remove lets entries be dropped during the walk. Removing through the list
         // inside a for-each would throw ConcurrentModificationException.
+        // A picture that could not be deleted stays in the grid, checked, and in totalSize.
+        boolean failed = false;
         Iterator<PictureFileBean> iterator = pictures.iterator();
         while (iterator.hasNext()) {
             PictureFileBean next = iterator.next();
             if (next.isCheck()) {
                 File file = new File(next.getPath());
-                file.delete();
+                if (!file.delete()) {
+                    failed = true;
+                    continue;
+                }
                 totalSize -= next.getSize();
                 iterator.remove();
             }
         }
 
-        ToastUtil.show(PictureCleanActivity.this,"删除成功");
+        ToastUtil.show(PictureCleanActivity.this,failed ? "删除失败" : "删除成功");
         adapter.notifyDataSetChanged();
         // Nothing is checked after deleting, so the button goes back to the bare label. onClick
-        // treats that label as "no selection".
-        tvDelete.setText("删除");
+        // treats that label as "no selection". Pictures that could not be deleted stay checked and
+        // in the label.
+        tvDelete.setText(failed ? "删除" + FileSizeFormatter.formatSize(activity, getSelectedSize()) : "删除");
 
         // Once the list is empty, the empty view shows and both delete and select-all stop
         // responding.

@@ -262,10 +262,11 @@ public class VideoCleanActivity extends BaseActivity {
     }
 
     /**
-     * Removes every checked item from the list whether or not File.delete succeeded, and reports
-     * success either way.
+     * Removes the checked items that File.delete removed from disk; one that could not be deleted
+     * stays in the list, checked, and in totalSize, and no success is reported.
      */
     private void deleteSelectedFiles() {
+        boolean failed = false;
         // Uses the Iterator so items can be removed while looping without a
         // ConcurrentModificationException.
         Iterator<VideoFileBean> iterator = videoFiles.iterator();
@@ -273,14 +274,18 @@ public class VideoCleanActivity extends BaseActivity {
             VideoFileBean fileBean = iterator.next();
             if (fileBean.isCheck()) {
                 File file = new File(fileBean.getPath());
-                file.delete();
+                if (!file.delete()) {
+                    failed = true;
+                    continue;
+                }
                 totalSize -= fileBean.getSize();
                 iterator.remove();
             }
         }
-        ToastUtil.show(this, "删除成功");
-        // Nothing is checked after deleting, so the label goes back to the bare "删除".
-        tvDelete.setText("删除");
+        ToastUtil.show(this, failed ? "删除失败" : "删除成功");
+        // Nothing deleted is checked any more, so the label goes back to the bare "删除", or to the
+        // size of the checked videos that could not be deleted.
+        tvDelete.setText(failed ? "删除" + FileSizeFormatter.formatSize(activity, getCheckedSize()) : "删除");
         adapter.notifyDataSetChanged();
 
         // Once the list is empty, the screen is put into the same disabled state initRecyclerView
