@@ -138,8 +138,9 @@ public class FileCleanActivity extends AC_Base {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CODE_STORAGE) {
-            // Every requested permission must be granted; an empty grantResults counts as granted.
-            boolean hasPermission = true;
+            // Every requested permission must be granted; an empty grantResults (an interrupted
+            // request) counts as denied.
+            boolean hasPermission = grantResults.length > 0;
             for (int result : grantResults) {
                 if (PackageManager.PERMISSION_GRANTED != result) {
                     hasPermission = false;
