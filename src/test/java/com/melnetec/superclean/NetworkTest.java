@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.SystemClock;
+import android.view.View;
 import android.widget.TextView;
 
 import com.melnetec.superclean.activity.AC_Main;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -76,6 +78,12 @@ public class NetworkTest {
             app.advance(100);
         }
         return condition.getAsBoolean();
+    }
+
+    /** The left and right padding of the content feed's list on the current screen. */
+    private static String feedPadding(AppDriver app) {
+        View list = app.find("ksad_recycler_view");
+        return list.getPaddingLeft() + "," + list.getPaddingRight();
     }
 
     /** Home with Wi-Fi on and connected, location allowed and on. */
@@ -127,6 +135,14 @@ public class NetworkTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
+    public void speedResultPadsTheFeedFortyDpOnADenseScreen() {
+        AppDriver app = new AppDriver();
+        app.start(NetSpeedCheckResultActivity.class);
+        assertEquals("80,80", feedPadding(app)); // 40 dp at density 2
+    }
+
+    @Test
     public void networkOffShowsTheHintOnTheHomeCard() {
         AppDriver app = homeOnWifi();
         shadowOf((ConnectivityManager) ctx().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -162,12 +178,28 @@ public class NetworkTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
+    public void signalResultPadsTheFeedFortyDpOnADenseScreen() {
+        AppDriver app = new AppDriver();
+        app.start(EnhanceSignalResultActivity.class);
+        assertEquals("80,80", feedPadding(app)); // 40 dp at density 2
+    }
+
+    @Test
     public void securityCheckReachesItsResult() {
         AppDriver app = homeOnWifi();
         app.tap("ll_security_check");
         assertTrue(app.screen(), app.opened(WifiDetectionActivity.class));
         app.advance(2600);
         assertTrue(app.screen(), app.current() instanceof WifiDetectionResultActivity);
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void securityResultPadsTheFeedFortyDpOnADenseScreen() {
+        AppDriver app = new AppDriver();
+        app.start(WifiDetectionResultActivity.class);
+        assertEquals("80,80", feedPadding(app)); // 40 dp at density 2
     }
 
     @Test

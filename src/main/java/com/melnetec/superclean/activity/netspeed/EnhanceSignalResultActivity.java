@@ -21,7 +21,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.common.android.library_common.util.DensityUtils;
 import com.melnetec.superclean.R;
 import com.melnetec.superclean.activity.result.ResultFragment;
 import com.melnetec.superclean.base.BaseActivity;
@@ -123,9 +122,9 @@ public class EnhanceSignalResultActivity extends BaseActivity {
             if (view != null) {
                 ksRecyclerView = view.findViewById(R.id.ksad_recycler_view);
                 ksRecyclerView.setPadding(
-                        DensityUtils.dp2px(this, getResources().getDimension(R.dimen.dp_40)),
+                        (int) getResources().getDimension(R.dimen.dp_40),
                         0,
-                        DensityUtils.dp2px(this, getResources().getDimension(R.dimen.dp_40)),
+                        (int) getResources().getDimension(R.dimen.dp_40),
                         0);
                 // Nested scrolling stays off until the outer scroll view reaches its bottom. See
                 // the scroll listener in initViews.

@@ -19,7 +19,6 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.common.android.library_common.util.DensityUtils;
 import com.melnetec.superclean.R;
 import com.melnetec.superclean.activity.AC_Main_Base;
 import com.melnetec.superclean.activity.result.ResultFragment;
@@ -144,7 +143,7 @@ public class NetSpeedCheckResultActivity extends AC_Main_Base implements View.On
                 View view = fragment.getView();
                 if (view != null) {
                     ksRecyclerView = view.findViewById(R.id.ksad_recycler_view);
-                    ksRecyclerView.setPadding(DensityUtils.dp2px(NetSpeedCheckResultActivity.this, getResources().getDimension(R.dimen.dp_40)), 0, DensityUtils.dp2px(NetSpeedCheckResultActivity.this, getResources().getDimension(R.dimen.dp_40)), 0);
+                    ksRecyclerView.setPadding((int) getResources().getDimension(R.dimen.dp_40), 0, (int) getResources().getDimension(R.dimen.dp_40), 0);
                     // Nested scrolling starts off so the outer NestedScrollView takes the drag
                     // first; the scroll listener turns it on only at the bottom.
                     ksRecyclerView.setNestedScrollingEnabled(false);

@@ -19,7 +19,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.common.android.library_common.util.DensityUtils;
 import com.melnetec.superclean.R;
 import com.melnetec.superclean.activity.main.MainActivity;
 import com.melnetec.superclean.activity.result.ResultFragment;
@@ -148,7 +147,7 @@ public class WifiDetectionResultActivity extends BaseActivity {
                         // Assumes the feed layout contains this id. A missing id would throw a
                         // null pointer exception on the next line.
                         ksRecyclerView = view.findViewById(R.id.ksad_recycler_view);
-                        ksRecyclerView.setPadding(DensityUtils.dp2px(this,getResources().getDimension(R.dimen.dp_40)), 0, DensityUtils.dp2px(this,getResources().getDimension(R.dimen.dp_40)), 0);
+                        ksRecyclerView.setPadding((int) getResources().getDimension(R.dimen.dp_40), 0, (int) getResources().getDimension(R.dimen.dp_40), 0);
                         ksRecyclerView.setNestedScrollingEnabled(false);
                     }
                 });
