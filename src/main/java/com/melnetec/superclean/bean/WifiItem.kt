@@ -25,8 +25,6 @@ data class WifiItem(
     }
 
     override fun hashCode(): Int {
-        var result = ssid.hashCode()
-        result = 31 * result + level
-        return result
+        return ssid.hashCode()
     }
 }
