@@ -246,6 +246,8 @@ public class AdCacheManager {
         if (adCache.get(posId) instanceof AdInterstitialResponse) {
             interstitialAd = (AdInterstitialResponse) adCache.get(posId);
             if (interstitialAd != null) {
+                // The field is cleared right after show; a later show error stores this ad back.
+                final AdInterstitialResponse shownAd = interstitialAd;
                 interstitialAd.show(activity, new AdInterstitialResponse.AdInterstitialInteractionListener() {
                     @Override
                     public void onAdShow() {
@@ -268,7 +270,7 @@ public class AdCacheManager {
                             callback.onClose(false);
                             // The re-store on show error happens only when a callback was
                             // supplied.
-                            interstitialAd.storeToCache();
+                            shownAd.storeToCache();
                         }
                     }
                 });
