@@ -143,7 +143,7 @@ public class AdManager {
         if (adCache.get(slotId) != null) {
             nativeExpressAd = (AdNativeExpressResponse) adCache.get(slotId);
             nativeExpressAd.show(parentContainer, interactionListener);
-            interstitialAd = null;
+            nativeExpressAd = null;
             // The entry is removed after show, so the next call for this slot loads fresh through
             // loadAndShowNativeExpress.
             adCache.remove(slotId);
