@@ -79,8 +79,11 @@ public class NetSpeedCheckResultActivity extends AC_Main_Base implements View.On
         ImmersionBar.with(this).statusBarColor(R.color.main_color).statusBarDarkFont(true).init();
         initViews();
         // The result fragment goes into fl_container and is committed allowing state loss, so a
-        // commit after onSaveInstanceState is dropped instead of throwing.
-        addResultFragment();
+        // commit after onSaveInstanceState is dropped instead of throwing. A re-created screen
+        // keeps the fragment restored from its saved state.
+        if (savedInstanceState == null) {
+            addResultFragment();
+        }
         AnalyticsUtils.onEvent("network_speed_results_page");
         AnalyticsUtils.onEventByReport("network_speed_results_page");
     }

@@ -109,6 +109,10 @@ public class WifiDetectionResultActivity extends BaseActivity {
     }
 
     private void openResultFragment(){
+        // A re-created screen keeps the result fragment restored from its saved state.
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) != null) {
+            return;
+        }
         // Passes the caller's result_act and result_fg_need_interest extras through, defaulting to
         // 0 and false.
         ResultFragment fragment = ResultFragment.newInstance("WIFI检测结果页",getIntent().getIntExtra("result_act", 0),getIntent().getBooleanExtra("result_fg_need_interest", false),true);
