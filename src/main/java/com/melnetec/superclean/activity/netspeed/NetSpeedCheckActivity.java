@@ -74,9 +74,10 @@ public class NetSpeedCheckActivity extends AC_Main_Base {
         lastSampleTime = System.currentTimeMillis();
         long startTime = System.currentTimeMillis();
         long[] totalBytes = {0};
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(System.getProperty("superclean.speedtest.url", "https://files.example/speedtest/sample.mp4"));
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(10 * 1000);
             conn.setReadTimeout(10 * 1000);
             conn.setUseCaches(false);
@@ -131,6 +132,11 @@ public class NetSpeedCheckActivity extends AC_Main_Base {
             e.printStackTrace();
             if (!timedOut) {
                 finishSpeedTest();
+            }
+        } finally {
+            // Disconnecting closes the stream and its socket, however the download ended.
+            if (conn != null) {
+                conn.disconnect();
             }
         }
     }
@@ -188,6 +194,11 @@ public class NetSpeedCheckActivity extends AC_Main_Base {
                     break;
 
                 case MSG_FINISH:
+                    // The watchdog and the download thread can both post a finish at the 10 s
+                    // mark; only the first one counts.
+                    if (resultReady) {
+                        break;
+                    }
                     float sum = 0.0f;
                     for (float value : speedSamples) {
                         sum += value;
