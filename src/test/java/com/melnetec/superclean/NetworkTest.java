@@ -107,8 +107,8 @@ public class NetworkTest {
         long size = 128L << 20;
         System.setProperty("superclean.speedtest.url", "http://127.0.0.1:" + AppDriver.SERVER_PORT + "/speedtest/file?size=" + size);
         AppDriver app = homeOnWifi();
-        app.tap("ll_network_speed");
         long start = SystemClock.uptimeMillis();
+        app.tap("ll_network_speed");
         assertTrue(app.opened(NetSpeedCheckActivity.class));
         assertTrue(runInRealTime(app, 15000, () -> app.current() instanceof NetSpeedCheckResultActivity));
         float speed = app.current().getIntent().getFloatExtra("downLoadSpeed", 0);
