@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -178,6 +179,22 @@ public class WeChatCleanTest {
         app.settle();
     }
 
+    /** Opens the screen behind this overview row with the scans it starts held back, and returns them. */
+    private static List<Runnable> openWithScansHeld(AppDriver app, String row) {
+        List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
+        app.tap(row);
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        return scans;
+    }
+
+    /** Runs the held scans to their end on another thread, as the pool does, while the main thread waits. */
+    private static void runOffMain(List<Runnable> scans) throws InterruptedException {
+        Thread worker = new Thread(() -> scans.forEach(Runnable::run));
+        worker.start();
+        worker.join();
+    }
+
     @Test
     public void homeCardOverviewShowsSizesAndCleansTheTickedCategory() throws Exception {
         installWeChat();
@@ -239,6 +256,16 @@ public class WeChatCleanTest {
     }
 
     @Test
+    public void videoScanLeavesTheShownGridAloneUntilItEnds() throws Exception {
+        AppDriver app = overview();
+        runOffMain(openWithScansHeld(app, "ll_video"));
+        // select-all, delete and save read the grid's list on the main thread; only the main thread may change it
+        assertTrue(listed(tab(app, 1)).isEmpty());
+        app.settle();
+        assertEquals(Arrays.asList("v0.mp4", "v100.mp4"), listed(tab(app, 1)));
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the grid decodes the files; legacy graphics can't decode from a file
     public void pictureTabsListTheirPicturesAndDeleteTheTicked() throws Exception {
         AppDriver app = overview();
@@ -261,6 +288,16 @@ public class WeChatCleanTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pictureScanLeavesTheShownGridAloneUntilItEnds() throws Exception {
+        AppDriver app = overview();
+        runOffMain(openWithScansHeld(app, "ll_pic"));
+        assertTrue(listed(tab(app, 1)).isEmpty());
+        app.settle();
+        assertEquals(Arrays.asList("i0.jpg", "i100.jpg"), listed(tab(app, 1)));
+    }
+
+    @Test
     public void voiceListsVoice2AudioAndDeletesTheTicked() throws Exception {
         AppDriver app = overview();
         app.tap("ll_voice");
@@ -277,6 +314,16 @@ public class WeChatCleanTest {
         assertFalse(new File(mm, "MicroMsg/" + A + "/voice2/ab/m0.amr").exists());
         assertTrue(new File(mm, "MicroMsg/" + B + "/voice2/ab/m100.amr").exists());
         assertEquals(Arrays.asList("m100.amr"), listed(root));
+    }
+
+    @Test
+    public void voiceSelectAllBeforeTheScanEndsThenListsTheAudio() throws Exception {
+        AppDriver app = overview();
+        List<Runnable> scans = openWithScansHeld(app, "ll_voice");
+        app.tap("check_box");
+        runOffMain(scans);
+        app.settle();
+        assertEquals(Arrays.asList("m0.amr", "m100.amr"), listed(app.current().getWindow().getDecorView()));
     }
 
     @Test

@@ -146,6 +146,7 @@ public class WeChatFileActivity extends BaseActivity {
     }
 
     private class FileScanTask extends AsyncTask<Void, String, String> {
+        private final List<AudioFileBean> found = new ArrayList<>();
 
         @Override
         protected String doInBackground(Void... voids) {
@@ -155,6 +156,7 @@ public class WeChatFileActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(String result) {
+            files.addAll(found);
             showList();
         }
 
@@ -167,7 +169,7 @@ public class WeChatFileActivity extends BaseActivity {
                 if (file.isDirectory()) {
                     scanDirectory(file.getAbsolutePath());
                 } else {
-                    files.add(new AudioFileBean(file.getPath(), file.getName(), file.length(), file.lastModified()));
+                    found.add(new AudioFileBean(file.getPath(), file.getName(), file.length(), file.lastModified()));
                 }
             }
         }

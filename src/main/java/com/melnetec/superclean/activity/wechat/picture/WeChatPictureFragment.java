@@ -318,10 +318,12 @@ public class WeChatPictureFragment extends BaseFragment {
     }
 
     /**
-     * Fills fileList off the main thread, then calls back on the main thread when done.
+     * Collects the pictures off the main thread, then adds them to fileList and calls back on the
+     * main thread when done.
      */
     private class PictureScanTask extends AsyncTask<Void, String, String> {
         private WeChatCleanActivity.OnFinishListener callback;
+        private List<PictureFileBean> found = new ArrayList<>();
 
         public PictureScanTask(WeChatCleanActivity.OnFinishListener callback) {
             this.callback = callback;
@@ -334,6 +336,7 @@ public class WeChatPictureFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(String s) {
+            fileList.addAll(found);
             if (callback != null) {
                 callback.onFinish();
             }
@@ -393,14 +396,14 @@ public class WeChatPictureFragment extends BaseFragment {
                         // the parent folder, so such a file never counts as saved or chat.
                         if (file.getName().startsWith("wx_camera")) {//拍摄的
                             if (fileType == 2) {
-                                fileList.add(new PictureFileBean(file.getPath(), size));
+                                found.add(new PictureFileBean(file.getPath(), size));
                             }
                         } else if (file.getParentFile().getName().equals("WeiXin")) {//保存的
                             if (fileType == 3) {
-                                fileList.add(new PictureFileBean(file.getPath(), size));
+                                found.add(new PictureFileBean(file.getPath(), size));
                             }
                         } else if (fileType == 1) {//聊天
-                            fileList.add(new PictureFileBean(file.getPath(), size));
+                            found.add(new PictureFileBean(file.getPath(), size));
                         }
                     }
                 }

@@ -297,6 +297,7 @@ public class WeChatVideoFragment extends BaseFragment {
 
     private class VideoScanTask extends AsyncTask<Void, String, String> {
         private WeChatCleanActivity.OnFinishListener callback;
+        private List<VideoFileBean> found = new ArrayList<>();
 
         public VideoScanTask(WeChatCleanActivity.OnFinishListener callback) {
             this.callback = callback;
@@ -309,6 +310,7 @@ public class WeChatVideoFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(String s) {
+            fileList.addAll(found);
             if (callback != null) {
                 callback.onFinish();
             }
@@ -365,11 +367,11 @@ public class WeChatVideoFragment extends BaseFragment {
                         // The wx_camera name wins first, so a camera file never lands in the saved
                         // list.
                         if (file.getName().startsWith("wx_camera") && fileType == 2) {//拍摄的
-                            fileList.add(new VideoFileBean(file.getPath(), size,null));
+                            found.add(new VideoFileBean(file.getPath(), size,null));
                         } else if (file.getParentFile().getName().equals("video") && fileType == 1) {//聊天
-                            fileList.add(new VideoFileBean(file.getPath(), size,null));
+                            found.add(new VideoFileBean(file.getPath(), size,null));
                         } else if (fileType == 3 && !file.getName().startsWith("wx_camera")) {//保存的
-                            fileList.add(new VideoFileBean(file.getPath(), size,null));
+                            found.add(new VideoFileBean(file.getPath(), size,null));
                         }
                     }
                 }

@@ -57,9 +57,9 @@ public class WeChatVoiceActivity extends BaseActivity {
     @BindView(R.id.rl_ad)
     RelativeLayout rlAd;
     /**
-     * Filled by the scan task on a worker thread and then read on the main thread after
-     * onPostExecute; the adapter is only built after the scan finishes, so the list is not shown
-     * while it is still growing.
+     * Filled on the main thread in onPostExecute with what the scan task found on a worker thread;
+     * the adapter is only built after the scan finishes, so the list is not shown while it is
+     * still growing.
      */
     private List<AudioFileBean> audioFiles = new ArrayList<>();
     private String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -166,8 +166,8 @@ public class WeChatVoiceActivity extends BaseActivity {
     }
 
     /**
-     * Copies the select-all box's new state to every item. Tapping the box before the scan ends
-     * would hit a null adapter, because the adapter is built only in showList.
+     * Copies the select-all box's new state to every item. Before the scan ends there are no items
+     * and no adapter yet, because the adapter is built only in showList.
      */
     private void toggleSelectAll() {
         boolean isChecked = checkBox.isChecked();
@@ -176,7 +176,9 @@ public class WeChatVoiceActivity extends BaseActivity {
         }
         // Rebinding fires each row's checkbox listener with the new value, and that calls back
         // into the listener set in showList.
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     public void showDeleteDialog() {
@@ -228,6 +230,7 @@ public class WeChatVoiceActivity extends BaseActivity {
     private class VoiceScanTask extends AsyncTask<Void, String, String> {
 
         private WeChatCleanActivity.OnFinishListener callback;
+        private List<AudioFileBean> found = new ArrayList<>();
 
         public VoiceScanTask( WeChatCleanActivity.OnFinishListener callback) {
             this.callback = callback;
@@ -264,6 +267,7 @@ public class WeChatVoiceActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(String result) {
+            audioFiles.addAll(found);
             if (callback != null) {
                 callback.onFinish();
             }
@@ -284,7 +288,7 @@ public class WeChatVoiceActivity extends BaseActivity {
                 } else {
                     long length = file.length();
                     if (FileTypeChecker.isMusicFile(file.getPath())) {
-                        audioFiles.add(new AudioFileBean(file.getPath(), file.getName(), length, file.lastModified()));
+                        found.add(new AudioFileBean(file.getPath(), file.getName(), length, file.lastModified()));
                     }
                 }
             }
