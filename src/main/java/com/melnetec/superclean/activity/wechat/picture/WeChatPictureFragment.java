@@ -85,8 +85,7 @@ public class WeChatPictureFragment extends BaseFragment {
     private int fileType;
     private PictureScanTask scanTask;
     /**
-     * Set by the delete click when any item is checked, and cleared only after deleteChecked runs.
-     * If the dialog is cancelled, it stays true.
+     * Worked out again on each delete click from the items checked at that moment.
      */
     private boolean hasCheckedForDelete;
     /**
@@ -267,6 +266,7 @@ public class WeChatPictureFragment extends BaseFragment {
                 selectAll();
                 break;
             case R.id.tv_delete:
+                hasCheckedForDelete = false;
                 // Only the first checked item is needed to allow the action, hence the break.
                 for (PictureFileBean bean : fileList) {
                     if (bean.isCheck()) {

@@ -81,8 +81,7 @@ public class WeChatVideoFragment extends BaseFragment {
 
     private VideoScanTask scanTask;
     /**
-     * Set on the delete click if anything is checked. Reset only after deletion, so it remains
-     * true after a cancelled dialog.
+     * Worked out again on each delete click from what is checked at that moment.
      */
     private boolean hasCheckedForDelete;
     private boolean hasCheckedForSave;
@@ -246,6 +245,7 @@ public class WeChatVideoFragment extends BaseFragment {
                 selectAll();
                 break;
             case R.id.tv_delete:
+                hasCheckedForDelete = false;
                 for (VideoFileBean bean : fileList) {
                     if (bean.isCheck()) {
                         hasCheckedForDelete = true;

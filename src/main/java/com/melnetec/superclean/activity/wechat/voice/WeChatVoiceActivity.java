@@ -118,8 +118,8 @@ public class WeChatVoiceActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_delete:
-                // hasSelection is a field that is only reset after a delete, so once it is true a
-                // later tap skips the scan result and opens the dialog again.
+                // hasSelection is worked out again from the rows ticked at this tap.
+                hasSelection = false;
                 for (AudioFileBean audioFileBean : audioFiles) {
                     if (audioFileBean.isCheck()) {
                         hasSelection = true;
@@ -139,7 +139,7 @@ public class WeChatVoiceActivity extends BaseActivity {
     }
 
     /**
-     * Set by the delete button's scan and cleared only in deleteSelected.
+     * Set by the delete button's scan of the ticked rows.
      */
     private boolean hasSelection;
 
