@@ -129,11 +129,16 @@ public class WeChatFileActivity extends BaseActivity {
 
     private void deleteSelected() {
         Iterator<AudioFileBean> iterator = files.iterator();
+        boolean deletedAll = true;
         while (iterator.hasNext()) {
             AudioFileBean bean = iterator.next();
             if (bean.isCheck()) {
-                new File(bean.getPath()).delete();
-                iterator.remove();
+                // A file that could not be deleted stays in the list, and no success is shown.
+                if (new File(bean.getPath()).delete()) {
+                    iterator.remove();
+                } else {
+                    deletedAll = false;
+                }
             }
         }
         adapter.notifyDataSetChanged();
@@ -142,7 +147,7 @@ public class WeChatFileActivity extends BaseActivity {
         }
         // 607 makes WeChatCleanActivity scan again.
         EventBus.getDefault().post(new ET_Clean(607));
-        ToastUtil.show(this, "删除成功");
+        ToastUtil.show(this, deletedAll ? "删除成功" : "删除失败");
     }
 
     private class FileScanTask extends AsyncTask<Void, String, String> {

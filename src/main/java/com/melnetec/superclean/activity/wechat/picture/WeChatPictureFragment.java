@@ -116,17 +116,20 @@ public class WeChatPictureFragment extends BaseFragment {
         // Uses an explicit iterator so items can be removed while looping. Removing through a
         // for-each loop would throw ConcurrentModificationException.
         Iterator<PictureFileBean> iterator = fileList.iterator();
+        boolean deletedAll = true;
         while (iterator.hasNext()) {
             PictureFileBean bean = iterator.next();
             if (bean.isCheck()) {
                 File file = new File(bean.getPath());
-                // The return value of delete is ignored. The item leaves the list and the success
-                // toast shows even if the file could not be deleted.
-                file.delete();
-                iterator.remove();
+                // A file that could not be deleted stays in the list, and no success is shown.
+                if (file.delete()) {
+                    iterator.remove();
+                } else {
+                    deletedAll = false;
+                }
             }
         }
-        ToastUtil.show(getContext(), "删除成功");
+        ToastUtil.show(getContext(), deletedAll ? "删除成功" : "删除失败");
         // Once nothing is left, the empty view shows and the three controls stop responding, so
         // select-all, delete and save cannot run on an empty list.
         if (fileList.size() == 0) {

@@ -108,17 +108,20 @@ public class WeChatVideoFragment extends BaseFragment {
         // An iterator allows safe removal while traversing. A for-each loop would throw
         // ConcurrentModificationException.
         Iterator<VideoFileBean> iterator = fileList.iterator();
+        boolean deletedAll = true;
         while (iterator.hasNext()) {
             VideoFileBean bean = iterator.next();
             if (bean.isCheck()) {
                 File file = new File(bean.getPath());
-                // Whether delete returned false is ignored. The entry is removed and success is
-                // reported regardless.
-                file.delete();
-                iterator.remove();
+                // A file that could not be deleted stays listed, and no success is reported.
+                if (file.delete()) {
+                    iterator.remove();
+                } else {
+                    deletedAll = false;
+                }
             }
         }
-        ToastUtil.show(getContext(), "删除成功");
+        ToastUtil.show(getContext(), deletedAll ? "删除成功" : "删除失败");
         // On an empty list, the page shows the empty view and makes the select-all, delete and
         // save controls ignore taps.
         if (fileList.size() == 0) {

@@ -207,24 +207,27 @@ public class WeChatVoiceActivity extends BaseActivity {
     }
 
     /**
-     * Removes ticked items through the iterator so the list can shrink during the loop. The result
-     * of File.delete is ignored, so a file that fails to delete still disappears from the list and
-     * the toast still reports success.
+     * Removes ticked items through the iterator so the list can shrink during the loop. A file that
+     * fails to delete stays in the list, and the toast then reports the failure.
      */
     private void deleteSelected() {
         Iterator<AudioFileBean> iterator = audioFiles.iterator();
+        boolean deletedAll = true;
         while (iterator.hasNext()) {
             AudioFileBean audioFileBean = iterator.next();
             if (audioFileBean.isCheck()) {
-                new File(audioFileBean.getPath()).delete();
-                iterator.remove();
+                if (new File(audioFileBean.getPath()).delete()) {
+                    iterator.remove();
+                } else {
+                    deletedAll = false;
+                }
             }
         }
         hasSelection = false;
         adapter.notifyDataSetChanged();
         // Tells other screens that a clean happened; 607 is the event code passed with ET_Clean.
         EventBus.getDefault().post(new ET_Clean(607));
-        ToastUtil.show(this, "删除成功");
+        ToastUtil.show(this, deletedAll ? "删除成功" : "删除失败");
     }
 
     private class VoiceScanTask extends AsyncTask<Void, String, String> {
