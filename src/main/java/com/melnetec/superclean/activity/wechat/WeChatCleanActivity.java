@@ -327,9 +327,10 @@ public class WeChatCleanActivity extends BaseActivity {
 
     /**
      * Every total is set to 0 before a new scan, because the scan methods add to these fields
-     * rather than assign them.
+     * rather than assign them; taps are ignored again until the new scan has finished.
      */
     private void startScan() {
+        scanFinished = false;
         cacheSize = 0;
         smallJunkSize = 0;
         picSize = 0;
