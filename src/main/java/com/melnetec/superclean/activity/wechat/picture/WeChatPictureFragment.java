@@ -85,8 +85,7 @@ public class WeChatPictureFragment extends BaseFragment {
     private int fileType;
     private PictureScanTask scanTask;
     /**
-     * Set by the delete click when any item is checked, and cleared only after deleteChecked runs.
-     * If the dialog is cancelled, it stays true.
+     * Worked out again on each delete click from the items checked at that moment.
      */
     private boolean hasCheckedForDelete;
     /**
@@ -117,17 +116,20 @@ public class WeChatPictureFragment extends BaseFragment {
         // Uses an explicit iterator so items can be removed while looping. Removing through a
         // for-each loop would throw ConcurrentModificationException.
         Iterator<PictureFileBean> iterator = fileList.iterator();
+        boolean deletedAll = true;
         while (iterator.hasNext()) {
             PictureFileBean bean = iterator.next();
             if (bean.isCheck()) {
                 File file = new File(bean.getPath());
-                // The return value of delete is ignored. The item leaves the list and the success
-                // toast shows even if the file could not be deleted.
-                file.delete();
-                iterator.remove();
+                // A file that could not be deleted stays in the list, and no success is shown.
+                if (file.delete()) {
+                    iterator.remove();
+                } else {
+                    deletedAll = false;
+                }
             }
         }
-        ToastUtil.show(getContext(), "删除成功");
+        ToastUtil.show(getContext(), deletedAll ? "删除成功" : "删除失败");
         // Once nothing is left, the empty view shows and the three controls stop responding, so
         // select-all, delete and save cannot run on an empty list.
         if (fileList.size() == 0) {
@@ -267,6 +269,7 @@ public class WeChatPictureFragment extends BaseFragment {
                 selectAll();
                 break;
             case R.id.tv_delete:
+                hasCheckedForDelete = false;
                 // Only the first checked item is needed to allow the action, hence the break.
                 for (PictureFileBean bean : fileList) {
                     if (bean.isCheck()) {
@@ -318,10 +321,12 @@ public class WeChatPictureFragment extends BaseFragment {
     }
 
     /**
-     * Fills fileList off the main thread, then calls back on the main thread when done.
+     * Collects the pictures off the main thread, then adds them to fileList and calls back on the
+     * main thread when done.
      */
     private class PictureScanTask extends AsyncTask<Void, String, String> {
         private WeChatCleanActivity.OnFinishListener callback;
+        private List<PictureFileBean> found = new ArrayList<>();
 
         public PictureScanTask(WeChatCleanActivity.OnFinishListener callback) {
             this.callback = callback;
@@ -334,6 +339,7 @@ public class WeChatPictureFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(String s) {
+            fileList.addAll(found);
             if (callback != null) {
                 callback.onFinish();
             }
@@ -393,14 +399,14 @@ public class WeChatPictureFragment extends BaseFragment {
                         // the parent folder, so such a file never counts as saved or chat.
                         if (file.getName().startsWith("wx_camera")) {//拍摄的
                             if (fileType == 2) {
-                                fileList.add(new PictureFileBean(file.getPath(), size));
+                                found.add(new PictureFileBean(file.getPath(), size));
                             }
                         } else if (file.getParentFile().getName().equals("WeiXin")) {//保存的
                             if (fileType == 3) {
-                                fileList.add(new PictureFileBean(file.getPath(), size));
+                                found.add(new PictureFileBean(file.getPath(), size));
                             }
                         } else if (fileType == 1) {//聊天
-                            fileList.add(new PictureFileBean(file.getPath(), size));
+                            found.add(new PictureFileBean(file.getPath(), size));
                         }
                     }
                 }

@@ -81,8 +81,7 @@ public class WeChatVideoFragment extends BaseFragment {
 
     private VideoScanTask scanTask;
     /**
-     * Set on the delete click if anything is checked. Reset only after deletion, so it remains
-     * true after a cancelled dialog.
+     * Worked out again on each delete click from what is checked at that moment.
      */
     private boolean hasCheckedForDelete;
     private boolean hasCheckedForSave;
@@ -109,17 +108,20 @@ public class WeChatVideoFragment extends BaseFragment {
         // An iterator allows safe removal while traversing. A for-each loop would throw
         // ConcurrentModificationException.
         Iterator<VideoFileBean> iterator = fileList.iterator();
+        boolean deletedAll = true;
         while (iterator.hasNext()) {
             VideoFileBean bean = iterator.next();
             if (bean.isCheck()) {
                 File file = new File(bean.getPath());
-                // Whether delete returned false is ignored. The entry is removed and success is
-                // reported regardless.
-                file.delete();
-                iterator.remove();
+                // A file that could not be deleted stays listed, and no success is reported.
+                if (file.delete()) {
+                    iterator.remove();
+                } else {
+                    deletedAll = false;
+                }
             }
         }
-        ToastUtil.show(getContext(), "删除成功");
+        ToastUtil.show(getContext(), deletedAll ? "删除成功" : "删除失败");
         // On an empty list, the page shows the empty view and makes the select-all, delete and
         // save controls ignore taps.
         if (fileList.size() == 0) {
@@ -246,6 +248,7 @@ public class WeChatVideoFragment extends BaseFragment {
                 selectAll();
                 break;
             case R.id.tv_delete:
+                hasCheckedForDelete = false;
                 for (VideoFileBean bean : fileList) {
                     if (bean.isCheck()) {
                         hasCheckedForDelete = true;
@@ -297,6 +300,7 @@ public class WeChatVideoFragment extends BaseFragment {
 
     private class VideoScanTask extends AsyncTask<Void, String, String> {
         private WeChatCleanActivity.OnFinishListener callback;
+        private List<VideoFileBean> found = new ArrayList<>();
 
         public VideoScanTask(WeChatCleanActivity.OnFinishListener callback) {
             this.callback = callback;
@@ -309,6 +313,7 @@ public class WeChatVideoFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(String s) {
+            fileList.addAll(found);
             if (callback != null) {
                 callback.onFinish();
             }
@@ -365,11 +370,11 @@ public class WeChatVideoFragment extends BaseFragment {
                         // The wx_camera name wins first, so a camera file never lands in the saved
                         // list.
                         if (file.getName().startsWith("wx_camera") && fileType == 2) {//拍摄的
-                            fileList.add(new VideoFileBean(file.getPath(), size,null));
+                            found.add(new VideoFileBean(file.getPath(), size,null));
                         } else if (file.getParentFile().getName().equals("video") && fileType == 1) {//聊天
-                            fileList.add(new VideoFileBean(file.getPath(), size,null));
+                            found.add(new VideoFileBean(file.getPath(), size,null));
                         } else if (fileType == 3 && !file.getName().startsWith("wx_camera")) {//保存的
-                            fileList.add(new VideoFileBean(file.getPath(), size,null));
+                            found.add(new VideoFileBean(file.getPath(), size,null));
                         }
                     }
                 }

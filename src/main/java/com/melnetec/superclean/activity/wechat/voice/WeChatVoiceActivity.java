@@ -57,9 +57,9 @@ public class WeChatVoiceActivity extends BaseActivity {
     @BindView(R.id.rl_ad)
     RelativeLayout rlAd;
     /**
-     * Filled by the scan task on a worker thread and then read on the main thread after
-     * onPostExecute; the adapter is only built after the scan finishes, so the list is not shown
-     * while it is still growing.
+     * Filled on the main thread in onPostExecute with what the scan task found on a worker thread;
+     * the adapter is only built after the scan finishes, so the list is not shown while it is
+     * still growing.
      */
     private List<AudioFileBean> audioFiles = new ArrayList<>();
     private String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -118,8 +118,8 @@ public class WeChatVoiceActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_delete:
-                // hasSelection is a field that is only reset after a delete, so once it is true a
-                // later tap skips the scan result and opens the dialog again.
+                // hasSelection is worked out again from the rows ticked at this tap.
+                hasSelection = false;
                 for (AudioFileBean audioFileBean : audioFiles) {
                     if (audioFileBean.isCheck()) {
                         hasSelection = true;
@@ -139,7 +139,7 @@ public class WeChatVoiceActivity extends BaseActivity {
     }
 
     /**
-     * Set by the delete button's scan and cleared only in deleteSelected.
+     * Set by the delete button's scan of the ticked rows.
      */
     private boolean hasSelection;
 
@@ -166,8 +166,8 @@ public class WeChatVoiceActivity extends BaseActivity {
     }
 
     /**
-     * Copies the select-all box's new state to every item. Tapping the box before the scan ends
-     * would hit a null adapter, because the adapter is built only in showList.
+     * Copies the select-all box's new state to every item. Before the scan ends there are no items
+     * and no adapter yet, because the adapter is built only in showList.
      */
     private void toggleSelectAll() {
         boolean isChecked = checkBox.isChecked();
@@ -176,7 +176,9 @@ public class WeChatVoiceActivity extends BaseActivity {
         }
         // Rebinding fires each row's checkbox listener with the new value, and that calls back
         // into the listener set in showList.
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     public void showDeleteDialog() {
@@ -205,29 +207,33 @@ public class WeChatVoiceActivity extends BaseActivity {
     }
 
     /**
-     * Removes ticked items through the iterator so the list can shrink during the loop. The result
-     * of File.delete is ignored, so a file that fails to delete still disappears from the list and
-     * the toast still reports success.
+     * Removes ticked items through the iterator so the list can shrink during the loop. A file that
+     * fails to delete stays in the list, and the toast then reports the failure.
      */
     private void deleteSelected() {
         Iterator<AudioFileBean> iterator = audioFiles.iterator();
+        boolean deletedAll = true;
         while (iterator.hasNext()) {
             AudioFileBean audioFileBean = iterator.next();
             if (audioFileBean.isCheck()) {
-                new File(audioFileBean.getPath()).delete();
-                iterator.remove();
+                if (new File(audioFileBean.getPath()).delete()) {
+                    iterator.remove();
+                } else {
+                    deletedAll = false;
+                }
             }
         }
         hasSelection = false;
         adapter.notifyDataSetChanged();
         // Tells other screens that a clean happened; 607 is the event code passed with ET_Clean.
         EventBus.getDefault().post(new ET_Clean(607));
-        ToastUtil.show(this, "删除成功");
+        ToastUtil.show(this, deletedAll ? "删除成功" : "删除失败");
     }
 
     private class VoiceScanTask extends AsyncTask<Void, String, String> {
 
         private WeChatCleanActivity.OnFinishListener callback;
+        private List<AudioFileBean> found = new ArrayList<>();
 
         public VoiceScanTask( WeChatCleanActivity.OnFinishListener callback) {
             this.callback = callback;
@@ -264,6 +270,7 @@ public class WeChatVoiceActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(String result) {
+            audioFiles.addAll(found);
             if (callback != null) {
                 callback.onFinish();
             }
@@ -284,7 +291,7 @@ public class WeChatVoiceActivity extends BaseActivity {
                 } else {
                     long length = file.length();
                     if (FileTypeChecker.isMusicFile(file.getPath())) {
-                        audioFiles.add(new AudioFileBean(file.getPath(), file.getName(), length, file.lastModified()));
+                        found.add(new AudioFileBean(file.getPath(), file.getName(), length, file.lastModified()));
                     }
                 }
             }
