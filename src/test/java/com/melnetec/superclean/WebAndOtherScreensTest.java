@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -153,6 +154,16 @@ public class WebAndOtherScreensTest {
         before = shadowOf(web).getLastLoadedUrl();
         page.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("barcode", "6901234567892"));
         assertTrue(answer(web, before).matches(".*\"Scanner0\".*barcode:6901234567892.*"));
+    }
+
+    @Test
+    public void pageChangingItsTypeWithoutParamsKeepsItsTypeAndWithParamsTakesTheNewOne() throws Exception {
+        AppDriver app = new AppDriver();
+        FG_WebviewPage page = openPage(app, 2999);
+        call(app, page.webView, "ActionDispatch", "dispatch", "[{type: 22}]");
+        assertEquals(2999, (int) ReflectionHelpers.getField(page, "pageType"));
+        call(app, page.webView, "ActionDispatch", "dispatch", "[{type: 22, params: {pageType: 2004}}]");
+        assertEquals(2004, (int) ReflectionHelpers.getField(page, "pageType"));
     }
 
     @Test
@@ -281,6 +292,15 @@ public class WebAndOtherScreensTest {
         openPage(app, 2005);
         pressBack(app);
         assertTrue("Back on a 2005 page refreshes and closes the 2005/2006 pages", first.isFinishing() || first.isDestroyed());
+    }
+
+    @Test
+    public void volumeKeyOnThePageIsLeftToTheSystemAndTheScreenStays() {
+        AppDriver app = new AppDriver();
+        Activity container = openPage(app, 2999).getActivity();
+        boolean consumed = container.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        app.settle();
+        assertTrue(!consumed && !container.isFinishing() && app.current() == container);
     }
 
     @Test

@@ -42,8 +42,8 @@ public class AC_WebViewContainBase extends AC_ContainFGBase {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyDownListener != null) {
-            // The page handles the key itself (FG_WebviewPage: back in the page, or close it).
+        if (keyDownListener != null && keyCode == KeyEvent.KEYCODE_BACK) {
+            // The page handles the back key itself (FG_WebviewPage: back in the page, or close it).
             keyDownListener.onKeyDown(keyCode, event);
             return true;
         }

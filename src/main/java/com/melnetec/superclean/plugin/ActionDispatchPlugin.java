@@ -48,8 +48,10 @@ public class ActionDispatchPlugin extends PluginBase {
                 ((FG_WebviewPage) fragment).backToHome();
             } else if (type == BridgeAction.CHANGE_PAGE_TYPE.value()) {
                 JSONObject params = firstArg.optJSONObject("params");
-                int pageType = params.optInt("pageType");
-                ((FG_WebviewPage) fragment).setPageType(pageType);
+                if (params != null) {
+                    int pageType = params.optInt("pageType");
+                    ((FG_WebviewPage) fragment).setPageType(pageType);
+                }
             } else if (type == BridgeAction.CUSTOM_IM.value()){
             } else if (type == BridgeAction.QD_PAY_SUCCESS.value()){
             }

@@ -96,7 +96,7 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener {
         setHasOptionsMenu(false);
 
         try {
-            // This routes the host's key presses to onKeyDown, where every key is treated as back.
+            // This routes the host's key presses to onKeyDown, where the back key is handled.
             if (getActivity() instanceof AC_ContainFGBase) {
                 ((AC_ContainFGBase) getActivity()).setOnKeyDownListener(this);
             }
@@ -665,10 +665,12 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener {
 
     @Override
     public void onKeyDown(int keyCode, KeyEvent event) {
-        // Whatever the superclass does with the key, every key press is handled as back; the
-        // host (AC_WebViewContainBase) reports it as consumed.
+        // Only the back key is handled as back; the host (AC_WebViewContainBase) reports it as
+        // consumed and leaves other keys to the system.
         super.onKeyDown(keyCode, event);
-        handleBack();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            handleBack();
+        }
     }
 
     @Override
