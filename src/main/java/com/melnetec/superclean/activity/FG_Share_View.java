@@ -101,14 +101,16 @@ public class FG_Share_View extends DialogFragment implements View.OnClickListene
     }
 
     /**
-     * With no shareUrl, this shares a bare image loaded from url. With a shareUrl, it shares a web
-     * link whose thumbnail comes from the bitmap first, then url, then the launcher icon.
+     * With no shareUrl, this shares a bare image: the bitmap, else one loaded from url. With a
+     * shareUrl, it shares a web link whose thumbnail comes from the bitmap first, then url, then the
+     * launcher icon.
      */
     private void share2() {
         ShareAction sa = new ShareAction(getActivity());
 
         if (TextUtils.isEmpty(shareUrl)) {
-            shareImage = new UMImage(AppContext.getContext(), url);
+            shareImage = bitmap == null ? new UMImage(AppContext.getContext(), url)
+                    : new UMImage(AppContext.getContext(), bitmap);
             shareImage.compressStyle = UMImage.CompressStyle.SCALE;
             shareImage.compressFormat = Bitmap.CompressFormat.PNG;
             sa.withMedia(shareImage);
