@@ -161,7 +161,9 @@ public abstract class FG_RefreshListview<T> extends FG_BtBase implements
 	}
 
 	private void addItems(List<T> newItems) {
-		items.addAll(newItems);
+		if (newItems != null) {
+			items.addAll(newItems);
+		}
 
 		if (items.size() == 0) {
 			setEmptyVisible(true);
@@ -211,10 +213,13 @@ public abstract class FG_RefreshListview<T> extends FG_BtBase implements
 				page++;
 			}
 		} else {
-			// A refresh replaces the adapter contents with data instead of appending to them.
+			// A refresh replaces the list contents with data instead of appending to them, and a
+			// page shorter than pageSize marks the end of the data here too.
 			adapter.getItems().clear();
 			adapter.notifyDataSetInvalidated();
-			adapter.setItems(data);
+			items.clear();
+			addItems(data);
+			lv_refresh.setNoMoreData(data == null || data.size() < pageSize);
 			adapter.notifyDataSetChanged();
 			stopRefreshing();
 			updateEmptyView();
