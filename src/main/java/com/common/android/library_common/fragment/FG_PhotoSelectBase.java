@@ -46,8 +46,11 @@ public class FG_PhotoSelectBase extends FG_BtBase implements
     public static final int REQUEST_PICK_PHOTO = 5;
     public static final int REQUEST_TAKE_PHOTO = 6;
     protected String cropperPath;
+    /** Whether the photo the open dialog asks for is cropped; a permission grant goes on with it. */
+    protected boolean dialogCropper = true;
 
     public void showPhotoDialog(final boolean cropper) {
+        dialogCropper = cropper;
         View view = getActivity().getLayoutInflater().inflate(
                 R.layout.headselect, null);
         // Each call replaces photoDialog, and the take/pick methods dismiss whichever dialog is
@@ -174,7 +177,11 @@ public class FG_PhotoSelectBase extends FG_BtBase implements
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    takeCroppedPhoto();
+                    if (dialogCropper) {
+                        takeCroppedPhoto();
+                    } else {
+                        takePhoto(false);
+                    }
                 } else {
                     ToastUtil.show(
                             getActivity(),
@@ -186,7 +193,11 @@ public class FG_PhotoSelectBase extends FG_BtBase implements
             case requestCodeStorage:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    pickCroppedPhoto();
+                    if (dialogCropper) {
+                        pickCroppedPhoto();
+                    } else {
+                        pickPhoto(false);
+                    }
                 } else {
                     ToastUtil.show(
                             getActivity(),
@@ -201,6 +212,7 @@ public class FG_PhotoSelectBase extends FG_BtBase implements
     }
 
     public void showCropPhotoDialog() {
+        dialogCropper = true;
         View view = getActivity().getLayoutInflater().inflate(
                 R.layout.headselect, null);
         photoDialog = DialogUtil.with(getActivity()).createDialog(null, null, null, null,
