@@ -23,7 +23,7 @@ import butterknife.Unbinder;
 import com.common.android.library_common.R;
 import com.common.android.library_common.net.LifecycleEvent;
 import com.common.android.library_common.fragment.head.HeadViewRelativeLayout;
-import com.common.android.library_common.util.ClickThrottle;
+import com.common.android.library_common.util.NetworkUtil;
 import com.common.android.library_common.util.PrefsHelper;
 import com.common.android.library_common.util.ToastUtil;
 import com.common.android.library_common.util.image.ImageDecoder;
@@ -138,7 +138,7 @@ public class FG_BtBase extends FG_Base implements HeadViewRelativeLayout.HeadVie
     }
 
     protected boolean isNetworkConnected() {
-        return ClickThrottle.isClickAllowed();
+        return NetworkUtil.isNetworkAvailable(getActivity());
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -444,11 +444,11 @@ public class FG_BtBase extends FG_Base implements HeadViewRelativeLayout.HeadVie
      */
     public void overrideTransition(Context context, String typeName) {
 
-        if (typeName == "in") {
+        if ("in".equals(typeName)) {
             ((Activity) context).overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
-        } else if (typeName == "out") {
+        } else if ("out".equals(typeName)) {
             ((Activity) context).overridePendingTransition(R.anim.backin, R.anim.backout);
-        } else if (typeName == "noAnimation") {
+        } else if ("noAnimation".equals(typeName)) {
             ((Activity) context).overridePendingTransition(0, 0);
         }
     }
