@@ -70,10 +70,13 @@ public class ImageFileManager {
 		File imageFile = new File(imageDirPath + File.separator + FileNameUtil.toFileName(url));
 		imageFile.createNewFile();
 		FileOutputStream fos = new FileOutputStream(imageFile);
-		// JPEG at quality 100 discards any alpha channel. Transparent pixels are not kept.
-		bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-		fos.flush();
-		fos.close();
+		try {
+			// JPEG at quality 100 discards any alpha channel. Transparent pixels are not kept.
+			bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			fos.flush();
+		} finally {
+			fos.close();
+		}
 	}
 
 	/**
@@ -195,6 +198,7 @@ public class ImageFileManager {
 			}
 			if (files.length == 0)
 			{
+				dir.delete();
 				return;
 			}
 			for (File file : files)
