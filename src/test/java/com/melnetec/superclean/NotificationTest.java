@@ -20,11 +20,13 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.android.library_common.util.PrefsHelper;
+import com.melnetec.superclean.activity.AC_Main;
 import com.melnetec.superclean.activity.battery.BatteryScanActivity;
 import com.melnetec.superclean.activity.boost.PhoneBoostActivity;
 import com.melnetec.superclean.activity.clean.PhoneCleanActivity;
 import com.melnetec.superclean.activity.cleandeep.DeepCleanScanActivity;
 import com.melnetec.superclean.activity.main.MainActivity;
+import com.melnetec.superclean.activity.main.NewMainActivity;
 import com.melnetec.superclean.activity.notification.NotificationActivity;
 import com.melnetec.superclean.activity.result.ResultActivity;
 import com.melnetec.superclean.activity.temperature.TemperatureScanActivity;
@@ -130,6 +132,15 @@ public class NotificationTest {
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertEquals(ResultActivity.class.getName(), sent.getComponent().getClassName());
         assertEquals(112, sent.getIntExtra("result_act", 0));
+    }
+
+    @Test
+    public void homeStartedFreshWithTheCleanOrBoostExtraOpensThatScreen() {
+        AppDriver app = new AppDriver();
+        app.start(AC_Main.class, new Intent(ctx(), AC_Main.class).putExtra(AC_Main.EXTRA_PHONE_CLEAN, true));
+        assertTrue(app.opened(PhoneCleanActivity.class));
+        app.start(NewMainActivity.class, new Intent(ctx(), NewMainActivity.class).putExtra(NewMainActivity.EXTRA_PHONE_BOOST, true));
+        assertTrue(app.opened(PhoneBoostActivity.class));
     }
 
     @Test

@@ -849,6 +849,10 @@ public class AC_Main extends AC_Main_Base {
         loadAdSlots(map);
 
         refreshFixedIcon();
+        // The intent that starts this screen is handled as onNewIntent handles a later one.
+        if (savedInstanceState == null) {
+            handleLaunchIntent(getIntent());
+        }
     }
 
     @Override

@@ -155,6 +155,8 @@ public class NewMainActivity extends BaseActivity {
         });
 
         setupPlaceholder();
+        // The intent that starts this screen is handled as onNewIntent handles a later one.
+        handleIntent(getIntent());
     }
 
     private void setupPlaceholderTwo() {
