@@ -2,6 +2,7 @@ package com.melnetec.superclean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,9 +26,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melnetec.superclean.activity.AC_Main;
 import com.melnetec.superclean.activity.LaunchActivity;
 import com.melnetec.superclean.activity.battery.BatteryScanActivity;
 import com.melnetec.superclean.activity.boost.PhoneBoostActivity;
+import com.melnetec.superclean.activity.cleandeep.DeepCleanScanActivity;
 import com.melnetec.superclean.activity.main.MainActivity;
 import com.melnetec.superclean.activity.notification.NotificationActivity;
 import com.melnetec.superclean.activity.setting.SettingActivity;
@@ -43,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -179,6 +183,33 @@ public class HomeTest {
         backHome(app);
         app.tap("iv_notice"); // shown while the app's notifications are off
         assertTrue(app.current() instanceof NotificationActivity);
+    }
+
+    @Test
+    public void deepCleanWithWriteButNotReadStorageAsksForReadThenOpens() {
+        shadowOf(ctx()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppDriver app = home();
+        app.tap("deep_clean_tv");
+        app.tap("deep_clean_tv");
+        Intent fromHome = app.lastOpened(DeepCleanScanActivity.class);
+        assertTrue(fromHome != null);
+
+        // the same on AC_Main's card
+        shadowOf(ctx()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        app.start(AC_Main.class);
+        app.tap("rl_deep_clean");
+        app.tap("rl_deep_clean");
+        assertNotSame(fromHome, app.lastOpened(DeepCleanScanActivity.class));
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void feedListSidePaddingIsItsDimension() {
+        AppDriver app = home();
+        int side = (int) ctx().getResources().getDimension(R.dimen.dp_40);
+        View feed = app.find("ksad_recycler_view");
+        assertEquals(side, feed.getPaddingLeft());
+        assertEquals(side, feed.getPaddingRight());
     }
 
     @Test

@@ -380,6 +380,10 @@ public class AC_Main extends AC_Main_Base {
                 != PackageManager.PERMISSION_GRANTED) {
             missing.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
+        if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) {
+            missing.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+        }
         if (missing.isEmpty()) {
             return true;
         }
@@ -656,8 +660,8 @@ public class AC_Main extends AC_Main_Base {
     }
 
     /**
-     * Both the read and the write storage permissions must be held, while ensureStoragePermission
-     * only asks for write.
+     * Both the read and the write storage permissions must be held; ensureStoragePermission asks
+     * for whichever is missing.
      */
     private boolean lacksStoragePermission() {
         String[] permissions = {

@@ -47,7 +47,6 @@ import com.common.android.library_common.util.DebugLog;
 import com.common.android.library_common.util.DialogUtil;
 import com.common.android.library_common.util.ToastUtil;
 import com.common.android.library_common.util.PrefsHelper;
-import com.common.android.library_common.util.DensityUtils;
 import com.common.android.library_custom_dialog.CustomDialog;
 import com.melnetec.superclean.R;
 import com.melnetec.superclean.activity.battery.BatteryScanActivity;
@@ -376,9 +375,9 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
                     if (view != null) {
                         ksRecyclerView = (KsRecyclerView) view.findViewById(R.id
                                 .ksad_recycler_view);
-                        ksRecyclerView.setPadding(DensityUtils.dp2px(activity, getResources()
-                                .getDimension(R.dimen.dp_40)), 0, DensityUtils.dp2px(activity, getResources()
-                                .getDimension(R.dimen.dp_40)), 0);
+                        ksRecyclerView.setPadding((int) getResources()
+                                .getDimension(R.dimen.dp_40), 0, (int) getResources()
+                                .getDimension(R.dimen.dp_40), 0);
                         // Nested scrolling stays off until the outer NestedScrollView reaches its
                         // bottom. The scroll listener then switches it on.
                         ksRecyclerView.setNestedScrollingEnabled(false);
@@ -519,6 +518,10 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
             if (activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                     PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            }
+            if (activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) !=
+                    PackageManager.PERMISSION_GRANTED) {
+                permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
             if (activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) !=
                     PackageManager.PERMISSION_GRANTED) {
