@@ -33,7 +33,7 @@ public class AppConstants {
     public static final String CLEAN_TIME_TEMPERATURE = "clean_time_temperature";// 降温时间记录
     public static final String CLEAN_TIME_DEEP_CLEAN = "clean_time_deep_clean";// 加速时间记录
     public static final String CLEAN_TIME_RED_PACKET = "clean_time_red_packet";// 拆红包时间记录
-    public static final String CLEAN_TIME_LONG_DEEP_CLEAN = "clean_time_net_speed";// 深度清理时间记录
+    public static final String CLEAN_TIME_LONG_DEEP_CLEAN = "clean_time_long_deep_clean";// 深度清理时间记录
     public static final String CLEAN_TIME_NET_SPEED = "clean_time_net_speed";// 网络加速记录
 
     public static final String CLEAN_TIME_VIDEO_FILE = "clean_time_video_file";// 视频文件清理记录
