@@ -191,6 +191,7 @@ public class AC_Main extends AC_Main_Base {
     PrefsHelper prefs = null;
     protected long scanProgressBytes;
     private boolean scanFinished;
+    private WifiStateReceiver receiver1;
 
     private void refreshRomStatus() {
         if (CleanStatusUtils.needsClean(this)) {
@@ -343,7 +344,7 @@ public class AC_Main extends AC_Main_Base {
     }
 
     private void checkWifiState() {
-        WifiStateReceiver receiver1 = new WifiStateReceiver();
+        receiver1 = new WifiStateReceiver();
         IntentFilter wifiFilter = new IntentFilter();
         wifiFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         wifiFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
@@ -862,6 +863,7 @@ public class AC_Main extends AC_Main_Base {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(receiver1);
         if (unbinder != null) {
             unbinder.unbind();
         }

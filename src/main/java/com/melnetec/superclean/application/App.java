@@ -32,7 +32,7 @@ import java.util.List;
 public class App extends AppContext {
     public static boolean skipNextMainFlag;
     public static boolean wallpaperSettingShown;
-    protected List<BN_AppInfo> appInfos;
+    protected volatile List<BN_AppInfo> appInfos;
     /**
      * 是否同意了隐私政策
      */

@@ -175,12 +175,13 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             }
         }
         // The upgrade check is delayed by 100 ms on a Timer thread and then posted back to the UI
-        // thread, because the checker is given this activity. The Timer is never cancelled.
+        // thread, because the checker is given this activity. The task then cancels the Timer.
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(() -> UpgradeChecker.getInstance(MainActivity.this).checkUpgrade(true));
+                timer.cancel();
             }
         }, 100);
         // The first launch is read before being cleared below. So PageNavigator only runs from the
@@ -261,6 +262,14 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         // Back never finishes this activity directly; only the exit button in the dialog closes
         // the app.
         showExitDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

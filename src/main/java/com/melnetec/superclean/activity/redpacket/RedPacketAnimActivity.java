@@ -28,11 +28,12 @@ public class RedPacketAnimActivity extends BaseActivity {
     RelativeLayout rlParent;
     @BindView(R.id.lottie_anim)
     LottieAnimationView lottieAnimationView;
+    private Timer timer;
 
     private void startResultAfterDelay() {
         // The task runs on the Timer's background thread, not the UI thread, 1500 ms after
         // initViews. It posts the event and starts ResultActivity from that thread.
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(
                 new TimerTask() {
                     @Override
@@ -82,5 +83,11 @@ public class RedPacketAnimActivity extends BaseActivity {
     protected void onRestart() {
         super.onRestart();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 }

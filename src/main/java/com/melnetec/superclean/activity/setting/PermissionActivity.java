@@ -149,7 +149,7 @@ public class PermissionActivity extends BaseActivity implements EasyPermissions.
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> list) {
         // Only the two request codes from this screen change the rows. Any other code is ignored.
-        if (requestCode == storageRequestCode) {
+        if (requestCode == storageRequestCode && EasyPermissions.hasPermissions(this, storagePermissions)) {
             tvOpenRead.setVisibility(View.GONE);
             rlIsOpenRead.setVisibility(View.VISIBLE);
         }else if(requestCode == deviceInfoRequestCode){
