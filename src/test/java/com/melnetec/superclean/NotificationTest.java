@@ -23,11 +23,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.android.library_common.util.PrefsHelper;
+import com.melnetec.superclean.activity.AC_Main;
 import com.melnetec.superclean.activity.battery.BatteryScanActivity;
 import com.melnetec.superclean.activity.boost.PhoneBoostActivity;
 import com.melnetec.superclean.activity.clean.PhoneCleanActivity;
 import com.melnetec.superclean.activity.cleandeep.DeepCleanScanActivity;
 import com.melnetec.superclean.activity.main.MainActivity;
+import com.melnetec.superclean.activity.main.NewMainActivity;
 import com.melnetec.superclean.activity.notification.NotificationActivity;
 import com.melnetec.superclean.activity.result.ResultActivity;
 import com.melnetec.superclean.activity.temperature.TemperatureScanActivity;
@@ -160,6 +162,15 @@ public class NotificationTest {
         tapInNotification(n, R.id.progress_bar_red);
         sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(sent.getBooleanExtra(MainActivity.EXTRA_PHONE_BOOST, false));
+    }
+
+    @Test
+    public void homeStartedFreshWithTheCleanOrBoostExtraOpensThatScreen() {
+        AppDriver app = new AppDriver();
+        app.start(AC_Main.class, new Intent(ctx(), AC_Main.class).putExtra(AC_Main.EXTRA_PHONE_CLEAN, true));
+        assertTrue(app.opened(PhoneCleanActivity.class));
+        app.start(NewMainActivity.class, new Intent(ctx(), NewMainActivity.class).putExtra(NewMainActivity.EXTRA_PHONE_BOOST, true));
+        assertTrue(app.opened(PhoneBoostActivity.class));
     }
 
     @Test

@@ -191,6 +191,7 @@ public class AC_Main extends AC_Main_Base {
     PrefsHelper prefs = null;
     protected long scanProgressBytes;
     private boolean scanFinished;
+    private WifiStateReceiver receiver1;
 
     private void refreshRomStatus() {
         if (CleanStatusUtils.needsClean(this)) {
@@ -343,7 +344,7 @@ public class AC_Main extends AC_Main_Base {
     }
 
     private void checkWifiState() {
-        WifiStateReceiver receiver1 = new WifiStateReceiver();
+        receiver1 = new WifiStateReceiver();
         IntentFilter wifiFilter = new IntentFilter();
         wifiFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         wifiFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
@@ -379,6 +380,10 @@ public class AC_Main extends AC_Main_Base {
         if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             missing.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+        if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) {
+            missing.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         if (missing.isEmpty()) {
             return true;
@@ -656,8 +661,8 @@ public class AC_Main extends AC_Main_Base {
     }
 
     /**
-     * Both the read and the write storage permissions must be held, while ensureStoragePermission
-     * only asks for write.
+     * Both the read and the write storage permissions must be held; ensureStoragePermission asks
+     * for whichever is missing.
      */
     private boolean lacksStoragePermission() {
         String[] permissions = {
@@ -849,11 +854,16 @@ public class AC_Main extends AC_Main_Base {
         loadAdSlots(map);
 
         refreshFixedIcon();
+        // The intent that starts this screen is handled as onNewIntent handles a later one.
+        if (savedInstanceState == null) {
+            handleLaunchIntent(getIntent());
+        }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(receiver1);
         if (unbinder != null) {
             unbinder.unbind();
         }
