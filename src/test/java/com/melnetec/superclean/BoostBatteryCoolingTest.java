@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.common.android.library_common.util.PrefsHelper;
 import com.melnetec.superclean.activity.LaunchActivity;
 import com.melnetec.superclean.activity.NotificationReminder;
+import com.melnetec.superclean.activity.battery.BatteryCleanActivity;
 import com.melnetec.superclean.activity.battery.BatteryScanActivity;
 import com.melnetec.superclean.activity.boost.PhoneBoostActivity;
 import com.melnetec.superclean.activity.main.MainActivity;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -107,6 +109,20 @@ public class BoostBatteryCoolingTest {
     }
 
     @Test
+    public void boostScreenClosedWhileCountingDoesNotCrash() throws Exception {
+        AppDriver app = homeAfterFirstBoost();
+        app.tap("vptv_clean_ram");
+        app.advance(3000);
+        // frames run only as the clock is advanced, so the screen can close while the count runs
+        ShadowChoreographer.setPaused(true);
+        app.tap("tv_boost");
+        app.advance(500);
+        app.current().finish();
+        app.advance(5000);
+        assertTrue(app.current() instanceof MainActivity);
+    }
+
+    @Test
     public void batteryFromHomeSleepsTheAppsAndShowsTheAddedTime() throws Exception {
         AppDriver app = homeAfterFirstBoost();
         app.tap("vptv_battery");
@@ -117,6 +133,22 @@ public class BoostBatteryCoolingTest {
         assertEquals("延长待机时长" + added, text(app, "tv_fun_title"));
         app.tap("iv_back");
         assertTrue(app.screen(), app.screen().contains("延长时间" + added));
+    }
+
+    @Test
+    public void batteryLeftAndReopenedMidwayStopsItsSpinner() throws Exception {
+        AppDriver app = homeAfterFirstBoost();
+        // frames run only as the clock is advanced (Robolectric plays an endless animation twice)
+        ShadowChoreographer.setPaused(true);
+        app.tap("vptv_battery");
+        for (int i = 0; i < 30 && !(app.current() instanceof BatteryCleanActivity); i++) app.advance(100);
+        android.view.View spinner = app.find("iv_battery_clean");
+        app.toBackground();
+        app.toForeground();
+        assertTrue(!(app.current() instanceof BatteryCleanActivity));
+        float rotation = spinner.getRotation();
+        app.advance(300);
+        assertEquals(rotation, spinner.getRotation(), 0f);
     }
 
     @Test
@@ -168,6 +200,26 @@ public class BoostBatteryCoolingTest {
         app.tap("tv_ok");
         app.advance(5000);
         assertTrue(app.current() instanceof ResultActivity);
+    }
+
+    @Test
+    public void goingOnBoostingWithNothingTickedOpensTheResultOnce() throws Exception {
+        AppDriver app = homeAfterFirstBoost();
+        app.tap("vptv_clean_ram");
+        app.advance(3000);
+        RecyclerView list = (RecyclerView) app.find("recycler_view");
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            app.advance(100);
+            list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_flag).performClick();
+            app.settle();
+        }
+        app.tap("iv_back");
+        app.tap("tv_ok");
+        app.advance(3000);
+        assertTrue(app.current() instanceof ResultActivity);
+        app.tap("iv_back");
+        assertTrue(app.current() instanceof MainActivity);
     }
 
     @Test

@@ -212,6 +212,14 @@ public class BatteryCleanActivity extends BaseActivity {
 
 
     @Override
+    protected void onDestroy() {
+        if (rotationAnimator != null) {
+            rotationAnimator.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.frg_battery_clean;
     }

@@ -59,6 +59,8 @@ public class PhoneBoostingFragment extends BaseFragment {
     private boolean isNewUser;
     private Boolean adLoaded;
     private boolean speedUpDone;
+    private ObjectAnimator animator;
+    private ValueAnimator animator1;
 
     public static PhoneBoostingFragment newInstance(boolean isNewUser) {
         PhoneBoostingFragment fragment = new PhoneBoostingFragment();
@@ -91,7 +93,7 @@ public class PhoneBoostingFragment extends BaseFragment {
                 .init();
 
         // 背景转动 图标跳动
-        ObjectAnimator animator = ObjectAnimator.ofFloat(mIvProgress, "rotation", 0, 720);
+        animator = ObjectAnimator.ofFloat(mIvProgress, "rotation", 0, 720);
         animator.setDuration(1000L);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
@@ -186,7 +188,7 @@ public class PhoneBoostingFragment extends BaseFragment {
                 }
 
                 // 数字动画
-                ValueAnimator animator1 = ValueAnimator.ofInt(0, applicationInfoList.size());
+                animator1 = ValueAnimator.ofInt(0, applicationInfoList.size());
                 // Duration is 250 ms per app plus 300 ms. For 4 apps that is 1300 ms, which is
                 // ahead of the last icon's 1000 ms delay plus 500 ms animation. An empty list
                 // gives a 300 ms count to 0.
@@ -204,9 +206,9 @@ public class PhoneBoostingFragment extends BaseFragment {
                             mTvDesc.setText("正在清理运行的应用 " + value + "/" + applicationInfoList.size());
                         }
 
-                        // Reached once at the final value. With an empty list the start value 0
-                        // already matches the end.
-                        if (value == applicationInfoList.size()) {
+                        // Reached at the final value. With an empty list the start value 0
+                        // already matches the end on every frame, so speedUpDone keeps it to once.
+                        if (value == applicationInfoList.size() && !speedUpDone) {
                             onCleanFinished();
 
                             // 清理完成之后 设置该开关打开
@@ -269,6 +271,10 @@ public class PhoneBoostingFragment extends BaseFragment {
 
     private void openResultActivity() {
 
+        // Ad callbacks may arrive after the fragment has left its activity; nothing is opened then.
+        if (getActivity() == null) {
+            return;
+        }
         Intent intent = new Intent(getContext(), ResultActivity.class);
         // 121 tells ResultActivity which result to show.
         intent.putExtra("result_act", 121);
@@ -278,8 +284,6 @@ public class PhoneBoostingFragment extends BaseFragment {
         intent.setFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
 
-        // getActivity() is not null-checked here. This is reached from ad callbacks that may fire
-        // after detach.
         getActivity().finish();
 
         new PrefsHelper(getActivity(),"USER_INFO").put(AppSettings.isNewUserLoadAdKey,Boolean.valueOf(true));
@@ -347,5 +351,16 @@ public class PhoneBoostingFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ET_Clean etClean) {
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (animator != null) {
+            animator.cancel();
+        }
+        if (animator1 != null) {
+            animator1.cancel();
+        }
+        super.onDestroyView();
     }
 }
