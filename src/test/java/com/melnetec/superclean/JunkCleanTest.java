@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.melnetec.superclean.activity.clean.PhoneCleanActivity;
 import com.melnetec.superclean.activity.main.MainActivity;
 import com.melnetec.superclean.activity.result.ResultActivity;
 import com.melnetec.superclean.base.AppDataManager;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -118,5 +120,32 @@ public class JunkCleanTest {
         app.advance(5000);
         assertTrue(app.current() instanceof ResultActivity);
         assertEquals(size(waiting) + "垃圾已清理", text(app, "tv_fun_title"));
+    }
+
+    @Test
+    public void startWithSizeCleansThePassedSize() throws Exception {
+        AppDriver app = home();
+        long passed = 7L << 20;
+        assertTrue(passed != CleanPrefs.getWaitPhoneCleanSize(ctx()));
+        PhoneCleanActivity.startWithSize(app.current(), passed);
+        app.advance(5000);
+        assertTrue(app.current() instanceof ResultActivity);
+        assertEquals(size(passed) + "垃圾已清理", text(app, "tv_fun_title"));
+    }
+
+    @Test
+    public void leavingWhileTheCleanFinishesRecordsNothing() throws Exception {
+        AppDriver app = home();
+        app.tap("vptv_clean_rom");
+        app.advance(3500);
+        // frames run only as the clock is advanced, so the person can leave while the end slide plays
+        ShadowChoreographer.setPaused(true);
+        app.tap("tv_clean_result");
+        app.advance(3500);
+        assertEquals("垃圾文件被清理", text(app, "tv_percent_desc"));
+        app.current().finish();
+        app.advance(2000);
+        assertEquals(0L, CleanPrefs.getPhoneCleanTime(ctx()));
+        assertTrue(!app.opened(ResultActivity.class));
     }
 }

@@ -173,8 +173,9 @@ public class PhoneCleanActivity extends AC_Base {
                 AnalyticsUtils.onEventWithLabel("phone_clean", "常驻通知栏一键清理");
             }
         }
-        // Read before the branch below, because direct cleaning uses the stored pending size.
-        rubbishSize = CleanPrefs.getWaitPhoneCleanSize(this);
+        // Read before the branch below, because direct cleaning uses it: the size passed to
+        // startWithSize, else the stored pending size.
+        rubbishSize = getIntent().getLongExtra(EXTRA_RUBBISH_SIZE, CleanPrefs.getWaitPhoneCleanSize(this));
         overridePendingTransition(R.anim.page_in_right, R.anim.no_anim);
 
         if (getIntent().getIntExtra(EXTRA_TYPE, TYPE_DEFAULT) == TYPE_DIRECT_CLEAN){

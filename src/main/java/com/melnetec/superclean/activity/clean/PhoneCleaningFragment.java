@@ -136,8 +136,11 @@ public class PhoneCleaningFragment extends BaseFragment {
             @Override
             public void onAnimationEnd(Animator animator) {
                 AnalyticsUtils.onEvent("one_click_clear_animation_end");
-                // Runs only after the slide has fully played, so the result flow never starts
-                // mid-animation.
+                // Also called when onDestroyView cancels the slide: the host is then finishing or
+                // destroyed, and the clean is neither recorded nor the result page opened.
+                if (!isActivityAlive()) {
+                    return;
+                }
                 finishCleaning();
             }
 
