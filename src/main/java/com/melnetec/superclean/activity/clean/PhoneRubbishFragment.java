@@ -128,8 +128,11 @@ public class PhoneRubbishFragment extends FG_Tab implements KeyDownListener, Pin
 
         BN_RublishTitle rublish1 = new BN_RublishTitle();
         rublish1.setTitle("应用垃圾");
-        // New copies are appended to the field list, so each call adds to earlier contents rather
-        // than replacing them.
+        // The field lists are emptied first, so a recreated view lists each entry once.
+        groupTitles.clear();
+        groupChildren.clear();
+        cacheItems.clear();
+        memoryItems.clear();
         List<BN_AppInfo> cacheList = cacheItems;
         for (BN_AppInfo cache : AppDataManager.getInstance().getCacheAppData().mCacheList) {
             BN_AppInfo cacheInfo = new BN_AppInfo();
