@@ -39,6 +39,7 @@ import com.melnetec.superclean.service.CwListenerService;
 import com.melnetec.superclean.utils.CleanPrefs;
 import com.melnetec.superclean.utils.FileSizeFormatter;
 import com.melnetec.superclean.utils.NotificationHelper;
+import config.store.ConfigStore;
 
 import org.junit.BeforeClass;
 import org.junit.Before;
@@ -159,9 +160,14 @@ public class NotificationTest {
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), sent.getComponent().getClassName());
         assertTrue(sent.getBooleanExtra(MainActivity.EXTRA_PHONE_CLEAN, false));
+        ConfigStore.Companion.getStore().putInt("k8037_1", 1); // past the first visit's boost
+        app.start(MainActivity.class, sent);
+        assertEquals(12 * 1024 * 1024, app.lastOpened(PhoneCleanActivity.class).getLongExtra("extra_rubbish_size", 0));
         tapInNotification(n, R.id.progress_bar_red);
         sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(sent.getBooleanExtra(MainActivity.EXTRA_PHONE_BOOST, false));
+        app.start(MainActivity.class, sent);
+        assertTrue(app.opened(PhoneBoostActivity.class));
     }
 
     @Test

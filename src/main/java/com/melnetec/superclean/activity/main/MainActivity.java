@@ -25,11 +25,13 @@ import com.common.android.library_common.util.PrefsHelper;
 import com.common.android.library_custom_dialog.CustomDialog;
 import com.melnetec.superclean.R;
 import com.melnetec.superclean.activity.boost.PhoneBoostActivity;
+import com.melnetec.superclean.activity.clean.PhoneCleanActivity;
 import com.melnetec.superclean.activity.result.ResultActivity;
 import com.melnetec.superclean.base.BaseActivity;
 import com.melnetec.superclean.customview.SlidingViewPager;
 import com.melnetec.superclean.upgrade.UpgradeChecker;
 import com.melnetec.superclean.utils.AdShowHelper;
+import com.melnetec.superclean.utils.CleanPrefs;
 import com.melnetec.superclean.utils.CleanStatusUtils;
 import com.melnetec.superclean.utils.AnalyticsUtils;
 import com.melnetec.superclean.utils.PageNavigator;
@@ -106,6 +108,8 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         viewPager.scrollEnabled = false;
         //检查权限
         checkAgreementAndPermissions();
+        // The intent that starts this screen is handled as onNewIntent handles a later one.
+        handleIntent(getIntent());
     }
 
     public void showExitDialog() {
@@ -282,6 +286,26 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     }
 
     private void handleIntent(Intent intent) {
+        // The resident notification's clean and boost taps open home with one of these extras; as
+        // on the other home screens, true opens that feature and false records "view more".
+        if (intent != null) {
+            if (intent.hasExtra(EXTRA_PHONE_CLEAN)) {
+                if (intent.getBooleanExtra(EXTRA_PHONE_CLEAN, false)) {
+                    PhoneCleanActivity.startWithSize(this, CleanPrefs.getWaitPhoneCleanSize(this));
+                    AnalyticsUtils.onEvent("notification_bar_clean_click");
+                } else {
+                    AnalyticsUtils.onEvent("notification_bar_view_more");
+                }
+            }
+            if (intent.hasExtra(EXTRA_PHONE_BOOST)) {
+                if (intent.getBooleanExtra(EXTRA_PHONE_BOOST, false)) {
+                    PhoneBoostActivity.launch(this, false);
+                    AnalyticsUtils.onEvent("notification_bar_push_to_pass_false");
+                } else {
+                    AnalyticsUtils.onEvent("notification_bar_push_to_pass_true");
+                }
+            }
+        }
     }
 
     @Override
