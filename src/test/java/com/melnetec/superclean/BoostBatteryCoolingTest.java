@@ -166,11 +166,8 @@ public class BoostBatteryCoolingTest {
         assertTrue(app.screen(), app.screen().contains("CPU温度" + (before - drop) + "℃"));
     }
 
-    @Test
-    public void boostingWithNothingTickedOnlyToasts() throws Exception {
-        AppDriver app = homeAfterFirstBoost();
-        app.tap("vptv_clean_ram");
-        app.advance(3000);
+    /** Unticks every app on the boost list. */
+    private static void untickAll(AppDriver app) {
         RecyclerView list = (RecyclerView) app.find("recycler_view");
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
@@ -178,6 +175,14 @@ public class BoostBatteryCoolingTest {
             list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_flag).performClick();
             app.settle();
         }
+    }
+
+    @Test
+    public void boostingWithNothingTickedOnlyToasts() throws Exception {
+        AppDriver app = homeAfterFirstBoost();
+        app.tap("vptv_clean_ram");
+        app.advance(3000);
+        untickAll(app);
         app.tap("tv_boost");
         assertEquals("请选择需要清理应用", ShadowToast.getTextOfLatestToast());
         assertEquals(0, AppDataManager.getInstance().getRunningAppData().mBoostPercent);
@@ -207,13 +212,7 @@ public class BoostBatteryCoolingTest {
         AppDriver app = homeAfterFirstBoost();
         app.tap("vptv_clean_ram");
         app.advance(3000);
-        RecyclerView list = (RecyclerView) app.find("recycler_view");
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            app.advance(100);
-            list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_flag).performClick();
-            app.settle();
-        }
+        untickAll(app);
         app.tap("iv_back");
         app.tap("tv_ok");
         app.advance(3000);

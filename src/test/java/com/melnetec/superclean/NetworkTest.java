@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.time.Instant;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /** Job 15: speed test, signal boost, net speed-up, Wi-Fi security check. */
@@ -78,12 +80,6 @@ public class NetworkTest {
             app.advance(100);
         }
         return condition.getAsBoolean();
-    }
-
-    /** The left and right padding of the content feed's list on the current screen. */
-    private static String feedPadding(AppDriver app) {
-        View list = app.find("ksad_recycler_view");
-        return list.getPaddingLeft() + "," + list.getPaddingRight();
     }
 
     /** Home with Wi-Fi on and connected, location allowed and on. */
@@ -136,10 +132,14 @@ public class NetworkTest {
 
     @Test
     @Config(qualifiers = "xhdpi")
-    public void speedResultPadsTheFeedFortyDpOnADenseScreen() {
+    public void resultScreensPadTheirFeedFortyDpOnADenseScreen() {
         AppDriver app = new AppDriver();
-        app.start(NetSpeedCheckResultActivity.class);
-        assertEquals("80,80", feedPadding(app)); // 40 dp at density 2
+        for (Class<? extends Activity> result : Arrays.asList(NetSpeedCheckResultActivity.class,
+                EnhanceSignalResultActivity.class, WifiDetectionResultActivity.class)) {
+            app.start(result);
+            View list = app.find("ksad_recycler_view"); // the content feed's list
+            assertEquals(result.getSimpleName(), "80,80", list.getPaddingLeft() + "," + list.getPaddingRight()); // 40 dp at density 2
+        }
     }
 
     @Test
@@ -178,28 +178,12 @@ public class NetworkTest {
     }
 
     @Test
-    @Config(qualifiers = "xhdpi")
-    public void signalResultPadsTheFeedFortyDpOnADenseScreen() {
-        AppDriver app = new AppDriver();
-        app.start(EnhanceSignalResultActivity.class);
-        assertEquals("80,80", feedPadding(app)); // 40 dp at density 2
-    }
-
-    @Test
     public void securityCheckReachesItsResult() {
         AppDriver app = homeOnWifi();
         app.tap("ll_security_check");
         assertTrue(app.screen(), app.opened(WifiDetectionActivity.class));
         app.advance(2600);
         assertTrue(app.screen(), app.current() instanceof WifiDetectionResultActivity);
-    }
-
-    @Test
-    @Config(qualifiers = "xhdpi")
-    public void securityResultPadsTheFeedFortyDpOnADenseScreen() {
-        AppDriver app = new AppDriver();
-        app.start(WifiDetectionResultActivity.class);
-        assertEquals("80,80", feedPadding(app)); // 40 dp at density 2
     }
 
     @Test
