@@ -179,13 +179,13 @@ public class NotificationHelper {
             return;
         }
 
+        boolean sound = context.getSharedPreferences("sugarBean", Context.MODE_PRIVATE).getBoolean("newMessage_sound", true);
+        boolean vibration = context.getSharedPreferences("sugarBean", Context.MODE_PRIVATE).getBoolean("newMessage_vibration", true);
         Notification notification;
         // From API 26 on, a notification needs a channel that exists before it is built.
         if (android.os.Build.VERSION.SDK_INT >= 26) {
             // From API 26 on, the channel's sound and vibration apply instead of the defaults set
             // below, and they are fixed once it exists, so each pair of preferences has its own channel.
-            boolean sound = context.getSharedPreferences("sugarBean", Context.MODE_PRIVATE).getBoolean("newMessage_sound", true);
-            boolean vibration = context.getSharedPreferences("sugarBean", Context.MODE_PRIVATE).getBoolean("newMessage_vibration", true);
             String id = "push" + (sound ? "_sound" : "_silent") + (vibration ? "_vibration" : "_still");
             String name = "push";
             int importance = NotificationManager.IMPORTANCE_HIGH;
@@ -202,12 +202,12 @@ public class NotificationHelper {
             // followed by a fixed suffix.
             notification = new Notification(R.mipmap.ic_launcher, context.getResources().getString(R.string.app_name) + "下载中...", System.currentTimeMillis());
         }
-        if (context.getSharedPreferences("sugarBean", Context.MODE_PRIVATE).getBoolean("newMessage_sound", true)) {//可以接收的声音消息提醒
+        if (sound) {//可以接收的声音消息提醒
             // The OR adds sound to any defaults already set.
             notification.defaults |= Notification.DEFAULT_SOUND;
         }
 
-        if (context.getSharedPreferences("sugarBean", Context.MODE_PRIVATE).getBoolean("newMessage_vibration", true)) {//可以接收的震动消息提醒
+        if (vibration) {//可以接收的震动消息提醒
             notification.defaults |= Notification.DEFAULT_VIBRATE;
         }
 
