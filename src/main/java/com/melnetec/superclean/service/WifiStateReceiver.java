@@ -48,7 +48,7 @@ public class WifiStateReceiver extends BroadcastReceiver {
 
         if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(intent.getAction())) {
             //更新wifi网络状态(+信息扫描)
-            WifiUtils.INSTANCE.startScan2(context);
+            WifiUtils.INSTANCE.startScan(context);
             Parcelable parcelableExtra = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
             if (null != parcelableExtra) {
                 NetworkInfo networkInfo = (NetworkInfo) parcelableExtra;

@@ -47,8 +47,8 @@ object WifiUtils {
      * 按信号强度从强到弱排序
      */
     object ScanLevelComparator : Comparator<ScanResult> {
-        override fun compare(p1: ScanResult, p2: ScanResult): Int {
-            return p2.level.compareTo(p1.level)
+        override fun compare(first: ScanResult, second: ScanResult): Int {
+            return second.level.compareTo(first.level)
         }
     }
 
@@ -117,7 +117,7 @@ object WifiUtils {
     }
 
     @SuppressLint("MissingPermission")
-    fun startScan2(context: Context) {
+    fun startScan(context: Context) {
         getWifiManager(context).startScan()
     }
 
@@ -152,9 +152,9 @@ object WifiUtils {
     fun connectWifi(context: Context, ssid: String, password: String) {
         val wifiManager = getWifiManager(context)
         val wifiConfiguration = createConfiguration(ssid, password)
-        val addNetwork = wifiManager.addNetwork(wifiConfiguration)
+        val networkId = wifiManager.addNetwork(wifiConfiguration)
         // addNetwork returns -1 on failure, and that id is passed on unchecked; true disables
         // other networks.
-        wifiManager.enableNetwork(addNetwork, true)
+        wifiManager.enableNetwork(networkId, true)
     }
 }

@@ -457,7 +457,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
             load_more_con.setVisibility(View.VISIBLE);
             // Scanning starts only once all three checks pass. Results arrive later through
             // onScanResultsAvailable.
-            WifiUtils.INSTANCE.startScan2(activity);
+            WifiUtils.INSTANCE.startScan(activity);
         } else {
             // With WiFi off, the views are left as they are here. The receiver's
             // onWifiEnabledChanged later applies showWifiOff.
@@ -1035,7 +1035,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                WifiUtils.INSTANCE.startScan2(activity);
+                WifiUtils.INSTANCE.startScan(activity);
                 // The spinner is cleared after 800 ms whether or not scan results have arrived.
                 // The list itself updates when results come in through the receiver.
                 mSwipeRefreshLayout.postDelayed(() -> {
