@@ -105,15 +105,15 @@ public class FG_Share_View extends DialogFragment implements View.OnClickListene
      * shareUrl, it shares a web link whose thumbnail comes from the bitmap first, then url, then the
      * launcher icon.
      */
-    private void share2() {
-        ShareAction sa = new ShareAction(getActivity());
+    private void share() {
+        ShareAction shareAction = new ShareAction(getActivity());
 
         if (TextUtils.isEmpty(shareUrl)) {
             shareImage = bitmap == null ? new UMImage(AppContext.getContext(), url)
                     : new UMImage(AppContext.getContext(), bitmap);
             shareImage.compressStyle = UMImage.CompressStyle.SCALE;
             shareImage.compressFormat = Bitmap.CompressFormat.PNG;
-            sa.withMedia(shareImage);
+            shareAction.withMedia(shareImage);
         } else {
             if (bitmap == null) {
                 if (TextUtils.isEmpty(url)) {
@@ -128,13 +128,13 @@ public class FG_Share_View extends DialogFragment implements View.OnClickListene
             umWeb.setTitle(title);
             umWeb.setThumb(shareImage);
             umWeb.setDescription(desc);
-            sa.withMedia(umWeb);
+            shareAction.withMedia(umWeb);
         }
 
-        sa.setCallback(shareListener);
+        shareAction.setCallback(shareListener);
         // The platform field must be set before this call. Every onClick branch assigns it first,
         // and the permission callback reuses the last value.
-        sa.setPlatform(platform).share();
+        shareAction.setPlatform(platform).share();
     }
 
     @Override
@@ -162,7 +162,7 @@ public class FG_Share_View extends DialogFragment implements View.OnClickListene
             byte[] data = args.getByteArray("bitmap");
             if (data != null) {
                 // The byte array is decoded once here. If the data cannot be decoded, bitmap stays
-                // null and share2 falls back to url or the launcher icon.
+                // null and share falls back to url or the launcher icon.
                 bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
             }
         }
@@ -178,11 +178,11 @@ public class FG_Share_View extends DialogFragment implements View.OnClickListene
         initDialogViews(dialog);
 
         Window window = dialog.getWindow();
-        WindowManager.LayoutParams wl = window.getAttributes();
-        wl.gravity = Gravity.BOTTOM;
-        wl.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        wl.windowAnimations = R.style.BottomDialogAnimation;
-        window.setAttributes(wl);
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.gravity = Gravity.BOTTOM;
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        params.windowAnimations = R.style.BottomDialogAnimation;
+        window.setAttributes(params);
 
         return dialog;
     }
@@ -206,7 +206,7 @@ public class FG_Share_View extends DialogFragment implements View.OnClickListene
                 break;
             case R.id.ll_sina_weibo:
                 platform = SHARE_MEDIA.SINA;
-                share2();
+                share();
                 break;
             case R.id.ll_wechat:
                 platform = SHARE_MEDIA.WEIXIN;
@@ -219,7 +219,7 @@ public class FG_Share_View extends DialogFragment implements View.OnClickListene
                             .requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                     requestCode);
                 } else {
-                    share2();
+                    share();
                 }
                 break;
             case R.id.ll_friends:
@@ -230,7 +230,7 @@ public class FG_Share_View extends DialogFragment implements View.OnClickListene
                             .requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                     requestCode);
                 } else {
-                    share2();
+                    share();
                 }
                 break;
             case R.id.ll_qqzone:
@@ -241,7 +241,7 @@ public class FG_Share_View extends DialogFragment implements View.OnClickListene
                             .requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                     requestCode);
                 } else {
-                    share2();
+                    share();
                 }
                 break;
             case R.id.ll_qq:
@@ -252,7 +252,7 @@ public class FG_Share_View extends DialogFragment implements View.OnClickListene
                             .requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                     requestCode);
                 } else {
-                    share2();
+                    share();
                 }
                 break;
         }
@@ -273,7 +273,7 @@ public class FG_Share_View extends DialogFragment implements View.OnClickListene
             // Only the first result is checked, because exactly one permission is requested. An
             // empty array, which happens when the request is interrupted, counts as a denial.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                share2();
+                share();
             } else {
                 ToastUtil.show(getActivity(), getResources().getString(R.string.sdcard_permission_hint));
             }
