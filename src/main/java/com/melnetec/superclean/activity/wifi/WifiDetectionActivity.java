@@ -146,26 +146,26 @@ public class WifiDetectionActivity extends BaseActivity {
 
     @SuppressLint("RestrictedApi")
     @Override
-    public boolean dispatchKeyEvent(KeyEvent KeyEvent) {
-        // Key code 4 is BACK. It is swallowed so the user cannot leave during the scan.
-        if (KeyEvent.getKeyCode() == 4) {
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        // Back is swallowed so the user cannot leave during the scan.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             return true;
         }
-        return super.dispatchKeyEvent(KeyEvent);
+        return super.dispatchKeyEvent(event);
     }
 
     /**
      * Sticky, so an ad event posted before this activity registered is still delivered.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onEventShowAD(ET_ADShow objectValue) {
+    public void onEventShowAD(ET_ADShow event) {
         // The error event is told apart by the ad id with "AD_LOAD_ERROR" appended.
-        if (objectValue.getAdId().equals("fv2304")) {
+        if (event.getAdId().equals("fv2304")) {
             adReady = true;
             if (animationEnded){
                 showAdThenResult();
             }
-        } else if (objectValue.getAdId().equals("fv2304AD_LOAD_ERROR")) {
+        } else if (event.getAdId().equals("fv2304AD_LOAD_ERROR")) {
             adReady = false;
             if (animationEnded){
                 goToResult();

@@ -161,16 +161,16 @@ public class WifiDetectionResultActivity extends BaseActivity {
 
     @SuppressLint("RestrictedApi")
     @Override
-    public boolean dispatchKeyEvent(KeyEvent KeyEvent) {
-        if (KeyEvent.getKeyCode() == 4) {
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             // Acts on key-down only, so one press does not close the screen twice; the key-up is
             // consumed as well.
-            if (KeyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 closeAndFinish();
             }
             return true;
         }
-        return super.dispatchKeyEvent(KeyEvent);
+        return super.dispatchKeyEvent(event);
     }
 
     @OnClick({R.id.iv_back, R.id.ll_show_more, R.id.news_img, R.id.video_img,R.id.scroll_top_img})
