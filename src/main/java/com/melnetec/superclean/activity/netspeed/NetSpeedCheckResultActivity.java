@@ -107,8 +107,8 @@ public class NetSpeedCheckResultActivity extends AC_Main_Base implements View.On
     private void addResultFragment() {
         // The result_act and result_fg_need_interest extras are passed through unchanged from
         // whoever started this activity; they default to 0 and false when absent.
-        ResultFragment lFragment = ResultFragment.newInstance("", getIntent().getIntExtra("result_act", 0), getIntent().getBooleanExtra("result_fg_need_interest", false), true);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, lFragment).commitAllowingStateLoss();
+        ResultFragment fragment = ResultFragment.newInstance("", getIntent().getIntExtra("result_act", 0), getIntent().getBooleanExtra("result_fg_need_interest", false), true);
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commitAllowingStateLoss();
     }
 
     private void exitPage() {

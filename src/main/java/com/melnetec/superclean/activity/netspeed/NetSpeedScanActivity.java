@@ -45,17 +45,17 @@ public class NetSpeedScanActivity extends BaseActivity {
                 // giving "15". It assumes String.valueOf output contains a "."; no exponent form
                 // is handled.
                 String speedPercent = String.valueOf(savedSpeed * percent);
-                String substring = speedPercent.substring(0, speedPercent.indexOf("."));
+                String wholePercent = speedPercent.substring(0, speedPercent.indexOf("."));
                 if (tvNetPercent != null) {
-                    tvNetPercent.setText(substring + "%");
+                    tvNetPercent.setText(wholePercent + "%");
                 }
 
                 // The shown speed is the current speed plus the progress fraction, formatted to
                 // one decimal place.
-                String format = String.format("%.1f", DateStringUtils.getCurrentSpeed() + percent);
+                String speed = String.format("%.1f", DateStringUtils.getCurrentSpeed() + percent);
 
                 if (tvNetSpeed != null) {
-                    tvNetSpeed.setText("现在网速" + format + "Mbps");
+                    tvNetSpeed.setText("现在网速" + speed + "Mbps");
                                 // Completion is only checked while tvNetSpeed is still bound, so
                                 // no result page opens after the view is cleared. If the listener
                                 // reports percent >= 1 more than once, the event and the result
