@@ -33,7 +33,7 @@ public class ActionDispatchPlugin extends PluginBase {
                 ((FG_WebviewPage) fragment).hideProgressBar();
                 ((FG_WebviewPage) fragment).hideLoading();
             } else if (type == BridgeAction.FinshActivity.value()) {
-                ((FG_WebviewPage) fragment).getActivity().finish();
+                fragment.getActivity().finish();
             } else if (type == BridgeAction.ShowShareItem.value()) {
                 ((FG_WebviewPage) fragment).showShareButton();
             } else if (type == BridgeAction.PayLoad.value()) {

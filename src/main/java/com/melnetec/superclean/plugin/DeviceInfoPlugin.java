@@ -20,21 +20,21 @@ import org.json.JSONObject;
 public class DeviceInfoPlugin extends PluginBase {
     @Override
     public PluginResult execute(String action, JSONArray args, String callbackId) {
-        JSONObject obj = new JSONObject();
+        JSONObject deviceInfo = new JSONObject();
         fragment.loadUserInfo();
         try {
-            obj.put("token", FG_BtBase.userToken);
-            obj.put("passportId", FG_BtBase.passportId);
-            obj.put("mobile", FG_BtBase.mobile);
-            obj.put("version", DeviceUtil.getVersionName(fragment.getContext()));
-            obj.put("channel", DeviceUtil.getMetaData(fragment.getContext(), "UMENG_CHANNEL"));
-            obj.put("appCode", fragment.getResources().getString(R.string.app_type));
-            obj.put("deviceCode", DeviceUtil.getDeviceId(AppContext.getContext()));
-            obj.put("brand", Build.BRAND);
+            deviceInfo.put("token", FG_BtBase.userToken);
+            deviceInfo.put("passportId", FG_BtBase.passportId);
+            deviceInfo.put("mobile", FG_BtBase.mobile);
+            deviceInfo.put("version", DeviceUtil.getVersionName(fragment.getContext()));
+            deviceInfo.put("channel", DeviceUtil.getMetaData(fragment.getContext(), "UMENG_CHANNEL"));
+            deviceInfo.put("appCode", fragment.getResources().getString(R.string.app_type));
+            deviceInfo.put("deviceCode", DeviceUtil.getDeviceId(AppContext.getContext()));
+            deviceInfo.put("brand", Build.BRAND);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PluginResult pluginResult = new PluginResult(PluginResult.ResultStatus.OK, obj.toString());
+        PluginResult pluginResult = new PluginResult(PluginResult.ResultStatus.OK, deviceInfo.toString());
         pluginResult.setKeepCallback(false);
         return pluginResult;
     }

@@ -1,5 +1,6 @@
 package com.melnetec.superclean.plugin;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.common.android.library_common.log.Logger;
@@ -32,7 +33,7 @@ public class LoginPlugin extends PluginBase {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1 && requestCode == 200) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 200) {
             String token = data.getStringExtra("token");
             PluginResult pluginResult = new PluginResult(PluginResult.ResultStatus.OK, token);
             pluginResult.setKeepCallback(true);

@@ -1,14 +1,13 @@
 package com.melnetec.superclean.plugin;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.common.android.library_common.util.BasePrefKeys;
 import com.common.android.library_common.util.PrefsHelper;
 import com.melnetec.superclean.hybrid.navigation.WebPageLauncher;
 import com.melnetec.superclean.h5.droidpluginapi.PluginBase;
 import com.melnetec.superclean.h5.droidpluginapi.PluginResult;
-import com.melnetec.superclean.h5.ui.activity.home.FG_WebviewPage;
 import com.melnetec.superclean.utils.FileSizeFormatter;
 
 import org.json.JSONArray;
@@ -29,13 +28,12 @@ public class SkipAppPlugin extends PluginBase {
         int jumpType = 0;
         JSONObject params = null;
         try {
-            JSONObject class2Json = args.getJSONObject(0);
-            title = class2Json.optString("title");
-            type = class2Json.optInt("pageType");
-            url = class2Json.optString("url");
-            jumpType = class2Json.optInt("jumpType");
-            params = class2Json.optJSONObject("params");
-            boolean progressbar = class2Json.optBoolean("progressbar");
+            JSONObject json = args.getJSONObject(0);
+            title = json.optString("title");
+            type = json.optInt("pageType");
+            url = json.optString("url");
+            jumpType = json.optInt("jumpType");
+            params = json.optJSONObject("params");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -49,13 +47,12 @@ public class SkipAppPlugin extends PluginBase {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1 && requestCode == 200) {
-            ((StaticCallbackPlugin) ((FG_WebviewPage) fragment).pluginManager.getPlugin("PluginCommon")).sendResult("3001");
+        if (resultCode == Activity.RESULT_OK && requestCode == 200) {
+            ((StaticCallbackPlugin) fragment.pluginManager.getPlugin(PluginConstants.PLUGIN_NAME)).sendResult(PluginConstants.RESULT_CODE);
         }
     }
 
     public void launchTarget(String title, String url, int type, int jumpType, JSONObject params, boolean isH5) {
-        Bundle extras = new Bundle();
         if (jumpType == 2) {
             WebPageLauncher.launch(fragment.getActivity(), url, title, type, isH5,"H5_HYBIRD");
         } else if (jumpType == 1) {
