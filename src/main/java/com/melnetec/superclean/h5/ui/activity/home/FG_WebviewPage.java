@@ -24,6 +24,7 @@ import com.melnetec.superclean.R;
 import com.melnetec.superclean.activity.AC_Main;
 import com.melnetec.superclean.activity.FG_Share_View;
 import com.melnetec.superclean.core.event.TaskEvent;
+import com.melnetec.superclean.plugin.PluginConstants;
 import com.melnetec.superclean.plugin.StaticCallbackPlugin;
 import com.melnetec.superclean.h5.droidplugin.DroidGap;
 
@@ -140,7 +141,7 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener {
         // setProgressVisibility using showProgress.
         if (pageType != 2999) rootView.findViewById(R.id.ll_progressBar).setVisibility(View.GONE);
         else rootView.findViewById(R.id.ll_progressBar).setVisibility(View.GONE);
-        headView = (HeadViewRelativeLayout) rootView.findViewById(R.id.custom_head_view);
+        headView = rootView.findViewById(R.id.custom_head_view);
         headView.setBgColor(R.color.color_06);
         headView.getTitleTv().setTextColor(getResources().getColor(R.color.color_05));
         if (!showTitle) headView.setVisibility(View.GONE);
@@ -168,8 +169,8 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener {
             headView.getCustomTextView().setTextColor(getResources().getColor(R.color.color_05));
         }
 
-        webviewContainer = (LinearLayout) rootView.findViewById(R.id.webview_contain);
-        noNetworkLayout = (LinearLayout) rootView.findViewById(R.id.nonetwork_layout);
+        webviewContainer = rootView.findViewById(R.id.webview_contain);
+        noNetworkLayout = rootView.findViewById(R.id.nonetwork_layout);
         noNetworkLayout.setOnClickListener(this);
         // 如果加载页面时 出现无网络状态 则显示无网络布局
         if (!NetworkUtil.isNetworkAvailable(getActivity())) {
@@ -265,7 +266,7 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener {
             // plugin. The exception is this page's own pageType, which handleBack posts when it
             // finishes the activity, so a page does not get its own close signal.
             if (pageType != event.taskId) {
-                StaticCallbackPlugin plugin = (StaticCallbackPlugin) pluginManager.getPlugin("PluginCommon");
+                StaticCallbackPlugin plugin = (StaticCallbackPlugin) pluginManager.getPlugin(PluginConstants.PLUGIN_NAME);
                 plugin.sendResult("" + event.taskId);
             }
         }
@@ -288,11 +289,11 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener {
      */
     public void handleBack() {
         if (pageType == 2009) {
-            Intent intent1 = new Intent(getActivity(), AC_Main.class);
-            intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent1.putExtra("is_back_to_home", true);
-            intent1.putExtra("needLogin", false);
-            startActivity(intent1);
+            Intent intent = new Intent(getActivity(), AC_Main.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("is_back_to_home", true);
+            intent.putExtra("needLogin", false);
+            startActivity(intent);
         } else if (pageType == 2006 || pageType == 2005 || (pageType == 2003 && "H5_HYBIRD".equals(pageFrom))) {
             EventBus.getDefault().post(new TaskEvent(TaskEvent.REFRESH_PAGE));
             closePage();
@@ -335,7 +336,6 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener {
                 shareUrl = values[1].trim();
                 shareImageUrl = values[3].trim();
                 shareStatus = values[5].trim();
-                values[7].trim();
                 String customTitle = values[8].trim();
                 // An explicit title from the arguments always wins. Otherwise the page's own
                 // document title is used, falling back to the share title when that is empty.
