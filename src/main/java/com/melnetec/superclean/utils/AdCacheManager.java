@@ -100,11 +100,11 @@ public class AdCacheManager {
 
 
     public void loadInterstitialAd(Context context, String posId) {
-        float w = DensityUtils.px2dp(context, UIUtil.getScreenWidth(context) - DensityUtils.dp2px(context, 40.0F) * 2f); // 请求模板广告的尺寸
+        float width = DensityUtils.px2dp(context, UIUtil.getScreenWidth(context) - DensityUtils.dp2px(context, 40.0F) * 2f); // 请求模板广告的尺寸
         ET_ADShow eventShow = new ET_ADShow();
         // The width comes from the computation above, and the height of -2 is passed as given to
         // the builder.
-        AdLoader.loadInterstitial(context, posId, q.i().a(w, -2.0F).a(), new AdLoadListener<AdInterstitialResponse>() {
+        AdLoader.loadInterstitial(context, posId, q.i().a(width, -2.0F).a(), new AdLoadListener<AdInterstitialResponse>() {
             @Override
             public void onLoaded(AdInterstitialResponse interstitialAd) {
                 if (null != interstitialAd) {

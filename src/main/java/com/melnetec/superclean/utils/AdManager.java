@@ -59,8 +59,8 @@ public class AdManager {
             return;
         }
         //广告容器的宽
-        float screenWidth = DensityUtils.px2dp(context, net.lucode.hackware.magicindicator.buildins.UIUtil.getScreenWidth(context) - DensityUtils.dp2px(context, 40F) * 2f);
-        q qbBannerSize = q.i().a(screenWidth, -2).a();
+        float width = DensityUtils.px2dp(context, net.lucode.hackware.magicindicator.buildins.UIUtil.getScreenWidth(context) - DensityUtils.dp2px(context, 40F) * 2f);
+        q qbBannerSize = q.i().a(width, -2).a();
         AdLoader.loadInterstitial(context, slotId, qbBannerSize, new AdLoadListener<AdInterstitialResponse>() {
             @Override
             public void onLoaded(AdInterstitialResponse response) {
@@ -71,7 +71,7 @@ public class AdManager {
             }
 
             @Override
-            public void onError(String code, int size, String msg) {
+            public void onError(String errorSlotId, int code, String message) {
 
             }
         });
@@ -85,8 +85,8 @@ public class AdManager {
             return;
         }
         //广告容器的宽
-        float screenWidth = DensityUtils.px2dp(context, net.lucode.hackware.magicindicator.buildins.UIUtil.getScreenWidth(context) - DensityUtils.dp2px(context, 15F) * 2f);
-        q qbBannerSize = q.i().a(screenWidth, -2).a(1).a();
+        float width = DensityUtils.px2dp(context, net.lucode.hackware.magicindicator.buildins.UIUtil.getScreenWidth(context) - DensityUtils.dp2px(context, 15F) * 2f);
+        q qbBannerSize = q.i().a(width, -2).a(1).a();
         AdLoader.loadNativeExpress(context, slotId, qbBannerSize, new AdLoadListener<List<AdNativeExpressResponse>>() {
             @Override
             public void onLoaded(List<AdNativeExpressResponse> responses) {
@@ -96,7 +96,7 @@ public class AdManager {
             }
 
             @Override
-            public void onError(String code, int size, String msg) {
+            public void onError(String errorSlotId, int code, String message) {
 
             }
         });
@@ -117,7 +117,7 @@ public class AdManager {
             }
 
             @Override
-            public void onError(String code, int size, String msg) {
+            public void onError(String errorSlotId, int code, String message) {
 
             }
         });

@@ -40,8 +40,8 @@ public class AdShowHelper {
         if (AppDataManager.getInstance().isReady()) {
             // Width in dp is the screen width minus 40dp on each side. For example, a 1080px
             // screen at density 3 gives (1080 - 240) / 3 = 280dp.
-            float w = DensityUtils.px2dp(activity, UIUtil.getScreenWidth(activity) - DensityUtils.dp2px(activity, 40.0F) * 2f); // 请求模板广告的尺寸
-            AdSdk.getInstance().loadExpressAd(activity, adId, w, new AdCallbackAdapter() {
+            float width = DensityUtils.px2dp(activity, UIUtil.getScreenWidth(activity) - DensityUtils.dp2px(activity, 40.0F) * 2f); // 请求模板广告的尺寸
+            AdSdk.getInstance().loadExpressAd(activity, adId, width, new AdCallbackAdapter() {
                 @Override
                 public void onAdClosed(String posId) {
                     super.onAdClosed(posId);
@@ -94,9 +94,9 @@ public class AdShowHelper {
         // 当广告功能启用时，进行广告加载
         if (AppDataManager.getInstance().isReady()) {
             // 计算广告宽度，用于适配屏幕
-            float w = DensityUtils.px2dp(activity, UIUtil.getScreenWidth(activity) - DensityUtils.dp2px(activity, 40.0F) * 2f); // 请求模板广告的尺寸
+            float width = DensityUtils.px2dp(activity, UIUtil.getScreenWidth(activity) - DensityUtils.dp2px(activity, 40.0F) * 2f); // 请求模板广告的尺寸
             // 加载广告
-            AdSdk.getInstance().loadExpressAd(activity, adId, w, new AdCallbackAdapter() {
+            AdSdk.getInstance().loadExpressAd(activity, adId, width, new AdCallbackAdapter() {
             });
         }
     }
@@ -115,7 +115,7 @@ public class AdShowHelper {
         if (AppDataManager.getInstance().isReady()) {
             // Two 20dp dimension values are subtracted twice each, removing four times that
             // dimension from the screen width before converting to dp.
-            float w = DensityUtils.px2dp(activity, UIUtil.getScreenWidth(activity) - activity.getResources().getDimension(R.dimen.sbl_dip_20) * 2f - activity.getResources().getDimension(R.dimen.sbl_dip_20) * 2f); // 请求模板广告的尺寸
+            float width = DensityUtils.px2dp(activity, UIUtil.getScreenWidth(activity) - activity.getResources().getDimension(R.dimen.sbl_dip_20) * 2f - activity.getResources().getDimension(R.dimen.sbl_dip_20) * 2f); // 请求模板广告的尺寸
             // One request per key. The width is computed once and shared by every container in the
             // map.
             for (String adId : containerMap.keySet()) {
@@ -125,7 +125,7 @@ public class AdShowHelper {
                 // empty if the load returns an empty list.
                 container.setVisibility(View.VISIBLE);
                 try {
-                    AdSdk.getInstance().loadNativeAd(activity, adId, w, 1, new AdLoadCallback() {
+                    AdSdk.getInstance().loadNativeAd(activity, adId, width, 1, new AdLoadCallback() {
                         @Override
                         public void onAdLoaded(List<AdSdk.NativeAd> list) {
                             // Only the first response is rendered, and an empty result leaves the
@@ -217,12 +217,12 @@ public class AdShowHelper {
         // 根据广告位ID加载对应的广告内容
         if (AppDataManager.getInstance().isReady()) {
             // Screen width minus four 15dp margins, i.e. 60dp in total.
-            float w = DensityUtils.px2dp(activity, UIUtil.getScreenWidth(activity) - DensityUtils.dp2px(activity, 15.0F) * 4f);// 请求模板广告的尺寸
+            float width = DensityUtils.px2dp(activity, UIUtil.getScreenWidth(activity) - DensityUtils.dp2px(activity, 15.0F) * 4f);// 请求模板广告的尺寸
             for (String adId : containerMap.keySet()) {
                 ViewGroup container = containerMap.get(adId);
                 container.setVisibility(View.VISIBLE);
                 try {
-                    AdSdk.getInstance().loadNativeAd(activity, adId, w, 1, new AdLoadCallback() {
+                    AdSdk.getInstance().loadNativeAd(activity, adId, width, 1, new AdLoadCallback() {
                         @Override
                         public void onAdLoaded(List<AdSdk.NativeAd> list) {
                             if (list == null || list.isEmpty()) return;
@@ -302,9 +302,9 @@ public class AdShowHelper {
     public static void loadDualBannerAd(Activity activity, String adId, ViewGroup container1, ViewGroup container2) {
         if (AppDataManager.getInstance().isReady()) {
             // Screen width minus a single 30dp, without the doubling used elsewhere.
-            float w = DensityUtils.px2dp(activity, UIUtil.getScreenWidth(activity) - DensityUtils.dp2px(activity, 30.0F));
+            float width = DensityUtils.px2dp(activity, UIUtil.getScreenWidth(activity) - DensityUtils.dp2px(activity, 30.0F));
             try {
-                AdSdk.getInstance().loadNativeAd(activity, adId, w, 1, new AdLoadCallback() {
+                AdSdk.getInstance().loadNativeAd(activity, adId, width, 1, new AdLoadCallback() {
                     @Override
                     public void onAdLoaded(List<AdSdk.NativeAd> list) {
                         if (list == null || list.isEmpty()) return;
@@ -348,13 +348,13 @@ public class AdShowHelper {
         if (AppDataManager.getInstance().isReady()) {
             // paddingTimes scales the 15dp margin: 4 matches loadBannerAds, and 0 requests the
             // full screen width.
-            float w = DensityUtils.px2dp(activity, UIUtil.getScreenWidth(activity) - DensityUtils.dp2px(activity, 15.0F) * paddingTimes);// 请求模板广告的尺寸
+            float width = DensityUtils.px2dp(activity, UIUtil.getScreenWidth(activity) - DensityUtils.dp2px(activity, 15.0F) * paddingTimes);// 请求模板广告的尺寸
             for (String adId : containerMap.keySet()) {
                 logAdStatus(AppDataManager.getInstance().isReady(), adId);
                 ViewGroup container = containerMap.get(adId);
                 container.setVisibility(View.VISIBLE);
                 try {
-                    AdSdk.getInstance().loadNativeAd(activity, adId, w, 1, new AdLoadCallback() {
+                    AdSdk.getInstance().loadNativeAd(activity, adId, width, 1, new AdLoadCallback() {
                         @Override
                         public void onAdLoaded(List<AdSdk.NativeAd> list) {
                             if (list == null || list.isEmpty()) return;
