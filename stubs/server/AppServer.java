@@ -34,8 +34,8 @@ public class AppServer {
         Path usersFile = stateDir.resolve("users.txt");
         if (Files.exists(usersFile)) {
             for (String line : Files.readAllLines(usersFile)) {
-                String[] f = line.split("\t");
-                if (f.length == 4) users.put(f[0], new String[]{f[1], f[2], f[3]});
+                String[] fields = line.split("\t");
+                if (fields.length == 4) users.put(fields[0], new String[]{fields[1], fields[2], fields[3]});
             }
         }
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -80,15 +80,15 @@ public class AppServer {
 
     /** The device's user, created on its first login and kept in state/users.txt. */
     static synchronized String login(String device) throws IOException {
-        String[] u = users.get(device);
-        if (u == null) {
-            u = new String[]{String.valueOf(10000001 + users.size()), UUID.randomUUID().toString().replace("-", ""),
+        String[] user = users.get(device);
+        if (user == null) {
+            user = new String[]{String.valueOf(10000001 + users.size()), UUID.randomUUID().toString().replace("-", ""),
                     String.valueOf(System.currentTimeMillis())};
-            users.put(device, u);
-            Files.writeString(stateDir.resolve("users.txt"), device + "\t" + u[0] + "\t" + u[1] + "\t" + u[2] + "\n",
+            users.put(device, user);
+            Files.writeString(stateDir.resolve("users.txt"), device + "\t" + user[0] + "\t" + user[1] + "\t" + user[2] + "\n",
                     StandardOpenOption.CREATE, StandardOpenOption.APPEND);
         }
-        return "{\"uid\":\"" + u[0] + "\",\"token\":\"" + u[1] + "\",\"createTime\":\"" + u[2] + "\"}";
+        return "{\"uid\":\"" + user[0] + "\",\"token\":\"" + user[1] + "\",\"createTime\":\"" + user[2] + "\"}";
     }
 
     static synchronized void store(String file, String device, byte[] body) throws IOException {
@@ -100,8 +100,8 @@ public class AppServer {
     /** GET /speedtest/<any>?size=N: N bytes (default 10 MB), sent in chunks. */
     static void speedTest(HttpExchange ex) throws IOException {
         long size = 10L << 20;
-        String q = ex.getRequestURI().getQuery();
-        if (q != null && q.startsWith("size=")) size = Long.parseLong(q.substring(5));
+        String query = ex.getRequestURI().getQuery();
+        if (query != null && query.startsWith("size=")) size = Long.parseLong(query.substring(5));
         ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
         ex.sendResponseHeaders(200, size == 0 ? -1 : size);
         byte[] chunk = new byte[64 * 1024];
@@ -117,11 +117,11 @@ public class AppServer {
     }
 
     static void send(HttpExchange ex, int status, String json) throws IOException {
-        byte[] b = json.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(status, b.length);
+        ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
-            out.write(b);
+            out.write(bytes);
         }
     }
 }
