@@ -171,7 +171,7 @@ public class EnhanceSignalResultActivity extends BaseActivity {
             enhanceValue = Math.max(8, new java.util.Random().nextInt(16));
         }
 
-        tvEnhanceValue.setText(HtmlCompat.fromHtml(String.format(getString(R.string.enhance_signal_result_value_text), String.valueOf(enhanceValue)), 0));
+        tvEnhanceValue.setText(HtmlCompat.fromHtml(String.format(getString(R.string.enhance_signal_result_value_text), String.valueOf(enhanceValue)), HtmlCompat.FROM_HTML_MODE_LEGACY));
 
         showResultFragment();
 

@@ -87,7 +87,7 @@ public class NetSpeedCheckActivity extends AC_Main_Base {
             conn.setRequestMethod("GET");
             conn.setRequestProperty("Charset", "utf-8");
             conn.connect();
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = conn.getInputStream();
                 byte[] buffer = new byte[1024 * 2];
                 int len;
