@@ -109,10 +109,10 @@ public class AudioCleanActivity extends BaseActivity {
      * layout's own rl_ad.
      */
     private void showDeleteDialog() {
-        View dealView = LayoutInflater.from(AudioCleanActivity.this).inflate(R.layout.dialog_deep_clean, null);
-        TextView tvCancel = dealView.findViewById(R.id.tv_cancel);
-        TextView tvSure = dealView.findViewById(R.id.tv_sure);
-        RelativeLayout rlAd = dealView.findViewById(R.id.rl_ad);
+        View dialogView = LayoutInflater.from(AudioCleanActivity.this).inflate(R.layout.dialog_deep_clean, null);
+        TextView tvCancel = dialogView.findViewById(R.id.tv_cancel);
+        TextView tvSure = dialogView.findViewById(R.id.tv_sure);
+        RelativeLayout rlAd = dialogView.findViewById(R.id.rl_ad);
         HashMap<String, ViewGroup> adMap = new HashMap<>();
         adMap.put("l2202", rlAd);
         AdShowHelper.loadBannerAds(AudioCleanActivity.this, adMap);
@@ -122,7 +122,7 @@ public class AudioCleanActivity extends BaseActivity {
             dialog = DialogUtil.with(AudioCleanActivity.this).createDialog(null,
                     null,
                     null, null, null,
-                    dealView,
+                    dialogView,
                     null, null);
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
@@ -215,10 +215,10 @@ public class AudioCleanActivity extends BaseActivity {
             recyclerView.setAdapter(adapter);
             adapter.setOnCheckBoxChangeListener(new AudioCleanListAdapter.OnCheckBoxChangeListener() {
                 @Override
-                public void onCheckChanged(boolean isAllChecked) {
+                public void onCheckChanged(boolean isChecked) {
                     // Unchecking a row clears select-all at once. calculateCheckedSize then sets
                     // the box again from the full list.
-                    if (!isAllChecked && checkBox.isChecked()) {
+                    if (!isChecked && checkBox.isChecked()) {
                         checkBox.setChecked(false);
                     }
                     long checkedSize = calculateCheckedSize();

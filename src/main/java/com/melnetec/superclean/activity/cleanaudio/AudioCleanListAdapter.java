@@ -19,13 +19,11 @@ import java.util.List;
  * notifyDataSetChanged.
  */
 public class AudioCleanListAdapter extends BaseRecyAdapter<AudioFileBean> {
-    private Context context2;
     private List<AudioFileBean> files;
     private OnCheckBoxChangeListener onCheckBoxChangeListener;
 
     public AudioCleanListAdapter(Context context, List<AudioFileBean> dataList) {
         super(context, dataList);
-        this.context2 = context;
         this.files = dataList;
     }
 
@@ -46,7 +44,7 @@ public class AudioCleanListAdapter extends BaseRecyAdapter<AudioFileBean> {
     protected void bindItem(BaseViewHolder holder, final AudioFileBean bean, final int position) {
         holder.setText(R.id.tv_name, bean.getName());
         holder.setText(R.id.tv_date, DateFormatter.format(bean.getCreateTime(), DateFormatter.PATTERN_DATE));
-        holder.setText(R.id.tv_size, FileSizeFormatter.formatSize(context2, bean.getSize()));
+        holder.setText(R.id.tv_size, FileSizeFormatter.formatSize(context, bean.getSize()));
         CheckBox checkbox = (CheckBox) holder.getView(R.id.check_box);
         // The old listener is dropped before the row's state is set; otherwise a recycled holder
         // would report its old listener with the new state and flip the wrong bean.
