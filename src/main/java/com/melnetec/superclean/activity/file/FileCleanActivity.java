@@ -98,12 +98,12 @@ public class FileCleanActivity extends AC_Base {
                 .statusBarDarkFont(true)
                 .init();
 
-        emptyView = (ViewGroup) findViewById(R.id.ll_empty);
+        emptyView = findViewById(R.id.ll_empty);
         emptyView.setVisibility(View.GONE);
 
-        adContainer = (RelativeLayout) findViewById(R.id.frame_ad_container);
+        adContainer = findViewById(R.id.frame_ad_container);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
 
         findViewById(R.id.iv_back).setOnClickListener(v -> {
@@ -200,11 +200,11 @@ public class FileCleanActivity extends AC_Base {
         try {
             AdSdk.getInstance().loadNativeAd(this, AppSettings.l110Key, width, 1, new AdLoadCallback() {
                 @Override
-                public void onAdLoaded(List<AdSdk.NativeAd> nativeAd) {
+                public void onAdLoaded(List<AdSdk.NativeAd> nativeAds) {
                     // Only the first returned ad is kept; an empty list makes get(0) throw.
-                    FileCleanActivity.this.nativeAd = nativeAd.get(0);
+                    nativeAd = nativeAds.get(0);
 
-                    FileCleanActivity.this.nativeAd.render(adContainer);
+                    nativeAd.render(adContainer);
                 }
             });
         } catch (Exception e) {
@@ -241,9 +241,7 @@ public class FileCleanActivity extends AC_Base {
         protected List<FileType> doInBackground(Void... voids) {
             // Every type is matched against the same list, so a file whose name fits two types'
             // extension lists is counted in both.
-            List<FileItem> fileItems = new ArrayList<>();
-            List<FileItem> queryFileItems = queryFiles();
-            fileItems.addAll(queryFileItems);
+            List<FileItem> fileItems = queryFiles();
             List<FileType> fileTypeList = FileTypeManager.getInstance().getFileTypes();
 
             System.out.println("文件总个数 = " + fileItems.size() + " fileTypeList.size = " + fileTypeList.size());
@@ -253,10 +251,10 @@ public class FileCleanActivity extends AC_Base {
                 long allSize = 0;
                 List<FileItem> itemList = new ArrayList<>();
                 for (FileItem item : fileItems) {
-                    String exit = fileType.mFileExt;
-                    if (!TextUtils.isEmpty(exit)) {
+                    String ext = fileType.mFileExt;
+                    if (!TextUtils.isEmpty(ext)) {
                         String[] extensions;
-                        switch (exit) {
+                        switch (ext) {
                             case ".ppt":
                                 extensions = FileType.PPT_EXT;
                                 break;
@@ -291,11 +289,10 @@ public class FileCleanActivity extends AC_Base {
                 }
                 fileType.mTypeAllSize = allSize;
 
-                @SuppressWarnings("rawtypes")
-                Pair result = FileType.calcSize(allSize);
+                Pair<String, String> result = FileType.calcSize(allSize);
                 if (result != null) {
-                    fileType.mSize = (String) result.first;
-                    fileType.mSizeUnit = (String) result.second;
+                    fileType.mSize = result.first;
+                    fileType.mSizeUnit = result.second;
                 }
                 fileType.mFileItems = itemList;
 
@@ -379,9 +376,9 @@ public class FileCleanActivity extends AC_Base {
         /**
          * Returns whether the file name ends with any of the given suffixes.
          */
-        boolean endsWithAny(String[] terminator, String fileName) {
-            for (String temp : terminator) {
-                if (fileName.endsWith(temp)) return true;
+        boolean endsWithAny(String[] suffixes, String fileName) {
+            for (String suffix : suffixes) {
+                if (fileName.endsWith(suffix)) return true;
             }
             return false;
         }
@@ -402,7 +399,7 @@ public class FileCleanActivity extends AC_Base {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull FileCleanActivity.FileTypeAdapter.FileTypeViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull FileTypeViewHolder holder, int position) {
             FileType fileType = fileTypeList.get(position);
 
             holder.typeNameView.setText(fileType.mTypeName);
@@ -430,10 +427,10 @@ public class FileCleanActivity extends AC_Base {
 
         @NonNull
         @Override
-        public FileCleanActivity.FileTypeAdapter.FileTypeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public FileTypeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             // Inflated with a null parent, so layout params from the item root are ignored.
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_file_type_item, null);
-            return new FileCleanActivity.FileTypeAdapter.FileTypeViewHolder(itemView);
+            return new FileTypeViewHolder(itemView);
         }
 
         private static class FileTypeViewHolder extends RecyclerView.ViewHolder {
@@ -443,9 +440,9 @@ public class FileCleanActivity extends AC_Base {
 
             public FileTypeViewHolder(View itemView) {
                 super(itemView);
-                sizeView = (TextView) itemView.findViewById(R.id.tv_total_size);
-                typeNameView = (TextView) itemView.findViewById(R.id.tv_type);
-                iconView = (ImageView) itemView.findViewById(R.id.iv_image);
+                sizeView = itemView.findViewById(R.id.tv_total_size);
+                typeNameView = itemView.findViewById(R.id.tv_type);
+                iconView = itemView.findViewById(R.id.iv_image);
             }
         }
     }
