@@ -59,9 +59,9 @@ public class DeepCleanAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             childViewHolder = new ChildViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.deep_clean_list_content, null);
-            childViewHolder.titleText = (TextView) convertView.findViewById(R.id.tv_title);
-            childViewHolder.sizeText = (TextView) convertView.findViewById(R.id.tv_size);
-            childViewHolder.checkBox = (CheckBox) convertView.findViewById(R.id.iv_select);
+            childViewHolder.titleText = convertView.findViewById(R.id.tv_title);
+            childViewHolder.sizeText = convertView.findViewById(R.id.tv_size);
+            childViewHolder.checkBox = convertView.findViewById(R.id.iv_select);
             convertView.setTag(childViewHolder);
         } else {
             childViewHolder = (ChildViewHolder) convertView.getTag();
@@ -134,10 +134,10 @@ public class DeepCleanAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             groupViewHolder = new GroupViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.deep_clean_list_title, null);
-            groupViewHolder.titleImage = (ImageView) convertView.findViewById(R.id.iv_title_image);
-            groupViewHolder.titleText = (TextView) convertView.findViewById(R.id.tv_title);
-            groupViewHolder.arrowImage = (ImageView) convertView.findViewById(R.id.iv_arrow);
-            groupViewHolder.sizeText = (TextView) convertView.findViewById(R.id.tv_size);
+            groupViewHolder.titleImage = convertView.findViewById(R.id.iv_title_image);
+            groupViewHolder.titleText = convertView.findViewById(R.id.tv_title);
+            groupViewHolder.arrowImage = convertView.findViewById(R.id.iv_arrow);
+            groupViewHolder.sizeText = convertView.findViewById(R.id.tv_size);
             convertView.setTag(groupViewHolder);
         } else {
             groupViewHolder = (GroupViewHolder) convertView.getTag();

@@ -49,14 +49,14 @@ public class FileListActivity extends AC_Base {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_file_list);
         String fileExt = getIntent().getStringExtra(EXTRA_FILE_EXT);
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         for (FileType fileType : FileTypeManager.getInstance().getFileTypes()) {
             if (fileType.mFileExt.equals(fileExt) && fileType.mFileItems != null) {
                 tvTitle.setText(fileType.mTypeName);
                 fileItems.addAll(fileType.mFileItems);
             }
         }
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new FileListAdapter(fileItems));
 
