@@ -129,11 +129,11 @@ public class PictureCleanActivity extends BaseActivity {
      * 删除弹窗
      */
     private void showDeleteDialog() {
-        View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_deep_clean, null);
-        TextView tvCancel = (TextView) inflate.findViewById(R.id.tv_cancel);
-        TextView tvSure = (TextView) inflate.findViewById(R.id.tv_sure);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_deep_clean, null);
+        TextView tvCancel = dialogView.findViewById(R.id.tv_cancel);
+        TextView tvSure = dialogView.findViewById(R.id.tv_sure);
 
-        RelativeLayout rlAd = (RelativeLayout) inflate.findViewById(R.id.rl_ad);
+        RelativeLayout rlAd = dialogView.findViewById(R.id.rl_ad);
         HashMap<String, ViewGroup> containers = new HashMap<>();
         containers.put("l2102", rlAd);
         // The dialog has its own ad container, separate from the screen banner.
@@ -146,7 +146,7 @@ public class PictureCleanActivity extends BaseActivity {
                     null,
                     null,
                     null,
-                    inflate,
+                    dialogView,
                     null,
                     null);
             // The back key and outside taps cannot close the dialog. Only the two buttons do.
@@ -184,8 +184,6 @@ public class PictureCleanActivity extends BaseActivity {
      */
     private void loadPictures() {
         pictures = new ArrayList<>();
-        new HashMap<>();
-
         // 获取文件资源
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         String[] projection = { MediaStore.Images.Media._ID,MediaStore.Images.Media.DATA,MediaStore.Images.Media.SIZE,MediaStore.Images.Media.DISPLAY_NAME};
@@ -205,8 +203,7 @@ public class PictureCleanActivity extends BaseActivity {
                 // Rows whose file no longer exists on disk are left out of the grid and of
                 // totalSize.
                 if (file.exists()) {
-                    PictureFileBean imageFileBean1 = new PictureFileBean(filePath, size);
-                    pictures.add(imageFileBean1);
+                    pictures.add(new PictureFileBean(filePath, size));
                     totalSize += size;
                 }
             }
@@ -258,8 +255,8 @@ public class PictureCleanActivity extends BaseActivity {
                     if(curSize == 0){
                         tvDelete.setText("删除");
                     }else{
-                        String selectedSize = FileSizeFormatter.formatSize(activity, curSize);
-                        tvDelete.setText("删除"+selectedSize);
+                        String sizeText = FileSizeFormatter.formatSize(activity, curSize);
+                        tvDelete.setText("删除"+sizeText);
 
                     }
 
