@@ -81,9 +81,9 @@ public class ConfirmDialog {
     }
 
     public HashMap<String, ViewGroup> mapAdContainer(String key) {
-        HashMap<String, ViewGroup> mContainerMap = new HashMap<>();
-        mContainerMap.put(key, adContainer);
-        return mContainerMap;
+        HashMap<String, ViewGroup> containerMap = new HashMap<>();
+        containerMap.put(key, adContainer);
+        return containerMap;
     }
 
     public void dismiss() {

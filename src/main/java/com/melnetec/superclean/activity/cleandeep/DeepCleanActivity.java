@@ -92,8 +92,8 @@ public class DeepCleanActivity extends BaseActivity {
     private void showDeleteDialog() {
         View layout = LayoutInflater.from(this).inflate(R.layout.dialog_deep_clean,
                 null);
-        TextView tv_cancel = (TextView) layout.findViewById(R.id.tv_cancel);
-        TextView tv_sure = (TextView) layout.findViewById(R.id.tv_sure);
+        TextView tv_cancel = layout.findViewById(R.id.tv_cancel);
+        TextView tv_sure = layout.findViewById(R.id.tv_sure);
         try {
             // If dialog creation throws, the listeners below are still attached, but dialog stays
             // as it was, so the button handlers then dismiss whatever dialog it already held.

@@ -83,8 +83,8 @@ public class DeepCleanAnimActivity extends BaseActivity {
                 float value = (Float) animation.getAnimatedValue();
                 // The value is cut to a whole percent before scaling; e.g. totalSize 200 MB with
                 // value 37.8 shows 74 MB.
-                long max = (totalSize * (long) value) / 100;
-                tvProgress.setText(FileSizeFormatter.formatSize(activity, max));
+                long shownSize = (totalSize * (long) value) / 100;
+                tvProgress.setText(FileSizeFormatter.formatSize(activity, shownSize));
 
                 // Only the final frame reaches exactly 0; if the ad result is still unknown here,
                 // onEventShowAD navigates later.
