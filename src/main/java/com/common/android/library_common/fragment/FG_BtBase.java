@@ -142,7 +142,7 @@ public class FG_BtBase extends FG_Base implements HeadViewRelativeLayout.HeadVie
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    protected void invalidateOptionsMenu2() {
+    protected void invalidateOptionsMenu() {
         // The cast assumes the host activity is an AppCompatActivity.
         AppCompatActivity activity = (AppCompatActivity) getActivity();
 
@@ -159,9 +159,7 @@ public class FG_BtBase extends FG_Base implements HeadViewRelativeLayout.HeadVie
 
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-        // density is already a float, so dividing by 1.0f leaves it as it is; for example, 2.75
-        // stays 2.75.
-        return metrics.density / 1.0f;
+        return metrics.density;
     }
 
     public void onResumeData() {
@@ -430,7 +428,7 @@ public class FG_BtBase extends FG_Base implements HeadViewRelativeLayout.HeadVie
         // 48) / 4 = 258 px. A sample size of 0 throws, because this is integer division.
         int width = (int) (UIUtil.getScreenWidth(getActivity())
                 - defaultPadding
-                * DensityUtils.getDensity((Context) getActivity()))
+                * DensityUtils.getDensity(getActivity()))
                 / defaultSampleSize;
 
         ImageDecoder.setBlurredBitmap(bitmap, imageView, width);
