@@ -9,8 +9,8 @@ import com.common.android.library_common.net.RequestManager;
 import rx.Observable;
 
 public class LifecycleHelper {
-	protected static void observeLifecycle(Context context, Observable disposable,
-                                           HttpCallback lifecycle, boolean composite,
+	protected static void observeLifecycle(Context context, Observable observable,
+                                           HttpCallback callback, boolean loading,
                                            rx.subjects.BehaviorSubject<LifecycleEvent> lifecycleSubject) {
 		// without a subject from the caller, use one that is already resumed
 		if (lifecycleSubject == null) {
@@ -20,7 +20,7 @@ public class LifecycleHelper {
 			lifecycleSubject.onNext(LifecycleEvent.RESUME);
 		}
 
-		RequestManager.getInstance().request(context, disposable, lifecycle, composite,
+		RequestManager.getInstance().request(context, observable, callback, loading,
                 lifecycleSubject);
 	}
 }
