@@ -1,5 +1,6 @@
 package com.common.android.library_common.fragment;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,14 +41,14 @@ public abstract class FG_TabPager extends FG_BtBase {
 							 Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 
-		View mTab1View = inflater.inflate(R.layout.fg_tab_viewpager,
+		View tabView = inflater.inflate(R.layout.fg_tab_viewpager,
 			container, false);
-		tabIndicator = (PagerSlidingTab) mTab1View
+		tabIndicator = tabView
 			.findViewById(R.id.title_indicator);
-		viewPager = (ViewPager) mTab1View.findViewById(R.id.tab1ViewPager);
-		lineView = mTab1View.findViewById(R.id.view_line);
+		viewPager = tabView.findViewById(R.id.tab1ViewPager);
+		lineView = tabView.findViewById(R.id.view_line);
 		setupViewPager();
-		return mTab1View;
+		return tabView;
 	}
 
 	public void setupViewPager() {
@@ -63,7 +64,7 @@ public abstract class FG_TabPager extends FG_BtBase {
 			tabIndicator.setTabSelectedTextColorResource(R.color.color_01);
 			tabIndicator.setIndicatorColorResource(R.color.color_06);
 
-			tabIndicator.setTypeface(null, 0);
+			tabIndicator.setTypeface(null, Typeface.NORMAL);
 			// The size is given in pixels as 14 × density; for example, it is 42 at density 3.
 			tabIndicator.setTextSize((int) (14 * density));
 			tabIndicator.setTextColor(getResources().getColor(R.color.color_03));
