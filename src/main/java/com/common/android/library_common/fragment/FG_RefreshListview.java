@@ -46,7 +46,7 @@ public abstract class FG_RefreshListview<T> extends FG_BtBase implements
 
 	protected ItemAdapter<T> adapter;
 	protected List<T> items = new ArrayList<T>();
-	protected String title2;
+	protected String listTitle;
 	protected int page = 1;
 	protected int pageSize = 20;
 	protected View loadingView;
@@ -75,10 +75,10 @@ public abstract class FG_RefreshListview<T> extends FG_BtBase implements
 		Bundle bundle = getArguments();
 
 		if (bundle != null) {
-			title2 = bundle.getString("title");
+			listTitle = bundle.getString("title");
 		}
 
-		View contentView = setContentView(loadingView, title2);
+		View contentView = setContentView(loadingView, listTitle);
 
 		initListView();
 
@@ -236,7 +236,6 @@ public abstract class FG_RefreshListview<T> extends FG_BtBase implements
 	protected void setEmptyView(int imgRes, int tv_nothingRes, int tv_nothingDescRes) {
 		if (imgRes!=0) {
 			iv_nothing.setImageResource(imgRes);
-			iv_nothing.setVisibility(View.VISIBLE);
 			iv_nothing.setVisibility(View.VISIBLE);
 		}else{
 			iv_nothing.setVisibility(View.GONE);
