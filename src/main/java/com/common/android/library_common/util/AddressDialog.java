@@ -22,23 +22,23 @@ public class AddressDialog extends Dialog {
     /**
      * Uses the bottom_dialog style unless a theme is passed.
      */
-    public AddressDialog(Context context, List<Address> listDws) {
+    public AddressDialog(Context context, List<Address> addresses) {
         super(context, R.style.bottom_dialog);
-        initView(context, listDws);
+        initView(context, addresses);
     }
 
-    public AddressDialog(Context context, int theme, List<Address> listDws) {
+    public AddressDialog(Context context, int theme, List<Address> addresses) {
         super(context, theme);
-        initView(context, listDws);
+        initView(context, addresses);
     }
 
-    public AddressDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener, List<Address> listDws) {
+    public AddressDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener, List<Address> addresses) {
         super(context, cancelable, cancelListener);
-        initView(context, listDws);
+        initView(context, addresses);
     }
 
-    private void initView( Context context, List<Address> listDws) {
-        addressView = new AddressView(context, listDws);
+    private void initView( Context context, List<Address> addresses) {
+        addressView = new AddressView(context, addresses);
         // The content view is set before the window attributes are changed. Sizing and gravity are
         // then applied to the window that now holds the picker.
         setContentView(addressView.getView());
