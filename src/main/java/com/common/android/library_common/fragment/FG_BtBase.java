@@ -124,17 +124,17 @@ public class FG_BtBase extends FG_Base implements HeadViewRelativeLayout.HeadVie
 
     /**
      * @param imageResId    图片id
-     * @param noDataTextRes 文本id
+     * @param noNetworkTextRes 文本id
      * @Description: 设置无网络view<br>
      */
-    protected void setNoNetworkView(int imageResId, int noDataTextRes) {
-        // Unlike setNoDataView, this has no zero check, so noDataTextRes must be a real string id.
+    protected void setNoNetworkView(int imageResId, int noNetworkTextRes) {
+        // Unlike setNoDataView, this has no zero check, so noNetworkTextRes must be a real string id.
         ivNoNetwork.setImageResource(imageResId);
-        tvNoNetwork.setText(getResources().getString(noDataTextRes));
+        tvNoNetwork.setText(getResources().getString(noNetworkTextRes));
     }
 
-    public void showToast(String strGivenText) {
-        ToastUtil.show(getActivity(), strGivenText);
+    public void showToast(String text) {
+        ToastUtil.show(getActivity(), text);
     }
 
     protected boolean isNetworkConnected() {
