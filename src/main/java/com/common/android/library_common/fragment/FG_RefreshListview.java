@@ -49,7 +49,7 @@ public abstract class FG_RefreshListview<T> extends FG_BtBase implements
 	protected String listTitle;
 	protected int page = 1;
 	protected int pageSize = 20;
-	protected View loadingView;
+	protected View listLayout;
 
 	// 覆写以子类作为支持的类型作为参数的初始化adapter方法
 	protected abstract void initAdapter();
@@ -71,14 +71,14 @@ public abstract class FG_RefreshListview<T> extends FG_BtBase implements
 
 		// bindView fills the @BindView fields from this layout, so it must run before initListView
 		// uses them.
-		loadingView = bindView(R.layout.fg_refresh_list_base, container);
+		listLayout = bindView(R.layout.fg_refresh_list_base, container);
 		Bundle bundle = getArguments();
 
 		if (bundle != null) {
 			listTitle = bundle.getString("title");
 		}
 
-		View contentView = setContentView(loadingView, listTitle);
+		View contentView = setContentView(listLayout, listTitle);
 
 		initListView();
 
@@ -176,7 +176,7 @@ public abstract class FG_RefreshListview<T> extends FG_BtBase implements
 	}
 
 	private void showLoading(boolean isLoading) {
-		loadingView.setVisibility(isLoading ? View.GONE : View.VISIBLE);
+		listLayout.setVisibility(isLoading ? View.GONE : View.VISIBLE);
 		llNoNetwork.setVisibility(isLoading ? View.VISIBLE : View.GONE);
 		llNoData.setVisibility(View.GONE);
 	}
