@@ -60,9 +60,9 @@ public class FG_PhotoSelectBase extends FG_BtBase implements
 
         photoDialog.show();
 
-        LinearLayout cameraView = (LinearLayout) view
+        LinearLayout cameraView = view
                 .findViewById(R.id.cameraLl);
-        LinearLayout photosView = (LinearLayout) view
+        LinearLayout photosView = view
                 .findViewById(R.id.photosLl);
 
         cameraView.setOnClickListener(new View.OnClickListener() {
@@ -218,9 +218,9 @@ public class FG_PhotoSelectBase extends FG_BtBase implements
         photoDialog = DialogUtil.with(getActivity()).createDialog(null, null, null, null,
                 null, view, null, null);
         photoDialog.show();
-        LinearLayout cameraView = (LinearLayout) view
+        LinearLayout cameraView = view
                 .findViewById(R.id.cameraLl);
-        LinearLayout photosView = (LinearLayout) view
+        LinearLayout photosView = view
                 .findViewById(R.id.photosLl);
 
         cameraView.setOnClickListener(new View.OnClickListener() {
