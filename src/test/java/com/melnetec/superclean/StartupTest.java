@@ -73,9 +73,9 @@ public class StartupTest {
         app.start(LaunchActivity.class);
         app.tap("tv_sure");
         // the server's config carries the ad times (time_1 15 s, time 60 s) that App reads on return
-        assertTrue(app.waitUntil(10000, () -> ctx().getSharedPreferences(AppSettings.adFileContentKeyCopy, 0).getAll().size() > 0));
+        assertTrue(app.waitUntil(10000, () -> ctx().getSharedPreferences(AppSettings.adFileContentPrefs, 0).getAll().size() > 0));
         // App measures the time away on the wall clock: the same config with a 1 s short gap
-        ctx().getSharedPreferences(AppSettings.adFileContentKeyCopy, 0).edit()
+        ctx().getSharedPreferences(AppSettings.adFileContentPrefs, 0).edit()
                 .putString(AppSettings.adFileContentKey, "{\"params\":{\"f1\":{\"time\":\"60\",\"time_1\":\"1\"}}}").commit();
         app.toBackground();
         app.toForeground();

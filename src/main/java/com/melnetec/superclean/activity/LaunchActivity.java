@@ -621,7 +621,7 @@ public class LaunchActivity extends AC_Base {
                 // 广告配置另存一份，App 回到前台时按其中的时长决定是否重新展示开屏
                 String adConfig = stringStringMap.get(AppSettings.adFileContentKey);
                 if (!TextUtils.isEmpty(adConfig)) {
-                    new PrefsHelper(LaunchActivity.this, AppSettings.adFileContentKeyCopy).put(AppSettings.adFileContentKey, adConfig);
+                    new PrefsHelper(LaunchActivity.this, AppSettings.adFileContentPrefs).put(AppSettings.adFileContentKey, adConfig);
                 }
             }
         }, false, lifecycleSubject);

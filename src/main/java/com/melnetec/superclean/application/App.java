@@ -104,7 +104,7 @@ public class App extends AppContext {
                 // Only the first started activity of a foreground session is checked. Activities
                 // opened later inside the app skip all of this.
                 if (activityStartCount++ == 0) {
-                    PrefsHelper preferences = new PrefsHelper(com.common.android.library_common.app.AppContext.getContext(), AppSettings.adFileContentKeyCopy);
+                    PrefsHelper preferences = new PrefsHelper(com.common.android.library_common.app.AppContext.getContext(), AppSettings.adFileContentPrefs);
                     Gson gson = new Gson();
                     String adConfigs = preferences.getString(AppSettings.adFileContentKey, "");
                     BN_AdConfig adConfig = null;

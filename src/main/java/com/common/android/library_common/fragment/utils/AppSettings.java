@@ -151,7 +151,7 @@ public class AppSettings extends BasePrefKeys {
     public static String adFileNameKeyCopy = "AD_FILE_NAME";
     public static String fv503Key = "fv503";
     public static String adFileContentKey = "AD_FILE_CONTENT";
-    public static String adFileContentKeyCopy = "AD_FILE_CONTENT";
+    public static String adFileContentPrefs = "AD_FILE_CONTENT";
     public static String t703Key = "t703";
     public static String fv703Key = "fv703";
 
