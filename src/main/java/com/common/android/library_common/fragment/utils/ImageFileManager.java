@@ -144,24 +144,24 @@ public class ImageFileManager {
 		String szString = "";
 		if (size >= 1024 * 1024 * 1024)
 		{
-			float b = (float) size / (float) (1024 * 1024 * 1024);
+			float gb = (float) size / (float) (1024 * 1024 * 1024);
 
-			int p = String.valueOf(b).indexOf(".");
-			szString = (b + "000").substring(0, p + 3) + "GB";
+			int p = String.valueOf(gb).indexOf(".");
+			szString = (gb + "000").substring(0, p + 3) + "GB";
 		} else if (size >= 1024 * 1024)
 		{
-			float m = (float) size / (float) (1024 * 1024);
+			float mb = (float) size / (float) (1024 * 1024);
 
-			int p = String.valueOf(m).indexOf(".");
+			int p = String.valueOf(mb).indexOf(".");
 
-			szString = (m + "000").substring(0, p+3) + "MB";
+			szString = (mb + "000").substring(0, p+3) + "MB";
 		} else if (size >= 1024)
 		{
-			float k = (float) size / (float) (1024);
+			float kb = (float) size / (float) (1024);
 
-			int p = String.valueOf(k).indexOf(".");
+			int p = String.valueOf(kb).indexOf(".");
 
-			szString = (k + "000").substring(0, p + 3) + "KB";
+			szString = (kb + "000").substring(0, p + 3) + "KB";
 
 		} else if (size < 1024)
 		{
