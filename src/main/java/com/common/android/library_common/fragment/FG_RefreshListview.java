@@ -46,10 +46,10 @@ public abstract class FG_RefreshListview<T> extends FG_BtBase implements
 
 	protected ItemAdapter<T> adapter;
 	protected List<T> items = new ArrayList<T>();
-	protected String title2;
+	protected String listTitle;
 	protected int page = 1;
 	protected int pageSize = 20;
-	protected View loadingView;
+	protected View listLayout;
 
 	// 覆写以子类作为支持的类型作为参数的初始化adapter方法
 	protected abstract void initAdapter();
@@ -71,14 +71,14 @@ public abstract class FG_RefreshListview<T> extends FG_BtBase implements
 
 		// bindView fills the @BindView fields from this layout, so it must run before initListView
 		// uses them.
-		loadingView = bindView(R.layout.fg_refresh_list_base, container);
+		listLayout = bindView(R.layout.fg_refresh_list_base, container);
 		Bundle bundle = getArguments();
 
 		if (bundle != null) {
-			title2 = bundle.getString("title");
+			listTitle = bundle.getString("title");
 		}
 
-		View contentView = setContentView(loadingView, title2);
+		View contentView = setContentView(listLayout, listTitle);
 
 		initListView();
 
@@ -176,7 +176,7 @@ public abstract class FG_RefreshListview<T> extends FG_BtBase implements
 	}
 
 	private void showLoading(boolean isLoading) {
-		loadingView.setVisibility(isLoading ? View.GONE : View.VISIBLE);
+		listLayout.setVisibility(isLoading ? View.GONE : View.VISIBLE);
 		llNoNetwork.setVisibility(isLoading ? View.VISIBLE : View.GONE);
 		llNoData.setVisibility(View.GONE);
 	}
@@ -236,7 +236,6 @@ public abstract class FG_RefreshListview<T> extends FG_BtBase implements
 	protected void setEmptyView(int imgRes, int tv_nothingRes, int tv_nothingDescRes) {
 		if (imgRes!=0) {
 			iv_nothing.setImageResource(imgRes);
-			iv_nothing.setVisibility(View.VISIBLE);
 			iv_nothing.setVisibility(View.VISIBLE);
 		}else{
 			iv_nothing.setVisibility(View.GONE);
