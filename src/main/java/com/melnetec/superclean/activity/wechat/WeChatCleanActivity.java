@@ -1,6 +1,7 @@
 package com.melnetec.superclean.activity.wechat;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -30,6 +31,7 @@ import com.common.android.library_common.util.DebugLog;
 import com.common.android.library_common.util.PrefsHelper;
 import com.common.android.library_common.util.ToastUtil;
 import com.melnetec.superclean.R;
+import com.melnetec.superclean.activity.NotificationReminder;
 import com.melnetec.superclean.activity.result.ResultActivity;
 import com.melnetec.superclean.activity.wechat.file.WeChatFileActivity;
 import com.melnetec.superclean.activity.wechat.picture.WeChatPictureCleanActivity;
@@ -123,9 +125,9 @@ public class WeChatCleanActivity extends BaseActivity {
     @Override
     protected void initViews() {
         // Entry from notification 314: it clears that notification and records when it was shown.
-        if (getIntent() != null && getIntent().hasExtra("notificationutils")) {
+        if (getIntent() != null && getIntent().hasExtra(NotificationReminder.EXTRA_FROM_NOTIFICATION)) {
             NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            nm.cancel(314);
+            nm.cancel(NotificationReminder.NOTIFY_ID_WECHAT);
             long lastShowTime = System.currentTimeMillis();
             new PrefsHelper(this).put("notification_wechat_last_show_time", lastShowTime);
         }
@@ -406,9 +408,8 @@ public class WeChatCleanActivity extends BaseActivity {
 
     private void startRotateAnimation() {
         rotateAnimator = ObjectAnimator.ofFloat(ivProgress, "rotation", 0f, 360f);
-        // A repeat count of -1 is ValueAnimator.INFINITE; the spinner runs until onScanFinished
-        // cancels it.
-        rotateAnimator.setDuration(500).setRepeatCount(-1);
+        // The spinner runs until onScanFinished cancels it.
+        rotateAnimator.setDuration(500).setRepeatCount(ValueAnimator.INFINITE);
         rotateAnimator.setInterpolator(new LinearInterpolator());
         rotateAnimator.start();
     }
@@ -449,7 +450,7 @@ public class WeChatCleanActivity extends BaseActivity {
             // From API 30 on, the folders under Android/data are not scanned. The page goes
             // straight to the result page with size -1, and onScanFinished still runs afterwards
             // with all sizes at 0.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 Intent intent = new Intent(WeChatCleanActivity.this, ResultActivity.class);
                 intent.putExtra("result_act", 120);
                 intent.putExtra("size", -1);
