@@ -153,32 +153,28 @@ public class WeChatCleanActivity extends BaseActivity {
                     ToastUtil.show(this, "无需清理");
                     return;
                 }
-                Intent intent1 = new Intent(this, WeChatVideoCleanActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(this, WeChatVideoCleanActivity.class));
                 break;
             case R.id.ll_pic:
                 if (picSize == 0) {
                     ToastUtil.show(this, "无需清理");
                     return;
                 }
-                Intent intent2 = new Intent(this, WeChatPictureCleanActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(this, WeChatPictureCleanActivity.class));
                 break;
             case R.id.ll_voice:
                 if (voiceSize == 0) {
                     ToastUtil.show(this, "无需清理");
                     return;
                 }
-                Intent intent3 = new Intent(this, WeChatVoiceActivity.class);
-                startActivity(intent3);
+                startActivity(new Intent(this, WeChatVoiceActivity.class));
                 break;
             case R.id.ll_file:
                 if (fileSize == 0) {
                     ToastUtil.show(this, "无需清理");
                     return;
                 }
-                Intent intent4 = new Intent(this, WeChatFileActivity.class);
-                startActivity(intent4);
+                startActivity(new Intent(this, WeChatFileActivity.class));
                 break;
             case R.id.iv_back:
                 AnalyticsUtils.onEvent("wechat_detail_page_click_back");
@@ -305,17 +301,17 @@ public class WeChatCleanActivity extends BaseActivity {
         if (cbAppJunk.isChecked()) {
             cleanSize += cacheSize;
             DebugLog.log("删除微信缓存");
-            File di = new File(externalDir + "/Android/data/com.tencent.mm/cache");
-            FileDeleteUtils.delete(di);
+            File cacheDir = new File(externalDir + "/Android/data/com.tencent.mm/cache");
+            FileDeleteUtils.delete(cacheDir);
             cbAppJunk.setChecked(false);
             cbAppJunk.setClickable(false);
         }
         if (cbSmallAppJunk.isChecked()) {
             cleanSize += smallJunkSize;
-            File deleteFile1 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.tencent.mm/MicroMsg/wxanewfiles");
-            File deleteFile2 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.tencent.mm/MicroMsg/wxafiles");
-            FileDeleteUtils.delete(deleteFile1);
-            FileDeleteUtils.delete(deleteFile2);
+            File wxaNewFilesDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.tencent.mm/MicroMsg/wxanewfiles");
+            File wxaFilesDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.tencent.mm/MicroMsg/wxafiles");
+            FileDeleteUtils.delete(wxaNewFilesDir);
+            FileDeleteUtils.delete(wxaFilesDir);
             cbSmallAppJunk.setChecked(false);
             cbSmallAppJunk.setClickable(false);
         }
@@ -464,7 +460,7 @@ public class WeChatCleanActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(String s) {
+        protected void onPostExecute(String result) {
             if (listener != null) {
                 listener.onFinish();
             }
@@ -500,7 +496,6 @@ public class WeChatCleanActivity extends BaseActivity {
             } else {
                 // The name decides the category. Files that are not video, voice or image are not
                 // counted.
-                long len = f.length();
                 if (FileTypeChecker.isVideoFile(f.getPath())) {
                     videoSize += f.length();
                 } else if (FileTypeChecker.isMusicFile(f.getPath())) {
