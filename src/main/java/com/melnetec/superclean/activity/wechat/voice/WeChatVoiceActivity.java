@@ -249,10 +249,10 @@ public class WeChatVoiceActivity extends BaseActivity {
             // Account folders under MicroMsg have 32-character names
             File[] files = new File(rootPath + "/Android/data/com.tencent.mm/MicroMsg").listFiles(new FilenameFilter() {
                 @Override
-                public boolean accept(File file, String s) {
+                public boolean accept(File dir, String name) {
                     // Any entry with a 32-character name is accepted, whether it is a file or a
                     // folder; for a file the voice2 path simply lists as null.
-                    return s.length() == 32;
+                    return name.length() == 32;
                 }
             });
             // listFiles returns null when the MicroMsg folder is missing or cannot be read, so the
@@ -260,9 +260,7 @@ public class WeChatVoiceActivity extends BaseActivity {
             if (files == null) {
                 return null;
             }
-            int length = files.length;
-            for (int i = 0; i < length; i++) {
-                File file = files[i];
+            for (File file : files) {
                 scanDirectory(file.getAbsolutePath() + "/voice2");
             }
             return null;

@@ -12,7 +12,6 @@ import com.melnetec.superclean.bean.AudioFileBean;
 import com.melnetec.superclean.utils.DateFormatter;
 import com.melnetec.superclean.utils.FileSizeFormatter;
 
-import java.io.File;
 import java.util.List;
 
 public class WeChatVoiceAdapter extends BaseRecyAdapter<AudioFileBean> {
@@ -48,7 +47,6 @@ public class WeChatVoiceAdapter extends BaseRecyAdapter<AudioFileBean> {
         //title
         holder.setText(R.id.tv_name, item.getName());
         //date
-        File itemFile = new File(item.getPath());
         // The displayed date comes from getCreateTime, which the scan filled from lastModified.
         holder.setText(R.id.tv_date, DateFormatter.format(item.getCreateTime(), DateFormatter.PATTERN_DATE));
         //size
@@ -72,7 +70,7 @@ public class WeChatVoiceAdapter extends BaseRecyAdapter<AudioFileBean> {
     }
 
     @Override
-    protected int getItemLayout(ViewGroup parent, int var2) {
+    protected int getItemLayout(ViewGroup parent, int viewType) {
         return R.layout.item_wechat_voice_clean_list;
     }
 
