@@ -310,12 +310,12 @@ public class WeChatPictureFragment extends BaseFragment {
     }
 
     /**
-     * args becomes the "type" that picks which picture category the page lists.
+     * The type picks which picture category the page lists.
      */
-    public static WeChatPictureFragment newInstance(int args) {
+    public static WeChatPictureFragment newInstance(int type) {
         WeChatPictureFragment fragment = new WeChatPictureFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("type", args);
+        bundle.putInt("type", type);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -338,7 +338,7 @@ public class WeChatPictureFragment extends BaseFragment {
         }
 
         @Override
-        protected void onPostExecute(String s) {
+        protected void onPostExecute(String result) {
             fileList.addAll(found);
             if (callback != null) {
                 callback.onFinish();
@@ -348,12 +348,12 @@ public class WeChatPictureFragment extends BaseFragment {
         @Override
         protected String doInBackground(Void... voids) {
             //微信存放图片的位置
-            File rootPath = new File(WeChatPictureFragment.this.rootPath + "/Android/data/com.tencent.mm/MicroMsg");
-            File[] files = rootPath.listFiles(new FilenameFilter() {
+            File microMsgDir = new File(rootPath + "/Android/data/com.tencent.mm/MicroMsg");
+            File[] files = microMsgDir.listFiles(new FilenameFilter() {
                 @Override
-                public boolean accept(File dir, String s) {
+                public boolean accept(File dir, String name) {
                     // Only subfolders whose names are exactly 32 characters long are scanned.
-                    return s.length() == 32;
+                    return name.length() == 32;
                 }
             });
             // listFiles returns null if the folder is missing or unreadable. The task then ends
@@ -367,12 +367,12 @@ public class WeChatPictureFragment extends BaseFragment {
             for (File f : files) {
                 String videoPath = f.getAbsolutePath() + "/video";
                 scanDirectory(videoPath);
-                String image1 = f.getAbsolutePath() + "/image";
-                scanDirectory(image1);
-                String image2 = f.getAbsolutePath() + "/image2";
-                scanDirectory(image2);
+                String imagePath = f.getAbsolutePath() + "/image";
+                scanDirectory(imagePath);
+                String image2Path = f.getAbsolutePath() + "/image2";
+                scanDirectory(image2Path);
             }
-            String picPath = WeChatPictureFragment.this.rootPath + "/Pictures/WeiXin";
+            String picPath = rootPath + "/Pictures/WeiXin";
             scanDirectory(picPath);
 
             return null;
@@ -381,8 +381,8 @@ public class WeChatPictureFragment extends BaseFragment {
         //扫描目录下的图片文件
         public void scanDirectory(String path) {
             // Recursive: it descends into every subfolder, and an unreadable folder is skipped.
-            File rootPath = new File(path);
-            File[] files = rootPath.listFiles();
+            File dir = new File(path);
+            File[] files = dir.listFiles();
             if (files == null) {
                 return;
             }

@@ -62,13 +62,9 @@ public class WeChatVideoCleanActivity extends BaseActivity {
         final String[] titles = {"聊天视频", "拍摄的视频", "保存的视频"};
         List<Fragment> fragments = new ArrayList<>();
 
-        WeChatVideoFragment fragment1 = WeChatVideoFragment.newInstance(1);
-        WeChatVideoFragment fragment2 = WeChatVideoFragment.newInstance(2);
-        WeChatVideoFragment fragment3 = WeChatVideoFragment.newInstance(3);
-
-        fragments.add(fragment1);
-        fragments.add(fragment2);
-        fragments.add(fragment3);
+        fragments.add(WeChatVideoFragment.newInstance(1));
+        fragments.add(WeChatVideoFragment.newInstance(2));
+        fragments.add(WeChatVideoFragment.newInstance(3));
 
         // With this mode, only the visible fragment is resumed; the other fragments stay started.
         FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {

@@ -147,10 +147,10 @@ public class WeChatVideoFragment extends BaseFragment {
         TextView tvSure = dialogView.findViewById(R.id.tv_sure);
         RelativeLayout rlAd = dialogView.findViewById(R.id.rl_ad);
 
-        HashMap<String,ViewGroup> containerId=new HashMap<>();
+        HashMap<String,ViewGroup> containerList=new HashMap<>();
         // The dialog uses ad key "l1804", distinct from the page banner's.
-        containerId.put("l1804",rlAd);
-        AdShowHelper.loadBannerAds(getActivity(),containerId);
+        containerList.put("l1804",rlAd);
+        AdShowHelper.loadBannerAds(getActivity(),containerList);
         // A failure creating the dialog is only printed. Listeners are still attached afterwards.
         try {
             dialog = DialogUtil.with(context)
@@ -288,12 +288,12 @@ public class WeChatVideoFragment extends BaseFragment {
     }
 
     /**
-     * args becomes the "type" that selects which video category is listed.
+     * The type selects which video category is listed.
      */
-    public static WeChatVideoFragment newInstance(int args) {
+    public static WeChatVideoFragment newInstance(int type) {
         WeChatVideoFragment fragment = new WeChatVideoFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("type", args);
+        bundle.putInt("type", type);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -312,7 +312,7 @@ public class WeChatVideoFragment extends BaseFragment {
         }
 
         @Override
-        protected void onPostExecute(String s) {
+        protected void onPostExecute(String result) {
             fileList.addAll(found);
             if (callback != null) {
                 callback.onFinish();
@@ -322,12 +322,12 @@ public class WeChatVideoFragment extends BaseFragment {
         @Override
         protected String doInBackground(Void... voids) {
             //微信存放视频的位置
-            File rootPath = new File(WeChatVideoFragment.this.rootPath + "/Android/data/com.tencent.mm/MicroMsg");
-            File[] files = rootPath.listFiles(new FilenameFilter() {
+            File microMsgDir = new File(rootPath + "/Android/data/com.tencent.mm/MicroMsg");
+            File[] files = microMsgDir.listFiles(new FilenameFilter() {
                 @Override
-                public boolean accept(File dir, String s) {
+                public boolean accept(File dir, String name) {
                     // Only subfolders exactly 32 characters long are scanned.
-                    return s.length() == 32;
+                    return name.length() == 32;
                 }
             });
             // A null result means the folder is missing or unreadable, and the list stays empty.
@@ -345,7 +345,7 @@ public class WeChatVideoFragment extends BaseFragment {
 
             }
             if (fileType != 1) {
-                String picPath = WeChatVideoFragment.this.rootPath + "/Pictures/WeiXin";
+                String picPath = rootPath + "/Pictures/WeiXin";
                 scanDirectory(picPath);//其他
             }
 
@@ -355,8 +355,8 @@ public class WeChatVideoFragment extends BaseFragment {
         //扫描目录下的视频文件
         public void scanDirectory(String path) {
             // Recursive through all subfolders. Folders that cannot be listed are skipped.
-            File rootPath = new File(path);
-            File[] files = rootPath.listFiles();
+            File dir = new File(path);
+            File[] files = dir.listFiles();
             if (files == null) {
                 return;
             }
