@@ -85,10 +85,10 @@ public class FG_WeixinSpecialHome extends FG_Tab{
         // title bar is added.
         super.onCreateView(inflater, container, savedInstanceState);
 
-        View viewT = bindView(R.layout.fg_weixin_special_home,container);
+        View contentView = bindView(R.layout.fg_weixin_special_home,container);
         // The returned view, with its title bar, is the fragment's root. The bare inflated layout
         // is not returned.
-        View view = setContentView(viewT,"");
+        View view = setContentView(contentView,"");
 
         // Runs after inflation so the bound list view exists when the adapter is attached to it.
         setupList();
