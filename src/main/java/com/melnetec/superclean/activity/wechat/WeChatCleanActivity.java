@@ -1,6 +1,7 @@
 package com.melnetec.superclean.activity.wechat;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -30,6 +31,7 @@ import com.common.android.library_common.util.DebugLog;
 import com.common.android.library_common.util.PrefsHelper;
 import com.common.android.library_common.util.ToastUtil;
 import com.melnetec.superclean.R;
+import com.melnetec.superclean.activity.NotificationReminder;
 import com.melnetec.superclean.activity.result.ResultActivity;
 import com.melnetec.superclean.activity.wechat.file.WeChatFileActivity;
 import com.melnetec.superclean.activity.wechat.picture.WeChatPictureCleanActivity;
@@ -123,9 +125,9 @@ public class WeChatCleanActivity extends BaseActivity {
     @Override
     protected void initViews() {
         // Entry from notification 314: it clears that notification and records when it was shown.
-        if (getIntent() != null && getIntent().hasExtra("notificationutils")) {
+        if (getIntent() != null && getIntent().hasExtra(NotificationReminder.EXTRA_FROM_NOTIFICATION)) {
             NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            nm.cancel(314);
+            nm.cancel(NotificationReminder.NOTIFY_ID_WECHAT);
             long lastShowTime = System.currentTimeMillis();
             new PrefsHelper(this).put("notification_wechat_last_show_time", lastShowTime);
         }
@@ -151,32 +153,28 @@ public class WeChatCleanActivity extends BaseActivity {
                     ToastUtil.show(this, "无需清理");
                     return;
                 }
-                Intent intent1 = new Intent(this, WeChatVideoCleanActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(this, WeChatVideoCleanActivity.class));
                 break;
             case R.id.ll_pic:
                 if (picSize == 0) {
                     ToastUtil.show(this, "无需清理");
                     return;
                 }
-                Intent intent2 = new Intent(this, WeChatPictureCleanActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(this, WeChatPictureCleanActivity.class));
                 break;
             case R.id.ll_voice:
                 if (voiceSize == 0) {
                     ToastUtil.show(this, "无需清理");
                     return;
                 }
-                Intent intent3 = new Intent(this, WeChatVoiceActivity.class);
-                startActivity(intent3);
+                startActivity(new Intent(this, WeChatVoiceActivity.class));
                 break;
             case R.id.ll_file:
                 if (fileSize == 0) {
                     ToastUtil.show(this, "无需清理");
                     return;
                 }
-                Intent intent4 = new Intent(this, WeChatFileActivity.class);
-                startActivity(intent4);
+                startActivity(new Intent(this, WeChatFileActivity.class));
                 break;
             case R.id.iv_back:
                 AnalyticsUtils.onEvent("wechat_detail_page_click_back");
@@ -303,17 +301,17 @@ public class WeChatCleanActivity extends BaseActivity {
         if (cbAppJunk.isChecked()) {
             cleanSize += cacheSize;
             DebugLog.log("删除微信缓存");
-            File di = new File(externalDir + "/Android/data/com.tencent.mm/cache");
-            FileDeleteUtils.delete(di);
+            File cacheDir = new File(externalDir + "/Android/data/com.tencent.mm/cache");
+            FileDeleteUtils.delete(cacheDir);
             cbAppJunk.setChecked(false);
             cbAppJunk.setClickable(false);
         }
         if (cbSmallAppJunk.isChecked()) {
             cleanSize += smallJunkSize;
-            File deleteFile1 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.tencent.mm/MicroMsg/wxanewfiles");
-            File deleteFile2 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.tencent.mm/MicroMsg/wxafiles");
-            FileDeleteUtils.delete(deleteFile1);
-            FileDeleteUtils.delete(deleteFile2);
+            File wxaNewFilesDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.tencent.mm/MicroMsg/wxanewfiles");
+            File wxaFilesDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.tencent.mm/MicroMsg/wxafiles");
+            FileDeleteUtils.delete(wxaNewFilesDir);
+            FileDeleteUtils.delete(wxaFilesDir);
             cbSmallAppJunk.setChecked(false);
             cbSmallAppJunk.setClickable(false);
         }
@@ -406,9 +404,8 @@ public class WeChatCleanActivity extends BaseActivity {
 
     private void startRotateAnimation() {
         rotateAnimator = ObjectAnimator.ofFloat(ivProgress, "rotation", 0f, 360f);
-        // A repeat count of -1 is ValueAnimator.INFINITE; the spinner runs until onScanFinished
-        // cancels it.
-        rotateAnimator.setDuration(500).setRepeatCount(-1);
+        // The spinner runs until onScanFinished cancels it.
+        rotateAnimator.setDuration(500).setRepeatCount(ValueAnimator.INFINITE);
         rotateAnimator.setInterpolator(new LinearInterpolator());
         rotateAnimator.start();
     }
@@ -449,7 +446,7 @@ public class WeChatCleanActivity extends BaseActivity {
             // From API 30 on, the folders under Android/data are not scanned. The page goes
             // straight to the result page with size -1, and onScanFinished still runs afterwards
             // with all sizes at 0.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 Intent intent = new Intent(WeChatCleanActivity.this, ResultActivity.class);
                 intent.putExtra("result_act", 120);
                 intent.putExtra("size", -1);
@@ -463,7 +460,7 @@ public class WeChatCleanActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(String s) {
+        protected void onPostExecute(String result) {
             if (listener != null) {
                 listener.onFinish();
             }
@@ -499,7 +496,6 @@ public class WeChatCleanActivity extends BaseActivity {
             } else {
                 // The name decides the category. Files that are not video, voice or image are not
                 // counted.
-                long len = f.length();
                 if (FileTypeChecker.isVideoFile(f.getPath())) {
                     videoSize += f.length();
                 } else if (FileTypeChecker.isMusicFile(f.getPath())) {
