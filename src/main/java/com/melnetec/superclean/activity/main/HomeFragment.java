@@ -393,7 +393,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
         wifiListAdapter = new WifiListAdapter(activity, wifiItems);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(wifiListAdapter);
-        wifiListAdapter.setOnItemClickListener2(new WifiListAdapter.OnItemClickListener() {
+        wifiListAdapter.setOnItemClickListener(new WifiListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(WifiItem model) {
                 AnalyticsUtils.onEvent("wifi_list_click");

@@ -17,7 +17,6 @@ import java.util.List;
  */
 public class WifiListAdapter extends BaseAdapterHeader<WifiItem> {
     private static final String TAG = "WifiListAdapter";
-    private Context context3;
     private List<WifiItem> items;
     private boolean connected = false;
 
@@ -27,7 +26,6 @@ public class WifiListAdapter extends BaseAdapterHeader<WifiItem> {
 
     public WifiListAdapter(Context mContext, List<WifiItem> data) {
         super(mContext, data);
-        context3 = mContext;
         this.items = data;
     }
 
@@ -50,7 +48,7 @@ public class WifiListAdapter extends BaseAdapterHeader<WifiItem> {
         // A row shows as connected only when its SSID matches the connected one and
         // setConnected(true) was called. The connected SSID is looked up for every bound row, and
         // a null from getConnectedSsid throws here.
-        if (WifiUtils.INSTANCE.getConnectedSsid(context3).equals(item.getSsid()) && connected) {
+        if (WifiUtils.INSTANCE.getConnectedSsid(context).equals(item.getSsid()) && connected) {
             holder.setText(R.id.tv_connect, "已连接");
             holder.setTextColor(R.id.tv_connect, R.color.white);
             holder.setBackgroundRes(R.id.tv_connect, R.drawable.bg_green_corner8);
@@ -85,8 +83,8 @@ public class WifiListAdapter extends BaseAdapterHeader<WifiItem> {
             public void onClick(View v) {
                 // The listener is read when the row is clicked, not when it is bound, so it can be
                 // set after binding.
-                if (itemClickListener2 != null) {
-                    itemClickListener2.onItemClick(item);
+                if (wifiItemClickListener != null) {
+                    wifiItemClickListener.onItemClick(item);
                 }
             }
         });
@@ -97,10 +95,10 @@ public class WifiListAdapter extends BaseAdapterHeader<WifiItem> {
         void onItemClick(WifiItem item);
     }
 
-    private OnItemClickListener itemClickListener2;
+    private OnItemClickListener wifiItemClickListener;
 
-    public void setOnItemClickListener2(OnItemClickListener itemClickListener2) {
-        this.itemClickListener2 = itemClickListener2;
+    public void setOnItemClickListener(OnItemClickListener wifiItemClickListener) {
+        this.wifiItemClickListener = wifiItemClickListener;
     }
 
 }
