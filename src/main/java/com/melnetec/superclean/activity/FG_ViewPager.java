@@ -39,10 +39,10 @@ public abstract class FG_ViewPager extends FG_BtBase implements ViewPager.OnPage
             return views.size();
         }
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Matches by identity because instantiateItem returns the page view itself as the key
             // object.
-            return arg0 == arg1;
+            return view == object;
         }
         @Override
         public int getItemPosition(Object object) {
@@ -127,12 +127,12 @@ public abstract class FG_ViewPager extends FG_BtBase implements ViewPager.OnPage
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
