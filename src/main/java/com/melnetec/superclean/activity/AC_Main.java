@@ -212,7 +212,7 @@ public class AC_Main extends AC_Main_Base {
             long reseverTime = 121000L - (System.currentTimeMillis() - CleanPrefs.getPhoneCleanTime(this));
             // Task id 604 must match the branch in onEventMainThread(ET_Clean) that calls
             // refreshRomStatus; renumber both together.
-            RefreshScheduler.schedule(604, reseverTime);
+            RefreshScheduler.schedule(ET_Clean.EVENT_PHONE_CLEAN_SUCCESS, reseverTime);
 
             refreshRomAfterClean();
 
@@ -276,7 +276,7 @@ public class AC_Main extends AC_Main_Base {
                     (System.currentTimeMillis() - CleanPrefs.getTemperatureCleanTime(this));
             // Task id 601 is routed back to refreshTemperatureStatus by
             // onEventMainThread(ET_Clean).
-            RefreshScheduler.schedule(601, reseverTime);
+            RefreshScheduler.schedule(ET_Clean.EVENT_TEMPERATURE, reseverTime);
 
             int temper = prefs.getInt("save_temper_real", 0);
             tvCpuTemp.setText("CPU温度 " + temper + "℃");
@@ -691,7 +691,7 @@ public class AC_Main extends AC_Main_Base {
             // Task id 600 brings this method back through onEventMainThread(ET_Clean) once the
             // two-minute window ends.
             long reseverTime = 121000L - (System.currentTimeMillis() - CleanPrefs.getBatteryCleanTime(this));
-            RefreshScheduler.schedule(600, reseverTime);
+            RefreshScheduler.schedule(ET_Clean.EVENT_BATTERY, reseverTime);
 
             String rangeTime = prefs.getString("save_battery_more_time", "30分钟");
             String text = "延长时间" + rangeTime;
@@ -727,7 +727,7 @@ public class AC_Main extends AC_Main_Base {
         } else {
             long reseverTime = 121000L - (System.currentTimeMillis() - CleanPrefs.getPhoneBoostCleanTime(this));
             // Task id 602 brings this method back through onEventMainThread(ET_Clean).
-            RefreshScheduler.schedule(602, reseverTime);
+            RefreshScheduler.schedule(ET_Clean.EVENT_PHONE_BOOST, reseverTime);
             refreshRamPercent();
         }
         CleanService.sendRefreshBroadcast(this);
@@ -745,7 +745,7 @@ public class AC_Main extends AC_Main_Base {
             // immediately. openNetSpeedScan writes this key when a speed-up starts.
             long reseverTime = 121000L - (System.currentTimeMillis() - prefs.getLong("clean_time_net_speed", 0l));
             // Task id 606 is routed to refreshNetSpeedStatus.
-            RefreshScheduler.schedule(606, reseverTime);
+            RefreshScheduler.schedule(ET_Clean.EVENT_NET_SPEED, reseverTime);
 
             int speed = prefs.getInt("save_net_speed_up", 10);
             String text = "已加速" + speed + "%";
@@ -795,7 +795,7 @@ public class AC_Main extends AC_Main_Base {
             // Task id 605 is routed to refreshRedPacketStatus. RedPacketAnimActivity writes
             // "clean_time_red_packet" to the default prefs file.
             long reseverTime = 121000L - (System.currentTimeMillis() - new PrefsHelper(this).getLong("clean_time_red_packet", 0l));
-            RefreshScheduler.schedule(605, reseverTime);
+            RefreshScheduler.schedule(ET_Clean.EVENT_RED_PACKET, reseverTime);
 
             String speedUp = "已加速" + prefs.getString("save_red_packet_speed_up", "20%");
             SpannableStringBuilder ssb = SpanUtils.highlight(speedUp, 3, speedUp.length(), getString(R.string.app_color_green));
@@ -879,19 +879,19 @@ public class AC_Main extends AC_Main_Base {
         }
         if (taskId == ET_Clean.TASKID_CLOSE_MENU) { // 关闭侧边菜单
             mDrawerLayout.closeDrawer(GravityCompat.START);
-        } else if (taskId == 600) { // 电池信息刷新
+        } else if (taskId == ET_Clean.EVENT_BATTERY) { // 电池信息刷新
             refreshBatteryStatus();
-        } else if (taskId == 601) { // 电池温度刷新
+        } else if (taskId == ET_Clean.EVENT_TEMPERATURE) { // 电池温度刷新
             refreshTemperatureStatus();
-        } else if (taskId == 602) { // 手机加速信息刷新
+        } else if (taskId == ET_Clean.EVENT_PHONE_BOOST) { // 手机加速信息刷新
             refreshRamStatus();
-        } else if (taskId == 604) { // 内部存储刷新
+        } else if (taskId == ET_Clean.EVENT_PHONE_CLEAN_SUCCESS) { // 内部存储刷新
             refreshRomStatus();
-        } else if (taskId == 605) { // 微信红包加速刷新
+        } else if (taskId == ET_Clean.EVENT_RED_PACKET) { // 微信红包加速刷新
             refreshRedPacketStatus();
-        } else if (taskId == 606) { // 网络加速信息刷新
+        } else if (taskId == ET_Clean.EVENT_NET_SPEED) { // 网络加速信息刷新
             refreshNetSpeedStatus();
-        } else if (taskId == 609) { // 刷新修复入口图标
+        } else if (taskId == ET_Clean.EVENT_FLOAT_PERMISSION) { // 刷新修复入口图标
             refreshFixedIcon();
         }
     }

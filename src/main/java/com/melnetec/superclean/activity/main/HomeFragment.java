@@ -281,7 +281,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
         } else {
             // Re-checks 121 s after the last battery save. If the save was 30 s ago, the delay is
             // 121000 - 30000 = 91000 ms, and task 600 then comes back through onEventMainThread.
-            RefreshScheduler.schedule(600, 121 * 1000L
+            RefreshScheduler.schedule(ET_Clean.EVENT_BATTERY, 121 * 1000L
                     - (System.currentTimeMillis() - CleanPrefs.getBatteryCleanTime(activity)));
             final String extendTimeStr = preferences.getString("save_battery_more_time", "30分钟");
             String infoStr = "延长时间" + extendTimeStr;
@@ -313,7 +313,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
             preferences.put("notification_boost_present_red", Integer.valueOf(percent));
             vptv_clean_ram.setHighlightText(infoStr, highLightStart, highLightEnd, highLightTxtColor);
         } else {
-            RefreshScheduler.schedule(602, 121 * 1000L
+            RefreshScheduler.schedule(ET_Clean.EVENT_PHONE_BOOST, 121 * 1000L
                     - (System.currentTimeMillis() - CleanPrefs.getPhoneBoostCleanTime(activity)));
             // Shows the last red percent minus what the boost freed, with 20 as the starting value
             // when nothing was stored. Stored 75 and boosted 30 give 45.
@@ -338,7 +338,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
             String highLightTxtColor = getString(R.string.color_red);
             vptv_clean_rom.setHighlightText(infoStr, highLightStart, highLightEnd, highLightTxtColor);
         } else {
-            RefreshScheduler.schedule(604, 121 * 1000L
+            RefreshScheduler.schedule(ET_Clean.EVENT_PHONE_CLEAN_SUCCESS, 121 * 1000L
                     - (System.currentTimeMillis() - CleanPrefs.getPhoneCleanTime(activity)));
             long cleanSize = CleanPrefs.getTotalCleanRubbish(activity);
             String cleanStr = FileSizeFormatter.formatSize(activity, cleanSize);
@@ -946,11 +946,11 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
         // Task ids match the ones scheduled by the card updaters: 600 battery, 601 cooling, 602
         // RAM, 604 storage. Other ids are ignored.
         final int alarmTaskId = event.taskId;
-        if (alarmTaskId == 600) {
+        if (alarmTaskId == ET_Clean.EVENT_BATTERY) {
             updateBatteryCard();
-        } else if (alarmTaskId == 602) {
+        } else if (alarmTaskId == ET_Clean.EVENT_PHONE_BOOST) {
             updateRamCard();
-        } else if (alarmTaskId == 604) {
+        } else if (alarmTaskId == ET_Clean.EVENT_PHONE_CLEAN_SUCCESS) {
             if (CleanStatusUtils.needsClean(activity)) {
                 // Reset before rescanning, because computeJunkSize adds onto the existing total.
                 totalJunkSize = 0;
@@ -958,7 +958,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
             } else {
                 updateRomCard();
             }
-        } else if (alarmTaskId == 601) {
+        } else if (alarmTaskId == ET_Clean.EVENT_TEMPERATURE) {
             updateCoolingCard();
         }
     }
@@ -1214,7 +1214,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
             preferences.put("save_temper_real", Integer.valueOf(temperature));
         } else {
             // Same 121 s re-check as the other cards, from the cooling time CleanPrefs recorded.
-            RefreshScheduler.schedule(601,
+            RefreshScheduler.schedule(ET_Clean.EVENT_TEMPERATURE,
                     121 * 1000L - (System.currentTimeMillis()
                             - CleanPrefs.getTemperatureCleanTime(activity)));
             String infoStr = "CPU温度" + preferences.getInt("save_temper_real", 0) + "℃";

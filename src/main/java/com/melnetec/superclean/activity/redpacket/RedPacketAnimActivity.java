@@ -38,7 +38,7 @@ public class RedPacketAnimActivity extends BaseActivity {
                 new TimerTask() {
                     @Override
                     public void run() {
-                        EventBus.getDefault().post((new ET_Clean(605)));
+                        EventBus.getDefault().post(new ET_Clean(ET_Clean.EVENT_RED_PACKET));
                         Intent resultIntent = new Intent(RedPacketAnimActivity.this, ResultActivity.class);
                         resultIntent.putExtra("result_act", 115);
                         resultIntent.putExtra("result_fg_need_interest", true);

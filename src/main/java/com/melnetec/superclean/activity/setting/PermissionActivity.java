@@ -93,7 +93,7 @@ public class PermissionActivity extends BaseActivity implements EasyPermissions.
         if (isFloatOpen) {
             // This event is posted on every refresh while the permission is granted, including
             // each return to this screen.
-            EventBus.getDefault().post(new ET_Clean(609));
+            EventBus.getDefault().post(new ET_Clean(ET_Clean.EVENT_FLOAT_PERMISSION));
             tvOpenFloat.setVisibility(View.GONE);
             rlIsFloatOpen.setVisibility(View.VISIBLE);
         } else {
