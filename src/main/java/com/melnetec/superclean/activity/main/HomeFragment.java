@@ -251,7 +251,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
-        return !EasyPermissions.hasPermissions((Context) activity, permissions);
+        return !EasyPermissions.hasPermissions(activity, permissions);
     }
 
     private void updateNoticeState() {
@@ -361,17 +361,17 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
         // fixed viewport inside the outer scroll view.
         home_ks.getLayoutParams().height = screenHeight;
 
-        KsScene test1 = new KsScene.Builder(KS_FEED_POS_ID).build();
-        if (null != test1) {
-            KsLoadManager mLoadManager = KsAdSDK.getLoadManager();
-            if (null != mLoadManager) {
-                Fragment mFirstFragment = mLoadManager.loadHorizontalFeedPage(test1).getFragment();
+        KsScene scene = new KsScene.Builder(KS_FEED_POS_ID).build();
+        if (null != scene) {
+            KsLoadManager loadManager = KsAdSDK.getLoadManager();
+            if (null != loadManager) {
+                Fragment feedFragment = loadManager.loadHorizontalFeedPage(scene).getFragment();
                 getChildFragmentManager().beginTransaction().add(R.id.home_ks,
-                        mFirstFragment).commitAllowingStateLoss();
+                        feedFragment).commitAllowingStateLoss();
                 // The child fragment's view exists only after the transaction has executed. The
                 // lookup is therefore posted, and a null view is skipped.
                 home_ks.post(() -> {
-                    final View view = mFirstFragment.getView();
+                    final View view = feedFragment.getView();
                     if (view != null) {
                         ksRecyclerView = (KsRecyclerView) view.findViewById(R.id
                                 .ksad_recycler_view);
@@ -411,8 +411,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
     }
 
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     /**
@@ -421,7 +420,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
      */
     private void refreshWifiState() {
         //1.检测权限
-        boolean hasLocationPermission = EasyPermissions.hasPermissions((Context) activity, locationPermissions);
+        boolean hasLocationPermission = EasyPermissions.hasPermissions(activity, locationPermissions);
         if (!hasLocationPermission) {
             wifiState = NO_LOCATION_PERMISSION_STATE;
             tv_wifi_title_status_bottom.setText("WiFi位置权限未开启");
@@ -474,7 +473,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
             return;
         }
         //1.检测权限
-        boolean hasLocationPermission = EasyPermissions.hasPermissions((Context) activity, locationPermissions);
+        boolean hasLocationPermission = EasyPermissions.hasPermissions(activity, locationPermissions);
         if (!hasLocationPermission) {
             wifiState = NO_LOCATION_PERMISSION_STATE;
             tv_wifi_title_status_bottom.setText("WiFi位置权限未开启");
@@ -607,14 +606,14 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
             public void run() {
                 try {
                     List<BN_AppInfo> cacheList = AppDataManager.getInstance().getCacheAppData().mCacheList;
-                    List<BN_AppInfo> mdAppInfoList = AppDataManager.getInstance().getRunningAppData().mAppList;
+                    List<BN_AppInfo> runningAppList = AppDataManager.getInstance().getRunningAppData().mAppList;
                     if (cacheList != null && cacheList.size() > 0) {
                         for (BN_AppInfo item : cacheList) {
                             totalJunkSize += item.cacheSize;
                         }
                     }
-                    if (mdAppInfoList != null && mdAppInfoList.size() > 0) {
-                        for (BN_AppInfo item : mdAppInfoList) {
+                    if (runningAppList != null && runningAppList.size() > 0) {
+                        for (BN_AppInfo item : runningAppList) {
                             totalJunkSize += item.memorySize;
                         }
                     }
@@ -638,7 +637,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
         if (activity == null) {
             return;
         }
-        final boolean hasLocationPermission = EasyPermissions.hasPermissions((Context) activity, locationPermissions);
+        final boolean hasLocationPermission = EasyPermissions.hasPermissions(activity, locationPermissions);
         if (null != wifiListAdapter && hasLocationPermission) {
             // Only a connected state updates the big icon from signal strength.
             if (wifiState == WIFI_CONNECTED_STATE){
@@ -784,7 +783,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
                 break;
             // This request code only re-registers the receiver, and registering is a no-op if a
             // receiver already exists.
-            case 16061:
+            case AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE:
                 registerWifiReceiver();
                 break;
             case LOCATION_SETTINGS_REQUEST_CODE:
