@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 
@@ -98,11 +99,11 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         homeFragment = HomeFragment.newInstance();
         ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(homeFragment);
-        HomePagerAdapter wifiAnimPagerAdapter = new HomePagerAdapter(getSupportFragmentManager(), fragments, 1);
+        HomePagerAdapter pagerAdapter = new HomePagerAdapter(getSupportFragmentManager(), fragments, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         // With a single fragment this gives 0. ViewPager raises offscreen limits below 1 to 1, so
         // the result is the same as its default.
         viewPager.setOffscreenPageLimit(fragments.size() - 1);
-        viewPager.setAdapter(wifiAnimPagerAdapter);
+        viewPager.setAdapter(pagerAdapter);
         // Swiping is turned off, so the pager stays on the home page, and the tab group above is
         // hidden.
         viewPager.scrollEnabled = false;
@@ -163,7 +164,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         // page and no navigation. The upgrade check below still runs either way.
         boolean agreePrivatePolicy = prefs.getBoolean("AGREE_PRIVATE_FLAG", false);
         if (agreePrivatePolicy) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Location and phone-state permissions are only requested on API 23 and later;
                 // older devices grant them at install, so the boost flow starts straight away.
                 if (EasyPermissions.hasPermissions(this, permissions)) {
@@ -250,8 +251,8 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
      * A due boost opens the boost screen. Otherwise the result screen opens with code 121.
      */
     private void openBoostPage(boolean isNew) {
-        boolean isOptimized = CleanStatusUtils.needsBoost(this);
-        if (isOptimized) {
+        boolean needsBoost = CleanStatusUtils.needsBoost(this);
+        if (needsBoost) {
             PhoneBoostActivity.launch(this, isNew);
         } else {
             ResultActivity.launch(this, 121);

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -96,11 +97,11 @@ public class NewMainActivity extends BaseActivity {
         // third page goes into the list. Tab index 2 relies on that slot being present.
         KsScene scene = new KsScene.Builder(5885000007L).build();
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
-        Fragment fragment = null;
+        Fragment videoFragment = null;
         if (loadManager != null) {
-            KsContentPage loadContentPage = loadManager.loadContentPage(scene);
-            if (loadContentPage != null) {
-                fragment = loadContentPage.getFragment();
+            KsContentPage contentPage = loadManager.loadContentPage(scene);
+            if (contentPage != null) {
+                videoFragment = contentPage.getFragment();
             }
         }
         homeFragment = HomeFragment.newInstance();
@@ -110,12 +111,12 @@ public class NewMainActivity extends BaseActivity {
         // "flag" extra all hard-code these indexes.
         fragments.add(newsFragment);
         fragments.add(homeFragment);
-        fragments.add(fragment);
+        fragments.add(videoFragment);
         tabWifiTv.setSelected(true);
-        HomePagerAdapter wifiAnimPagerAdapter = new HomePagerAdapter(getSupportFragmentManager(), fragments, 1);
+        HomePagerAdapter pagerAdapter = new HomePagerAdapter(getSupportFragmentManager(), fragments, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         // With three pages this is 2, so every page stays alive and none is recreated on swipe.
         viewPager.setOffscreenPageLimit(fragments.size() - 1);
-        viewPager.setAdapter(wifiAnimPagerAdapter);
+        viewPager.setAdapter(pagerAdapter);
         // Home is the start page, which matches tabWifiTv being selected above.
         viewPager.setCurrentItem(1);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

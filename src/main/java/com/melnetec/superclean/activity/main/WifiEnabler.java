@@ -7,7 +7,7 @@ import android.net.wifi.WifiManager;
 import android.provider.Settings;
 
 class WifiEnabler {
-    private static final String TAG = "f";
+    private static final String TAG = "WifiEnabler";
 
     /**
      * Returns false when Wi-Fi is already on or when the settings screen cannot be opened; returns
