@@ -101,7 +101,7 @@ public class LaunchActivity extends AC_Base {
     List<BN_Doc> docs;
 
     private PrefsHelper sugarBeanPrefs = null;
-    private Handler handler2 = new Handler();
+    private Handler handler = new Handler();
     private boolean splashAdLoaded = false;
     private boolean fromLaunchFlag = false;
     private PrefsHelper userInfoPrefs;
@@ -349,13 +349,13 @@ public class LaunchActivity extends AC_Base {
         sugarBeanPrefs = new PrefsHelper(this, "sugarBean");
         // Holds the last launch time in milliseconds. 0 means it was never stored, and the
         // day-rollover check below is skipped.
-        long oldLoginTime = sugarBeanPrefs.getLong(AppSettings.LAST_LAUNCH_TIME, 0L);
+        long lastLaunchTime = sugarBeanPrefs.getLong(AppSettings.LAST_LAUNCH_TIME, 0L);
 
-        if (0 != oldLoginTime) {
+        if (0 != lastLaunchTime) {
             // 日期不一样，说明跨天了，重置当日数据
 
             try {
-                String oldTimeString = DateFormatter.format(new Date(oldLoginTime), DateFormatter.PATTERN_DATE);
+                String oldTimeString = DateFormatter.format(new Date(lastLaunchTime), DateFormatter.PATTERN_DATE);
                 String todayString = DateFormatter.format(new Date(startTime), DateFormatter.PATTERN_DATE);
                 // Compares calendar dates, not elapsed time. A launch at 23:59 followed by one at
                 // 00:01 counts as a new day and clears the daily counters.
@@ -373,7 +373,7 @@ public class LaunchActivity extends AC_Base {
         }
         sugarBeanPrefs.put(AppSettings.LAST_LAUNCH_TIME, startTime);
 
-        DialogConfig buildConfigure = new DialogConfig.Builder(AppContext.getContext())
+        DialogConfig dialogConfig = new DialogConfig.Builder(AppContext.getContext())
                 .backgroundColor(android.R.color.white)
                 .titleColor(R.color.color_01)
                 .warningIcon(android.R.drawable.ic_dialog_alert)
@@ -381,7 +381,7 @@ public class LaunchActivity extends AC_Base {
                 .messageColor(R.color.color_02)
                 .buttonColor(R.color.color_01)
                 .build();
-        DialogManager.with(AppContext.getContext()).setConfig(buildConfigure);
+        DialogManager.with(AppContext.getContext()).setConfig(dialogConfig);
 
         // 获取广告渠道包以及version
          VersionApi.submitAppInfo(this,
@@ -414,7 +414,7 @@ public class LaunchActivity extends AC_Base {
         // 全屏
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
             attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(attributes);
@@ -542,7 +542,7 @@ public class LaunchActivity extends AC_Base {
      * closes and does not open the main screen.
      */
     private void jumpAfterDelay(int delayTime){
-        handler2.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 boolean finished;
@@ -611,15 +611,15 @@ public class LaunchActivity extends AC_Base {
             }
 
             @Override
-            protected void onSuccess(Map<String, String> stringStringMap) {
-                com.google.gson.Gson gson = new Gson();
-                String stringResult = gson.toJson(stringStringMap);
+            protected void onSuccess(Map<String, String> config) {
+                Gson gson = new Gson();
+                String stringResult = gson.toJson(config);
                 // 保存至sp
                 sugarBeanPrefs.put("SP_APP_CONFIG_KEY", stringResult);
                 // 更新当前内存中保存的配置
                 AppDataManager.getInstance().updateConfig(stringResult);
                 // 广告配置另存一份，App 回到前台时按其中的时长决定是否重新展示开屏
-                String adConfig = stringStringMap.get(AppSettings.adFileContentKey);
+                String adConfig = config.get(AppSettings.adFileContentKey);
                 if (!TextUtils.isEmpty(adConfig)) {
                     new PrefsHelper(LaunchActivity.this, AppSettings.adFileContentKeyCopy).put(AppSettings.adFileContentKey, adConfig);
                 }
@@ -778,7 +778,7 @@ public class LaunchActivity extends AC_Base {
             MobclickAgent.onProfileSignIn(passportId);
 
             // 延迟加载开屏广告
-            handler2.postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     loadSplashAds();
