@@ -191,7 +191,7 @@ public class AC_Main extends AC_Main_Base {
     PrefsHelper prefs = null;
     protected long scanProgressBytes;
     private boolean scanFinished;
-    private WifiStateReceiver receiver1;
+    private WifiStateReceiver wifiStateReceiver;
 
     private void refreshRomStatus() {
         if (CleanStatusUtils.needsClean(this)) {
@@ -209,10 +209,10 @@ public class AC_Main extends AC_Main_Base {
             // then. A clean 30 s ago gives 91000 ms before event 604 fires and this method runs
             // again. The extra second over the 120000 ms window in isRomCleanExpired makes the
             // status read as expired when the refresh lands.
-            long reseverTime = 121000L - (System.currentTimeMillis() - CleanPrefs.getPhoneCleanTime(this));
+            long delay = 121000L - (System.currentTimeMillis() - CleanPrefs.getPhoneCleanTime(this));
             // Task id 604 must match the branch in onEventMainThread(ET_Clean) that calls
             // refreshRomStatus; renumber both together.
-            RefreshScheduler.schedule(ET_Clean.EVENT_PHONE_CLEAN_SUCCESS, reseverTime);
+            RefreshScheduler.schedule(ET_Clean.EVENT_PHONE_CLEAN_SUCCESS, delay);
 
             refreshRomAfterClean();
 
@@ -272,11 +272,11 @@ public class AC_Main extends AC_Main_Base {
             registerReceiver(receiver, intent_filter);
         } else {
 
-            long reseverTime = 121000L -
+            long delay = 121000L -
                     (System.currentTimeMillis() - CleanPrefs.getTemperatureCleanTime(this));
             // Task id 601 is routed back to refreshTemperatureStatus by
             // onEventMainThread(ET_Clean).
-            RefreshScheduler.schedule(ET_Clean.EVENT_TEMPERATURE, reseverTime);
+            RefreshScheduler.schedule(ET_Clean.EVENT_TEMPERATURE, delay);
 
             int temper = prefs.getInt("save_temper_real", 0);
             tvCpuTemp.setText("CPU温度 " + temper + "℃");
@@ -344,12 +344,12 @@ public class AC_Main extends AC_Main_Base {
     }
 
     private void checkWifiState() {
-        receiver1 = new WifiStateReceiver();
+        wifiStateReceiver = new WifiStateReceiver();
         IntentFilter wifiFilter = new IntentFilter();
         wifiFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         wifiFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         wifiFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        registerReceiver(receiver1, wifiFilter);
+        registerReceiver(wifiStateReceiver, wifiFilter);
 
         if (NetworkUtils.isWifiConnected()) {
             tvCheckWifi.setText("WiFi已连接");
@@ -633,20 +633,20 @@ public class AC_Main extends AC_Main_Base {
     }
 
     private int getBatteryCapacity() {
-        Object mPowerProfile_;
+        Object powerProfile;
         double batteryCapacity = 0;
         final String POWER_PROFILE_CLASS = "com.android.internal.os.PowerProfile";
         try {
             // PowerProfile is an internal framework class, reached by reflection. Any failure,
             // such as the class, constructor or method not being found, is caught, and the result
             // falls through to the default below.
-            mPowerProfile_ = Class.forName(POWER_PROFILE_CLASS)
+            powerProfile = Class.forName(POWER_PROFILE_CLASS)
                     .getConstructor(Context.class)
                     .newInstance(this);
             batteryCapacity = (double) Class
                     .forName(POWER_PROFILE_CLASS)
                     .getMethod("getBatteryCapacity")
-                    .invoke(mPowerProfile_);
+                    .invoke(powerProfile);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -690,8 +690,8 @@ public class AC_Main extends AC_Main_Base {
         } else {
             // Task id 600 brings this method back through onEventMainThread(ET_Clean) once the
             // two-minute window ends.
-            long reseverTime = 121000L - (System.currentTimeMillis() - CleanPrefs.getBatteryCleanTime(this));
-            RefreshScheduler.schedule(ET_Clean.EVENT_BATTERY, reseverTime);
+            long delay = 121000L - (System.currentTimeMillis() - CleanPrefs.getBatteryCleanTime(this));
+            RefreshScheduler.schedule(ET_Clean.EVENT_BATTERY, delay);
 
             String rangeTime = prefs.getString("save_battery_more_time", "30分钟");
             String text = "延长时间" + rangeTime;
@@ -725,9 +725,9 @@ public class AC_Main extends AC_Main_Base {
 
             tvStatusCleanRam.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_corner6_colorf5c));
         } else {
-            long reseverTime = 121000L - (System.currentTimeMillis() - CleanPrefs.getPhoneBoostCleanTime(this));
+            long delay = 121000L - (System.currentTimeMillis() - CleanPrefs.getPhoneBoostCleanTime(this));
             // Task id 602 brings this method back through onEventMainThread(ET_Clean).
-            RefreshScheduler.schedule(ET_Clean.EVENT_PHONE_BOOST, reseverTime);
+            RefreshScheduler.schedule(ET_Clean.EVENT_PHONE_BOOST, delay);
             refreshRamPercent();
         }
         CleanService.sendRefreshBroadcast(this);
@@ -743,9 +743,9 @@ public class AC_Main extends AC_Main_Base {
         } else {
             // A missing "clean_time_net_speed" reads as 0, which makes the refresh run
             // immediately. openNetSpeedScan writes this key when a speed-up starts.
-            long reseverTime = 121000L - (System.currentTimeMillis() - prefs.getLong("clean_time_net_speed", 0l));
+            long delay = 121000L - (System.currentTimeMillis() - prefs.getLong("clean_time_net_speed", 0l));
             // Task id 606 is routed to refreshNetSpeedStatus.
-            RefreshScheduler.schedule(ET_Clean.EVENT_NET_SPEED, reseverTime);
+            RefreshScheduler.schedule(ET_Clean.EVENT_NET_SPEED, delay);
 
             int speed = prefs.getInt("save_net_speed_up", 10);
             String text = "已加速" + speed + "%";
@@ -794,8 +794,8 @@ public class AC_Main extends AC_Main_Base {
         } else {
             // Task id 605 is routed to refreshRedPacketStatus. RedPacketAnimActivity writes
             // "clean_time_red_packet" to the default prefs file.
-            long reseverTime = 121000L - (System.currentTimeMillis() - new PrefsHelper(this).getLong("clean_time_red_packet", 0l));
-            RefreshScheduler.schedule(ET_Clean.EVENT_RED_PACKET, reseverTime);
+            long delay = 121000L - (System.currentTimeMillis() - new PrefsHelper(this).getLong("clean_time_red_packet", 0l));
+            RefreshScheduler.schedule(ET_Clean.EVENT_RED_PACKET, delay);
 
             String speedUp = "已加速" + prefs.getString("save_red_packet_speed_up", "20%");
             SpannableStringBuilder ssb = SpanUtils.highlight(speedUp, 3, speedUp.length(), getString(R.string.app_color_green));
@@ -863,7 +863,7 @@ public class AC_Main extends AC_Main_Base {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(receiver1);
+        unregisterReceiver(wifiStateReceiver);
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -976,17 +976,17 @@ public class AC_Main extends AC_Main_Base {
                 return;
             }
             if (isRomCleanExpired()) {
-                String clean1;
+                String source;
                 // Inside this branch id is always tv_status_clean_rom, so the else label is never
                 // chosen here.
                 if (id == R.id.tv_status_clean_rom) {
-                    clean1 = "首页内部存储";
+                    source = "首页内部存储";
                     AnalyticsUtils.onEvent("home_page_storage_clean_false");
                 } else {
-                    clean1 = "首页一键清理";
+                    source = "首页一键清理";
                     AnalyticsUtils.onEvent("home_page_one_click_clear_false");
                 }
-                eventMap.put("source", clean1);
+                eventMap.put("source", source);
                 AnalyticsUtils.onEvent("phone_clean", eventMap);
 
                 PhoneCleanActivity.start(activity);
@@ -1070,16 +1070,16 @@ public class AC_Main extends AC_Main_Base {
             ToastUtil.show(AC_Main.this, "正在检测,请稍后");
             return;
         }
-        String clean1 = "首页一键加速";
+        String source = "首页一键加速";
         if (R.id.item_phone_boost == v.getId()) {
-            clean1 = "首页一键加速";
+            source = "首页一键加速";
         } else {
             if (R.id.tv_status_clean_ram == v.getId()) {
-                clean1 = "首页内存清理";
+                source = "首页内存清理";
             }
         }
         HashMap<String, String> eventMap = new HashMap<>();
-        eventMap.put("source", clean1);
+        eventMap.put("source", source);
         AnalyticsUtils.onEvent("phone_to_speed_up", eventMap);
 
 
