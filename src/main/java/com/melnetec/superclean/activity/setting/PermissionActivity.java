@@ -3,6 +3,7 @@ package com.melnetec.superclean.activity.setting;
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -73,13 +74,13 @@ public class PermissionActivity extends BaseActivity implements EasyPermissions.
         // bar.
         llStatus.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
 
-        boolean requestStorage = EasyPermissions.hasPermissions(this,storagePermissions);
-        tvOpenRead.setVisibility(requestStorage ? View.GONE : View.VISIBLE);
-        rlIsOpenRead.setVisibility(requestStorage ? View.VISIBLE : View.GONE);
+        boolean hasStoragePermission = EasyPermissions.hasPermissions(this,storagePermissions);
+        tvOpenRead.setVisibility(hasStoragePermission ? View.GONE : View.VISIBLE);
+        rlIsOpenRead.setVisibility(hasStoragePermission ? View.VISIBLE : View.GONE);
 
-        boolean requestDeviceInfo = EasyPermissions.hasPermissions(this,phoneStatePermissions);
-        tvOpenDeviceInfo.setVisibility(requestDeviceInfo ? View.GONE : View.VISIBLE);
-        rlIsDeviceInfoOpen.setVisibility(requestDeviceInfo ? View.VISIBLE : View.GONE);
+        boolean hasPhoneStatePermission = EasyPermissions.hasPermissions(this,phoneStatePermissions);
+        tvOpenDeviceInfo.setVisibility(hasPhoneStatePermission ? View.GONE : View.VISIBLE);
+        rlIsDeviceInfoOpen.setVisibility(hasPhoneStatePermission ? View.VISIBLE : View.GONE);
 
     }
 
@@ -113,7 +114,7 @@ public class PermissionActivity extends BaseActivity implements EasyPermissions.
             case R.id.tv_open_float:
                 //请求悬浮窗权限
                 Intent intent = new Intent();
-                intent.setAction("android.settings.action.MANAGE_OVERLAY_PERMISSION");
+                intent.setAction(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                 intent.setData(Uri.parse("package:" + AppContext.getContext().getPackageName()));
                 // The overlay status is read again in onRestart when the user comes back from the
                 // system settings screen.
@@ -147,7 +148,7 @@ public class PermissionActivity extends BaseActivity implements EasyPermissions.
     }
 
     @Override
-    public void onPermissionsGranted(int requestCode, @NonNull List<String> list) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // Only the two request codes from this screen change the rows. Any other code is ignored.
         if (requestCode == storageRequestCode && EasyPermissions.hasPermissions(this, storagePermissions)) {
             tvOpenRead.setVisibility(View.GONE);
@@ -160,7 +161,7 @@ public class PermissionActivity extends BaseActivity implements EasyPermissions.
     }
 
     @Override
-    public void onPermissionsDenied(int i, @NonNull List<String> list) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
 
     }
 
