@@ -1,7 +1,6 @@
 package com.melnetec.superclean.activity;
 
 import android.Manifest;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.LayoutInflater;
@@ -65,8 +64,8 @@ public class FG_Home_Data extends FG_BtBase {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public synchronized void onEventMainThread(final ET_HomePageDataSpecailLogic event) {
         if(event.taskId==ET_HomePageDataSpecailLogic.TASKID_READ_WEIXIN_CACHE){
-            String []premission=new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
-            if(EasyPermissions.hasPermissions((Context)getActivity(),premission)){
+            String []permissions=new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
+            if(EasyPermissions.hasPermissions(getActivity(),permissions)){
                 // The directory walk runs off the main thread because sizing a large tree can take
                 // long enough to freeze the UI. userDirs is filled from this worker thread.
                 new Thread(new Runnable() {

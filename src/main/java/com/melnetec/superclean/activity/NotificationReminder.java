@@ -172,11 +172,11 @@ public class NotificationReminder {
     /**
      * 创建不同的通知内容
      */
-    private RemoteViews createRemoteViews(int mNotificationId) {
+    private RemoteViews createRemoteViews(int notificationId) {
         // All four kinds share one layout and change only the icon, the title, the content text
         // and the click target.
         RemoteViews contentView = new RemoteViews(mContext.getPackageName(), R.layout.notification_battery_layout);
-        switch (mNotificationId) {
+        switch (notificationId) {
             case NOTIFY_ID_BATTERY:
                 contentView.setImageViewResource(R.id.iv_icon, R.drawable.icon_main_status_battary);
                 int appNum = mPrefHelper.getInt("save_power_app_num", 5);
@@ -198,8 +198,8 @@ public class NotificationReminder {
                 String boostText = "内存占用高达" + mPrefHelper.getInt("save_phone_boost_percent", 70) + "%!";
                 // Highlights from index 6, just after "内存占用高达", up to the final "!". With 70 that
                 // covers "70%".
-                CharSequence boostSpaner = SpanUtils.highlight(boostText, 6, boostText.length() - 1, "#FF2929");
-                contentView.setTextViewText(R.id.tv_title, boostSpaner);
+                CharSequence boostTitle = SpanUtils.highlight(boostText, 6, boostText.length() - 1, "#FF2929");
+                contentView.setTextViewText(R.id.tv_title, boostTitle);
                 contentView.setTextViewText(R.id.tv_content, " 手机卡顿，点击立即优化");
                 break;
             case NOTIFY_ID_WECHAT:
@@ -210,7 +210,7 @@ public class NotificationReminder {
             default:
                 break;
         }
-        bindClickIntent(mNotificationId, contentView);
+        bindClickIntent(notificationId, contentView);
         return contentView;
     }
 
@@ -338,7 +338,7 @@ public class NotificationReminder {
         intent.putExtra(EXTRA_FROM_NOTIFICATION, "?");
         // Every kind uses request code 0 with FLAG_UPDATE_CURRENT. Because the intents target
         // different activities they do not collide, but they would if two kinds shared one.
-        PendingIntent pd = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        contentView.setOnClickPendingIntent(R.id.ll_root, pd);
+        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        contentView.setOnClickPendingIntent(R.id.ll_root, pendingIntent);
     }
 }

@@ -64,12 +64,12 @@ public class OpenNotificationFragment extends FG_Tab implements KeyDownListener 
         // If building or showing the dialog throws, the stack trace is printed and no dialog
         // appears.
         try {
-            final CustomDialog builder = DialogUtil.with(requireActivity()).createDialog(null,
+            final CustomDialog dialog = DialogUtil.with(requireActivity()).createDialog(null,
                     null, null, null, null, view, null, null);
             // The back key cannot close the dialog, but a tap outside it can.
-            builder.setBackCancelable(false);
-            builder.setOutsideCancelable(true);
-            builder.setCornerRadius(16.0F).show();
+            dialog.setBackCancelable(false);
+            dialog.setOutsideCancelable(true);
+            dialog.setCornerRadius(16.0F).show();
 
             View.OnClickListener listener = new View.OnClickListener() {
                 @Override
@@ -83,7 +83,7 @@ public class OpenNotificationFragment extends FG_Tab implements KeyDownListener 
                     }
 
                     // The dialog is closed after the settings page is launched.
-                    builder.dismiss();
+                    dialog.dismiss();
                 }
             };
             view.findViewById(R.id.tv_ok).setOnClickListener(listener);
@@ -135,9 +135,9 @@ public class OpenNotificationFragment extends FG_Tab implements KeyDownListener 
         ImmersionBar.with(getActivity()).transparentStatusBar().statusBarDarkFont(false).init();
 
 
-        view.findViewById(R.id.tv_clean).setOnClickListener(new android.view.View.OnClickListener() {
+        view.findViewById(R.id.tv_clean).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 onCleanClick();
             }
         });

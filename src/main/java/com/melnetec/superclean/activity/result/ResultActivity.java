@@ -480,8 +480,8 @@ public class ResultActivity extends BaseActivity {
         if (AppDataManager.getInstance().isReady()) {
             // The ad width is the screen width minus 40dp margins on each side, converted back to
             // dp. For example, a 1080px screen at density 3 gives (1080 - 240) / 3 = 280dp.
-            float w = DensityUtils.px2dp(this, UIUtil.getScreenWidth(this) - (DensityUtils.dp2px(this, 40) * 2));
-            AdSdk.getInstance().loadExpressAd(this, key, w, new AdCallbackAdapter() {
+            float adWidth = DensityUtils.px2dp(this, UIUtil.getScreenWidth(this) - (DensityUtils.dp2px(this, 40) * 2));
+            AdSdk.getInstance().loadExpressAd(this, key, adWidth, new AdCallbackAdapter() {
                 @Override
                 public void onAdClosed(String key) {
                     super.onAdClosed(key);
@@ -497,8 +497,8 @@ public class ResultActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(String key, int i, String s) {
-                    super.onError(key, i, s);
+                public void onError(String key, int code, String errorMsg) {
+                    super.onError(key, code, errorMsg);
                     if (goToMain) {
                         Intent intent = new Intent(ResultActivity.this, MainActivity.class);
                         startActivity(intent);
