@@ -755,8 +755,8 @@ public class AC_Main extends AC_Main_Base {
     }
 
     private void runStartupTasks() {
-        boolean hasPrivatePrivacy = prefs.getBoolean("AGREE_PRIVATE_FLAG", false);
-        if (!hasPrivatePrivacy) {
+        boolean agreedPrivacy = prefs.getBoolean("AGREE_PRIVATE_FLAG", false);
+        if (!agreedPrivacy) {
             // The privacy dialog is posted 500 ms later, after the layout is up, and only until
             // the agree flag is stored.
             handler.postDelayed(new Runnable() {
@@ -777,7 +777,7 @@ public class AC_Main extends AC_Main_Base {
         // The first-launch flag defaults to true, so PageNavigator is opened only on later
         // launches and only once privacy is agreed. The flag is cleared right after it is read.
         boolean firstLaunch = prefs.getBoolean(AppSettings.spFirstLaunch, true);
-        if (!firstLaunch && hasPrivatePrivacy) {
+        if (!firstLaunch && agreedPrivacy) {
             PageNavigator.navigate(this, 0);
         }
         prefs.put(AppSettings.spFirstLaunch, false);
@@ -1183,20 +1183,20 @@ public class AC_Main extends AC_Main_Base {
     }
 
     private void loadAdSlots(HashMap<String, ViewGroup> map) {
-        AppDataManager ds = AppDataManager.getInstance();
-        if (ds.isReady()) {
+        AppDataManager dataManager = AppDataManager.getInstance();
+        if (dataManager.isReady()) {
             float width = UIUtil.getScreenWidth(this);
             // The ad width is the screen width minus 15 dp of margin on each side, converted back
             // to dp. On a 360 dp screen, that gives 330.
             float loadW = width - DensityUtils.dp2px(this, 15.0F) * 2;
             loadW = DensityUtils.px2dp(this, loadW);
-            for (String pd : map.keySet()) {
-                ViewGroup container = map.get(pd);
+            for (String slotId : map.keySet()) {
+                ViewGroup container = map.get(slotId);
                 // Each container is shown before loading and hidden again if the ad errors. An
                 // empty result leaves it visible but empty.
                 container.setVisibility(View.VISIBLE);
                 try {
-                    AdSdk.getInstance().loadNativeAd(this, pd, loadW, 1, new AdLoadCallback() {
+                    AdSdk.getInstance().loadNativeAd(this, slotId, loadW, 1, new AdLoadCallback() {
 
                         @Override
                         public void onAdLoaded(List<AdSdk.NativeAd> data) {

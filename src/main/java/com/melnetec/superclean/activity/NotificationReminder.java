@@ -184,8 +184,8 @@ public class NotificationReminder {
                 // Highlights the number between "检测到" (3 chars) and the trailing 8 chars. For
                 // example, with 5 the text is 14 chars and the highlighted range is 3 to 6, which
                 // is just "5".
-                CharSequence highlightTextAt = SpanUtils.highlight(text, 3, text.length() - 8, "#FF2929");
-                contentView.setTextViewText(R.id.tv_title, highlightTextAt);
+                CharSequence batteryTitle = SpanUtils.highlight(text, 3, text.length() - 8, "#FF2929");
+                contentView.setTextViewText(R.id.tv_title, batteryTitle);
                 contentView.setTextViewText(R.id.tv_content, "开启省电模式可让手机更持久");
                 break;
             case NOTIFY_ID_TEMPERATURE:

@@ -574,23 +574,23 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
     }
 
     private void loadSwitchesFromPrefs() {
-        String sygjStr = FileSizeFormatter.getConfigValue(MODULE_SWITCH_KEY, PRACTICAL_TOOL_SWITCH_KEY);
+        String practicalToolSwitch = FileSizeFormatter.getConfigValue(MODULE_SWITCH_KEY, PRACTICAL_TOOL_SWITCH_KEY);
         // Only the exact value "1" shows a module. A missing, empty or any other value hides it.
-        if (TextUtils.isEmpty(sygjStr) || !"1".equals(sygjStr)) {
+        if (TextUtils.isEmpty(practicalToolSwitch) || !"1".equals(practicalToolSwitch)) {
             practicalToolSl.setVisibility(View.GONE);
         } else {
             practicalToolSl.setVisibility(View.VISIBLE);
         }
 
-        String qlmkStr = FileSizeFormatter.getConfigValue(MODULE_SWITCH_KEY, CLEAN_SWITCH_KEY);
-        if (TextUtils.isEmpty(qlmkStr) || !"1".equals(qlmkStr)) {
+        String cleanSwitch = FileSizeFormatter.getConfigValue(MODULE_SWITCH_KEY, CLEAN_SWITCH_KEY);
+        if (TextUtils.isEmpty(cleanSwitch) || !"1".equals(cleanSwitch)) {
             cleanSl.setVisibility(View.GONE);
         } else {
             cleanSl.setVisibility(View.VISIBLE);
         }
 
-        String videoStr = FileSizeFormatter.getConfigValue(MODULE_SWITCH_KEY, VIDEO_SWITCH_KEY);
-        if (TextUtils.isEmpty(videoStr) || !"1".equals(videoStr)) {
+        String videoSwitch = FileSizeFormatter.getConfigValue(MODULE_SWITCH_KEY, VIDEO_SWITCH_KEY);
+        if (TextUtils.isEmpty(videoSwitch) || !"1".equals(videoSwitch)) {
             ksVideoLl.setVisibility(View.GONE);
         } else {
             ksVideoLl.setVisibility(View.VISIBLE);

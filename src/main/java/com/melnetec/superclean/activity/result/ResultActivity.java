@@ -374,11 +374,11 @@ public class ResultActivity extends BaseActivity {
         });
 
         //控制视频盒子开关
-        String list = FileSizeFormatter.getConfigValue(MODULE_SWITCH_KEY,
+        String videoListSwitch = FileSizeFormatter.getConfigValue(MODULE_SWITCH_KEY,
                 VIDEO_LIST_KEY);
         // The video box shows only when the config value is exactly "1". Missing or other values
         // hide it.
-        if (!TextUtils.isEmpty(list) && "1".equals(list)) {
+        if (!TextUtils.isEmpty(videoListSwitch) && "1".equals(videoListSwitch)) {
             ksVideoLl.setVisibility(View.VISIBLE);
         } else {
             ksVideoLl.setVisibility(View.GONE);
