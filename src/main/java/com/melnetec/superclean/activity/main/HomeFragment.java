@@ -251,7 +251,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
-        return !EasyPermissions.hasPermissions((Context) activity, permissions);
+        return !EasyPermissions.hasPermissions(activity, permissions);
     }
 
     private void updateNoticeState() {
@@ -281,7 +281,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
         } else {
             // Re-checks 121 s after the last battery save. If the save was 30 s ago, the delay is
             // 121000 - 30000 = 91000 ms, and task 600 then comes back through onEventMainThread.
-            RefreshScheduler.schedule(600, 121 * 1000L
+            RefreshScheduler.schedule(ET_Clean.EVENT_BATTERY, 121 * 1000L
                     - (System.currentTimeMillis() - CleanPrefs.getBatteryCleanTime(activity)));
             final String extendTimeStr = preferences.getString("save_battery_more_time", "30分钟");
             String infoStr = "延长时间" + extendTimeStr;
@@ -313,7 +313,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
             preferences.put("notification_boost_present_red", Integer.valueOf(percent));
             vptv_clean_ram.setHighlightText(infoStr, highLightStart, highLightEnd, highLightTxtColor);
         } else {
-            RefreshScheduler.schedule(602, 121 * 1000L
+            RefreshScheduler.schedule(ET_Clean.EVENT_PHONE_BOOST, 121 * 1000L
                     - (System.currentTimeMillis() - CleanPrefs.getPhoneBoostCleanTime(activity)));
             // Shows the last red percent minus what the boost freed, with 20 as the starting value
             // when nothing was stored. Stored 75 and boosted 30 give 45.
@@ -338,7 +338,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
             String highLightTxtColor = getString(R.string.color_red);
             vptv_clean_rom.setHighlightText(infoStr, highLightStart, highLightEnd, highLightTxtColor);
         } else {
-            RefreshScheduler.schedule(604, 121 * 1000L
+            RefreshScheduler.schedule(ET_Clean.EVENT_PHONE_CLEAN_SUCCESS, 121 * 1000L
                     - (System.currentTimeMillis() - CleanPrefs.getPhoneCleanTime(activity)));
             long cleanSize = CleanPrefs.getTotalCleanRubbish(activity);
             String cleanStr = FileSizeFormatter.formatSize(activity, cleanSize);
@@ -361,17 +361,17 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
         // fixed viewport inside the outer scroll view.
         home_ks.getLayoutParams().height = screenHeight;
 
-        KsScene test1 = new KsScene.Builder(KS_FEED_POS_ID).build();
-        if (null != test1) {
-            KsLoadManager mLoadManager = KsAdSDK.getLoadManager();
-            if (null != mLoadManager) {
-                Fragment mFirstFragment = mLoadManager.loadHorizontalFeedPage(test1).getFragment();
+        KsScene scene = new KsScene.Builder(KS_FEED_POS_ID).build();
+        if (null != scene) {
+            KsLoadManager loadManager = KsAdSDK.getLoadManager();
+            if (null != loadManager) {
+                Fragment feedFragment = loadManager.loadHorizontalFeedPage(scene).getFragment();
                 getChildFragmentManager().beginTransaction().add(R.id.home_ks,
-                        mFirstFragment).commitAllowingStateLoss();
+                        feedFragment).commitAllowingStateLoss();
                 // The child fragment's view exists only after the transaction has executed. The
                 // lookup is therefore posted, and a null view is skipped.
                 home_ks.post(() -> {
-                    final View view = mFirstFragment.getView();
+                    final View view = feedFragment.getView();
                     if (view != null) {
                         ksRecyclerView = (KsRecyclerView) view.findViewById(R.id
                                 .ksad_recycler_view);
@@ -393,7 +393,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
         wifiListAdapter = new WifiListAdapter(activity, wifiItems);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(wifiListAdapter);
-        wifiListAdapter.setOnItemClickListener2(new WifiListAdapter.OnItemClickListener() {
+        wifiListAdapter.setOnItemClickListener(new WifiListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(WifiItem model) {
                 AnalyticsUtils.onEvent("wifi_list_click");
@@ -411,8 +411,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
     }
 
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     /**
@@ -421,7 +420,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
      */
     private void refreshWifiState() {
         //1.检测权限
-        boolean hasLocationPermission = EasyPermissions.hasPermissions((Context) activity, locationPermissions);
+        boolean hasLocationPermission = EasyPermissions.hasPermissions(activity, locationPermissions);
         if (!hasLocationPermission) {
             wifiState = NO_LOCATION_PERMISSION_STATE;
             tv_wifi_title_status_bottom.setText("WiFi位置权限未开启");
@@ -474,7 +473,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
             return;
         }
         //1.检测权限
-        boolean hasLocationPermission = EasyPermissions.hasPermissions((Context) activity, locationPermissions);
+        boolean hasLocationPermission = EasyPermissions.hasPermissions(activity, locationPermissions);
         if (!hasLocationPermission) {
             wifiState = NO_LOCATION_PERMISSION_STATE;
             tv_wifi_title_status_bottom.setText("WiFi位置权限未开启");
@@ -575,23 +574,23 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
     }
 
     private void loadSwitchesFromPrefs() {
-        String sygjStr = FileSizeFormatter.getConfigValue(MODULE_SWITCH_KEY, PRACTICAL_TOOL_SWITCH_KEY);
+        String practicalToolSwitch = FileSizeFormatter.getConfigValue(MODULE_SWITCH_KEY, PRACTICAL_TOOL_SWITCH_KEY);
         // Only the exact value "1" shows a module. A missing, empty or any other value hides it.
-        if (TextUtils.isEmpty(sygjStr) || !"1".equals(sygjStr)) {
+        if (TextUtils.isEmpty(practicalToolSwitch) || !"1".equals(practicalToolSwitch)) {
             practicalToolSl.setVisibility(View.GONE);
         } else {
             practicalToolSl.setVisibility(View.VISIBLE);
         }
 
-        String qlmkStr = FileSizeFormatter.getConfigValue(MODULE_SWITCH_KEY, CLEAN_SWITCH_KEY);
-        if (TextUtils.isEmpty(qlmkStr) || !"1".equals(qlmkStr)) {
+        String cleanSwitch = FileSizeFormatter.getConfigValue(MODULE_SWITCH_KEY, CLEAN_SWITCH_KEY);
+        if (TextUtils.isEmpty(cleanSwitch) || !"1".equals(cleanSwitch)) {
             cleanSl.setVisibility(View.GONE);
         } else {
             cleanSl.setVisibility(View.VISIBLE);
         }
 
-        String videoStr = FileSizeFormatter.getConfigValue(MODULE_SWITCH_KEY, VIDEO_SWITCH_KEY);
-        if (TextUtils.isEmpty(videoStr) || !"1".equals(videoStr)) {
+        String videoSwitch = FileSizeFormatter.getConfigValue(MODULE_SWITCH_KEY, VIDEO_SWITCH_KEY);
+        if (TextUtils.isEmpty(videoSwitch) || !"1".equals(videoSwitch)) {
             ksVideoLl.setVisibility(View.GONE);
         } else {
             ksVideoLl.setVisibility(View.VISIBLE);
@@ -607,14 +606,14 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
             public void run() {
                 try {
                     List<BN_AppInfo> cacheList = AppDataManager.getInstance().getCacheAppData().mCacheList;
-                    List<BN_AppInfo> mdAppInfoList = AppDataManager.getInstance().getRunningAppData().mAppList;
+                    List<BN_AppInfo> runningAppList = AppDataManager.getInstance().getRunningAppData().mAppList;
                     if (cacheList != null && cacheList.size() > 0) {
                         for (BN_AppInfo item : cacheList) {
                             totalJunkSize += item.cacheSize;
                         }
                     }
-                    if (mdAppInfoList != null && mdAppInfoList.size() > 0) {
-                        for (BN_AppInfo item : mdAppInfoList) {
+                    if (runningAppList != null && runningAppList.size() > 0) {
+                        for (BN_AppInfo item : runningAppList) {
                             totalJunkSize += item.memorySize;
                         }
                     }
@@ -638,7 +637,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
         if (activity == null) {
             return;
         }
-        final boolean hasLocationPermission = EasyPermissions.hasPermissions((Context) activity, locationPermissions);
+        final boolean hasLocationPermission = EasyPermissions.hasPermissions(activity, locationPermissions);
         if (null != wifiListAdapter && hasLocationPermission) {
             // Only a connected state updates the big icon from signal strength.
             if (wifiState == WIFI_CONNECTED_STATE){
@@ -784,7 +783,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
                 break;
             // This request code only re-registers the receiver, and registering is a no-op if a
             // receiver already exists.
-            case 16061:
+            case AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE:
                 registerWifiReceiver();
                 break;
             case LOCATION_SETTINGS_REQUEST_CODE:
@@ -946,11 +945,11 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
         // Task ids match the ones scheduled by the card updaters: 600 battery, 601 cooling, 602
         // RAM, 604 storage. Other ids are ignored.
         final int alarmTaskId = event.taskId;
-        if (alarmTaskId == 600) {
+        if (alarmTaskId == ET_Clean.EVENT_BATTERY) {
             updateBatteryCard();
-        } else if (alarmTaskId == 602) {
+        } else if (alarmTaskId == ET_Clean.EVENT_PHONE_BOOST) {
             updateRamCard();
-        } else if (alarmTaskId == 604) {
+        } else if (alarmTaskId == ET_Clean.EVENT_PHONE_CLEAN_SUCCESS) {
             if (CleanStatusUtils.needsClean(activity)) {
                 // Reset before rescanning, because computeJunkSize adds onto the existing total.
                 totalJunkSize = 0;
@@ -958,7 +957,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
             } else {
                 updateRomCard();
             }
-        } else if (alarmTaskId == 601) {
+        } else if (alarmTaskId == ET_Clean.EVENT_TEMPERATURE) {
             updateCoolingCard();
         }
     }
@@ -1214,7 +1213,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
             preferences.put("save_temper_real", Integer.valueOf(temperature));
         } else {
             // Same 121 s re-check as the other cards, from the cooling time CleanPrefs recorded.
-            RefreshScheduler.schedule(601,
+            RefreshScheduler.schedule(ET_Clean.EVENT_TEMPERATURE,
                     121 * 1000L - (System.currentTimeMillis()
                             - CleanPrefs.getTemperatureCleanTime(activity)));
             String infoStr = "CPU温度" + preferences.getInt("save_temper_real", 0) + "℃";
