@@ -61,7 +61,7 @@ public class NetSpeedScanActivity extends BaseActivity {
                                 // reports percent >= 1 more than once, the event and the result
                                 // activity fire each time.
                                 if (percent>=1){
-                                    EventBus.getDefault().post(new ET_Clean(606));
+                                    EventBus.getDefault().post(new ET_Clean(ET_Clean.EVENT_NET_SPEED));
                                     Intent intent = new Intent(NetSpeedScanActivity.this, ResultActivity.class);
                                     intent.putExtra("result_act", 114);
                                     intent.putExtra("result_fg_need_interest", true);

@@ -513,7 +513,7 @@ public class WeChatCleanActivity extends BaseActivity {
         DebugLog.log("onEventMainThread" + event.taskId);
         // Task 607 asks for a fresh scan, for example after a detail page has deleted files. The
         // totals are set to 0 before the scan repeats.
-        if (event.taskId == 607) {
+        if (event.taskId == ET_Clean.EVENT_WE_CHAT_DELETE) {
             startScan();
         }
     }

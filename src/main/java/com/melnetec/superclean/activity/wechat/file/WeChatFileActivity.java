@@ -146,7 +146,7 @@ public class WeChatFileActivity extends BaseActivity {
             llEmpty.setVisibility(View.VISIBLE);
         }
         // 607 makes WeChatCleanActivity scan again.
-        EventBus.getDefault().post(new ET_Clean(607));
+        EventBus.getDefault().post(new ET_Clean(ET_Clean.EVENT_WE_CHAT_DELETE));
         ToastUtil.show(this, deletedAll ? "删除成功" : "删除失败");
     }
 

@@ -131,7 +131,7 @@ public class WeChatPictureCleanActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
     public void onEventMainThread(ET_Clean event) {
-        if (event.taskId == 608) {
+        if (event.taskId == ET_Clean.EVENT_WE_CHAT_CLEAN_SCAN_CHANGE) {
             ivProgress.setVisibility(View.GONE);
         }
     }

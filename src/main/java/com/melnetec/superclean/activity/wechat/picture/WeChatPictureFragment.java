@@ -143,7 +143,7 @@ public class WeChatPictureFragment extends BaseFragment {
         // Notify after all removals so the grid redraws once, not once per item.
         adapter.notifyDataSetChanged();
         //删除完成后发送通知
-        EventBus.getDefault().post(new ET_Clean(607));
+        EventBus.getDefault().post(new ET_Clean(ET_Clean.EVENT_WE_CHAT_DELETE));
     }
 
     /**
@@ -246,7 +246,7 @@ public class WeChatPictureFragment extends BaseFragment {
         scanTask = new PictureScanTask(new WeChatCleanActivity.OnFinishListener() {
             @Override
             public void onFinish() {
-                EventBus.getDefault().post(new ET_Clean(608));
+                EventBus.getDefault().post(new ET_Clean(ET_Clean.EVENT_WE_CHAT_CLEAN_SCAN_CHANGE));
                 if (fileList.size() == 0) {
                     llEmpty.setVisibility(View.VISIBLE);
                 } else {

@@ -174,7 +174,7 @@ public class WeChatVideoCleanActivity extends BaseActivity {
         DebugLog.log("onEventMainThread" + event.taskId);
         // Any fragment finishing its scan sends 608, so the spinner hides after the first of the
         // three scans ends.
-        if (event.taskId == 608) {
+        if (event.taskId == ET_Clean.EVENT_WE_CHAT_CLEAN_SCAN_CHANGE) {
             ivProgress.setVisibility(View.GONE);
         }
     }

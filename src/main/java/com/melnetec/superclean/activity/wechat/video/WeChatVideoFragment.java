@@ -133,7 +133,7 @@ public class WeChatVideoFragment extends BaseFragment {
         hasCheckedForDelete = false;
         adapter.notifyDataSetChanged();
         //删除完成后发送通知
-        EventBus.getDefault().post(new ET_Clean(607));
+        EventBus.getDefault().post(new ET_Clean(ET_Clean.EVENT_WE_CHAT_DELETE));
     }
 
     /**
@@ -228,7 +228,7 @@ public class WeChatVideoFragment extends BaseFragment {
         scanTask = new VideoScanTask(new WeChatCleanActivity.OnFinishListener() {
             @Override
             public void onFinish() {
-                EventBus.getDefault().post(new ET_Clean(608));
+                EventBus.getDefault().post(new ET_Clean(ET_Clean.EVENT_WE_CHAT_CLEAN_SCAN_CHANGE));
                 if (fileList.size()==0){
                     llEmpty.setVisibility(View.VISIBLE);
                 }else {

@@ -226,7 +226,7 @@ public class WeChatVoiceActivity extends BaseActivity {
         hasSelection = false;
         adapter.notifyDataSetChanged();
         // Tells other screens that a clean happened; 607 is the event code passed with ET_Clean.
-        EventBus.getDefault().post(new ET_Clean(607));
+        EventBus.getDefault().post(new ET_Clean(ET_Clean.EVENT_WE_CHAT_DELETE));
         ToastUtil.show(this, deletedAll ? "删除成功" : "删除失败");
     }
 
