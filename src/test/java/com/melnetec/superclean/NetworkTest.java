@@ -167,7 +167,7 @@ public class NetworkTest {
 
     @Test
     public void signalGainIsSmallerWithinTenMinutesOfTheLastBoost() {
-        SpUtils.getDefault().putLong2("enhance_signal_key", SystemClock.uptimeMillis() - 601000);
+        SpUtils.getDefault().putLong("enhance_signal_key", SystemClock.uptimeMillis() - 601000);
         AppDriver app = new AppDriver();
         app.start(EnhanceSignalResultActivity.class);
         int first = gain(app);

@@ -306,7 +306,7 @@ public class NotificationHelper {
     /**
      * 检测通知权限是否打开
      */
-    public static boolean areNotificationsEnabled2(final Context context) {
+    public static boolean areNotificationsEnabled(final Context context) {
         // Reflects the app-wide notification switch. It does not check individual channels.
         return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }

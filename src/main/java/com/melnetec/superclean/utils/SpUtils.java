@@ -91,14 +91,14 @@ public final class SpUtils {
         return prefs.getAll();
     }
 
-    public void putString2( @NonNull final String key, final String value) {
-        putString3(key, value,false);
+    public void putString( @NonNull final String key, final String value) {
+        putString(key, value,false);
     }
     /**
      * Commit writes synchronously and blocks the caller. Apply writes to disk asynchronously, but
      * later reads in the same process see the value immediately.
      */
-    public void putString3( @NonNull final String key, final String value, boolean isCommit) {
+    public void putString( @NonNull final String key, final String value, boolean isCommit) {
         if (isCommit) {
             prefs.edit().putString(key, value).commit();
         } else {
@@ -114,11 +114,11 @@ public final class SpUtils {
         return prefs.getString(key, defaultValue);
     }
 
-    public void putInt2( @NonNull final String key, final int value) {
-        putInt3(key,value,false);
+    public void putInt( @NonNull final String key, final int value) {
+        putInt(key,value,false);
     }
 
-    public void putInt3( @NonNull final String key, final int value, boolean isCommit) {
+    public void putInt( @NonNull final String key, final int value, boolean isCommit) {
         if (isCommit) {
             prefs.edit().putInt(key, value).commit();
         } else {
@@ -136,11 +136,11 @@ public final class SpUtils {
         return prefs.getInt(key, defaultValue);
     }
 
-    public void putLong2( @NonNull final String key, final long value) {
-        putLong3(key,value,false);
+    public void putLong( @NonNull final String key, final long value) {
+        putLong(key,value,false);
     }
 
-    public void putLong3( @NonNull final String key, final long value, boolean isCommit) {
+    public void putLong( @NonNull final String key, final long value, boolean isCommit) {
         if (isCommit) {
             prefs.edit().putLong(key, value).commit();
         } else {
@@ -156,11 +156,11 @@ public final class SpUtils {
         return prefs.getLong(key, defaultValue);
     }
 
-    public void putFloat2( @NonNull final String key, final float value) {
-        putFloat3(key, value, false);
+    public void putFloat( @NonNull final String key, final float value) {
+        putFloat(key, value, false);
     }
 
-    public void putFloat3( @NonNull final String key, final float value, boolean isCommit) {
+    public void putFloat( @NonNull final String key, final float value, boolean isCommit) {
         if (isCommit) {
             prefs.edit().putFloat(key, value).commit();
         } else {
@@ -176,11 +176,11 @@ public final class SpUtils {
         return prefs.getFloat(key, defaultValue);
     }
 
-    public void putBoolean2( @NonNull final String key, final boolean value) {
-        putBoolean3(key, value, false);
+    public void putBoolean( @NonNull final String key, final boolean value) {
+        putBoolean(key, value, false);
     }
 
-    public void putBoolean3( @NonNull final String key, final boolean value, boolean isCommit) {
+    public void putBoolean( @NonNull final String key, final boolean value, boolean isCommit) {
         if (isCommit) {
             prefs.edit().putBoolean(key, value).commit();
         } else {
@@ -196,11 +196,11 @@ public final class SpUtils {
         return prefs.getBoolean(key, defaultValue);
     }
 
-    public void putStringSet2( @NonNull final String key, final Set<String> values) {
-        putStringSet3(key, values, false);
+    public void putStringSet( @NonNull final String key, final Set<String> values) {
+        putStringSet(key, values, false);
     }
 
-    public void putStringSet3( @NonNull final String key, final Set<String> values, boolean isCommit) {
+    public void putStringSet( @NonNull final String key, final Set<String> values, boolean isCommit) {
         if (isCommit) {
             prefs.edit().putStringSet(key, values).commit();
         } else {
@@ -236,11 +236,11 @@ public final class SpUtils {
      *
      * @param key 键
      */
-    public void remove2(@NonNull final String key) {
-        remove3(key, false);
+    public void remove(@NonNull final String key) {
+        remove(key, false);
     }
 
-    public void remove3(@NonNull final String key, boolean isCommit) {
+    public void remove(@NonNull final String key, boolean isCommit) {
         if (isCommit) {
             prefs.edit().remove(key).commit();
         } else {
@@ -251,11 +251,11 @@ public final class SpUtils {
     /**
      * 清除所有数据
      */
-    public void clear2() {
-        clear3(false);
+    public void clear() {
+        clear(false);
     }
 
-    public void clear3(boolean isCommit) {
+    public void clear(boolean isCommit) {
         if (isCommit) {
             prefs.edit().clear().commit();
         } else {

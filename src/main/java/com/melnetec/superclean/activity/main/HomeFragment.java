@@ -255,7 +255,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
     }
 
     private void updateNoticeState() {
-        if (NotificationHelper.areNotificationsEnabled2(activity)) {
+        if (NotificationHelper.areNotificationsEnabled(activity)) {
             new_msg_view.setVisibility(View.GONE);
             iv_notice.setVisibility(View.GONE);
             hasNewMessage = false;

@@ -205,7 +205,7 @@ public class EnhanceSignalResultActivity extends BaseActivity {
 
         // The timestamp is stored after the value is computed, so this visit's value is based on
         // the previous visit.
-        SpUtils.getDefault().putLong2("enhance_signal_key", System.currentTimeMillis());
+        SpUtils.getDefault().putLong("enhance_signal_key", System.currentTimeMillis());
 
         AnalyticsUtils.onEvent("wifi_speed_results_page");
         AnalyticsUtils.onEventByReport("wifi_speed_results_page");
