@@ -88,12 +88,12 @@ public class AppConstants {
     public static boolean FLAG_1;
     public static boolean FLAG_2;
     //为 true 时关闭 MonSDK
-    public static boolean FLAG_3;
+    public static boolean MON_SDK_DISABLED;
     public static boolean FLAG_4;
     public static boolean FLAG_5;
 
     /**
-     * Read into FLAG_3 at main-process start. True turns MonSDK off before any init runs.
+     * Read into MON_SDK_DISABLED at main-process start. True turns MonSDK off before any init runs.
      */
     public static final String OUTSIDE_APP_AD_CONFIG = "outside_app_ad_config";
 

@@ -254,8 +254,8 @@ public class AppContext extends BaseApplication implements AudioManager.OnAudioF
 
                 // Read before any MonSDK init. When true, MonSDK is disabled before initMonSdk can
                 // run two seconds later.
-                AppConstants.FLAG_3 = SpUtils.getDefault().getBoolean(AppConstants.OUTSIDE_APP_AD_CONFIG);
-                if (AppConstants.FLAG_3) {
+                AppConstants.MON_SDK_DISABLED = SpUtils.getDefault().getBoolean(AppConstants.OUTSIDE_APP_AD_CONFIG);
+                if (AppConstants.MON_SDK_DISABLED) {
                     MonSDK.setEnable(false);
                 }
                 if (agreePrivacy) {
