@@ -13,12 +13,6 @@ import rx.subjects.BehaviorSubject;
 public class VersionApi extends BaseApi {
 
     /**
-     * Same value as CDN_BASE_URL in BaseApi; submitAppInfo uses this host rather than
-     * DEWU_BASE_URL.
-     */
-    public static final String CDN_BASE_URL2 = System.getProperty("superclean.server", "https://server-two.example/");
-
-    /**
      * The platform is always sent as "ANDROID" together with the given app version.
      */
     public static void checkAppVersion(Context context, String appVersion, HttpCallback callback, boolean loading, BehaviorSubject<LifecycleEvent> lifecycle) {
@@ -41,10 +35,11 @@ public class VersionApi extends BaseApi {
     /**
      * All five strings go to the service as given; their order must match the VersionService
      * method signature.
+     * Unlike the other calls here, it goes to CDN_BASE_URL.
      */
     public static void submitAppInfo(Context context, String appVersion, String packageName, String channel,
                                      String apkVersionName, String apkName, HttpCallback callback, boolean loading, BehaviorSubject<LifecycleEvent> lifecycle) {
-        BaseApi.execute(context, ServiceFactory.create(VersionService.class, CDN_BASE_URL2)
+        BaseApi.execute(context, ServiceFactory.create(VersionService.class, CDN_BASE_URL)
                 .submitAppInfo(appVersion, packageName, channel, apkVersionName, apkName), callback, loading, lifecycle);
 
     }
