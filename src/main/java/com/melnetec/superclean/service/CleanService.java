@@ -81,7 +81,7 @@ public class CleanService extends Service {
         }
     };
 
-    private PrefsHelper notifyReporter;
+    private PrefsHelper prefs;
     //常驻通知信息
     private NotificationManager notificationManager;
     private Notification notification;
@@ -111,7 +111,7 @@ public class CleanService extends Service {
         AnalyticsUtils.onEvent("notification_bar_show");
         AnalyticsUtils.onEventByReport("notification_bar_show");
 
-        notifyReporter = new PrefsHelper(this);
+        prefs = new PrefsHelper(this);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             CharSequence name = getString(R.string.app_name);
@@ -227,17 +227,17 @@ public class CleanService extends Service {
 
             // A stored "notification_boost_present_red" value overrides the measured percentage.
             // The measured value is used only when that key is absent.
-            memoryPercent = notifyReporter.getInt("notification_boost_present_red", memoryPercent);
+            memoryPercent = prefs.getInt("notification_boost_present_red", memoryPercent);
             remoteViews.setTextViewText(R.id.tv_percent, memoryPercent + "%");
 
             remoteViews.setTextColor(R.id.tv_percent, Color.parseColor("#FF2929"));
-            remoteViews.setInt(R.id.progress_bar_red, "setSecondaryProgress", (int) (memoryPercent));
+            remoteViews.setInt(R.id.progress_bar_red, "setSecondaryProgress", memoryPercent);
             remoteViews.setViewVisibility(R.id.progress_bar_red, View.VISIBLE);
             remoteViews.setViewVisibility(R.id.progress_bar_green, View.GONE);
 
         } else {
             int memoryPercent = 0;
-            memoryPercent = notifyReporter.getInt("notification_boost_present_green", memoryPercent);
+            memoryPercent = prefs.getInt("notification_boost_present_green", memoryPercent);
 
             // A stored value of 10 or less is replaced with 60% of the real usage. For example,
             // 70% used shows as 42%.
