@@ -1167,7 +1167,7 @@ public class AC_Main extends AC_Main_Base {
     }
 
     private void trackPage(String requestType) {
-        RequestHelper.requestData(requestType, this);
+        RequestHelper.reportEvent(requestType, this);
     }
 
     protected void setupNavCloseButton(NavigationView mNavigationView) {

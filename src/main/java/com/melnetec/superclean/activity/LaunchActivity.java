@@ -454,7 +454,7 @@ public class LaunchActivity extends AC_Base {
 
         }
 
-        RequestHelper.requestData("start_page",this);
+        RequestHelper.reportEvent("start_page",this);
         // 启动页加载
         AnalyticsUtils.onEvent("start_page_loading");
         // 启动页客户端展示上报
@@ -625,7 +625,7 @@ public class LaunchActivity extends AC_Base {
                 }
             }
         }, false, lifecycleSubject);
-        RequestHelper.requestData("active_user",this);
+        RequestHelper.reportEvent("active_user",this);
     }
 
 

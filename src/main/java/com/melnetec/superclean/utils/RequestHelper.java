@@ -13,7 +13,7 @@ public class RequestHelper {
      * Fire-and-forget event report. It is skipped when the activity is gone, and both outcomes are
      * ignored.
      */
-    public static void requestData(String mark,AC_Base activity) {
+    public static void reportEvent(String mark,AC_Base activity) {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) return;
         MainApi.reportEvent(activity,mark, new HttpCallback<BN_BaseObj>(activity) {
 
