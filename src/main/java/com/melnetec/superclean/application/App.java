@@ -114,13 +114,13 @@ public class App extends AppContext {
                     if (!TextUtils.isEmpty(adConfigs)){
                         adConfig = gson.fromJson(adConfigs, BN_AdConfig.class);
                         paramsBean = adConfig.getParams();
-                        int f1Time = DEFAULT_AD_SECONDS;
-                        int f1Time1 = 15;
+                        int adGapSeconds = DEFAULT_AD_SECONDS;
+                        int splashGapSeconds = 15;
                         // If time fails to parse, both defaults stay, because time_1 is never
                         // reached. If only time_1 fails, the parsed time is kept with 15 s.
                         try {
-                            f1Time = Integer.parseInt(paramsBean.getF1().getTime());
-                            f1Time1 = Integer.parseInt(paramsBean.getF1().getTime_1());
+                            adGapSeconds = Integer.parseInt(paramsBean.getF1().getTime());
+                            splashGapSeconds = Integer.parseInt(paramsBean.getF1().getTime_1());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -137,11 +137,11 @@ public class App extends AppContext {
                         }
                         if (isNewStart) {
                             long currentTime = System.currentTimeMillis();
-                            long tempTime = currentTime - lastStopTime;
+                            long awayMillis = currentTime - lastStopTime;
                             // Example with the defaults 15 and 60: away 10 s does nothing, away 30
                             // s relaunches LaunchActivity, and away 90 s goes to the SDK call.
-                            if (tempTime > (f1Time1 * 1000)) {
-                                if (tempTime >= (f1Time * 1000L)) {
+                            if (awayMillis > (splashGapSeconds * 1000)) {
+                                if (awayMillis >= (adGapSeconds * 1000L)) {
                                     AdSdk.getInstance().loadAd(activity, AppSettings.fv101Key, true, new AdEventListener());
                                 } else {
                                     // extra_launch_flag marks this launch as a return from the
