@@ -29,7 +29,7 @@ public class ActivityUtils {
         // Every call updates the timestamp, so repeated taps keep extending the block window.
         long currentTime = System.currentTimeMillis();
         // 设置快速点击的时间间隔为1000毫秒
-        long delta_t = 1000;
+        long delta_t = DEBOUNCE_INTERVAL_MS;
         // 判断是否为快速点击
         boolean isFastClick = currentTime - lastClickTime < delta_t;
         // 更新最后一次点击的时间
