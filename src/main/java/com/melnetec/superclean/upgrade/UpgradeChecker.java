@@ -72,25 +72,25 @@ public class UpgradeChecker {
     }
 
     /** Compares dotted version names part by part as numbers ("1.10.0" > "1.9.2"). */
-    static int compareVersion(String a, String b) {
-        if (a == null || b == null) {
+    static int compareVersion(String version, String other) {
+        if (version == null || other == null) {
             return 0;
         }
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            int x = i < pa.length ? parse(pa[i]) : 0;
-            int y = i < pb.length ? parse(pb[i]) : 0;
-            if (x != y) {
-                return x < y ? -1 : 1;
+        String[] parts = version.split("\\.");
+        String[] otherParts = other.split("\\.");
+        for (int i = 0; i < Math.max(parts.length, otherParts.length); i++) {
+            int part = i < parts.length ? parse(parts[i]) : 0;
+            int otherPart = i < otherParts.length ? parse(otherParts[i]) : 0;
+            if (part != otherPart) {
+                return part < otherPart ? -1 : 1;
             }
         }
         return 0;
     }
 
-    private static int parse(String s) {
+    private static int parse(String part) {
         try {
-            return Integer.parseInt(s.replaceAll("\\D", ""));
+            return Integer.parseInt(part.replaceAll("\\D", ""));
         } catch (NumberFormatException e) {
             return 0;
         }

@@ -69,12 +69,11 @@ public class FileSizeFormatter {
      * The colour fraction (0..1) of the way from startColor to endColor, channel by channel.
      */
     public static int blendColor(float fraction, int startColor, int endColor) {
-        float f = fraction;
         return Color.argb(
-                (int) (Color.alpha(startColor) + (Color.alpha(endColor) - Color.alpha(startColor)) * f),
-                (int) (Color.red(startColor) + (Color.red(endColor) - Color.red(startColor)) * f),
-                (int) (Color.green(startColor) + (Color.green(endColor) - Color.green(startColor)) * f),
-                (int) (Color.blue(startColor) + (Color.blue(endColor) - Color.blue(startColor)) * f));
+                (int) (Color.alpha(startColor) + (Color.alpha(endColor) - Color.alpha(startColor)) * fraction),
+                (int) (Color.red(startColor) + (Color.red(endColor) - Color.red(startColor)) * fraction),
+                (int) (Color.green(startColor) + (Color.green(endColor) - Color.green(startColor)) * fraction),
+                (int) (Color.blue(startColor) + (Color.blue(endColor) - Color.blue(startColor)) * fraction));
     }
 
     /**
