@@ -51,7 +51,7 @@ public class DateStringUtils {
     /**
      * How long the cooling takes to show its full effect, e.g. "40S" (30..59 seconds).
      */
-    public static String getDateString() {
+    public static String randomCoolingTime() {
         return (30 + random.nextInt(30)) + "S";
     }
 
@@ -65,7 +65,7 @@ public class DateStringUtils {
     /**
      * Standby time battery saving adds, e.g. "30分钟" (20..59 minutes).
      */
-    public static String getCurrentTimeString() {
+    public static String randomStandbyTime() {
         return (20 + random.nextInt(40)) + "分钟";
     }
 

@@ -160,7 +160,7 @@ public class BatteryCleanActivity extends BaseActivity {
                         if (rotationAnimator != null) {
                             rotationAnimator.cancel();
                         }
-                        preferences.put("save_battery_more_time", DateStringUtils.getCurrentTimeString());
+                        preferences.put("save_battery_more_time", DateStringUtils.randomStandbyTime());
 
                         EventBus.getDefault().post(new ET_Clean(600));
                         cleanFinished = true;

@@ -80,7 +80,7 @@ public class TemperatureAnimActivity extends BaseActivity {
         // A stored value of 0 (nothing saved yet) animates from 0 down to a negative number, e.g.
         // 0 - 5 gives -5.
         int currentTemp = prefs.getInt("save_temper_real", 0);
-        final String cleanDay = DateStringUtils.getDateString();
+        final String cleanDay = DateStringUtils.randomCoolingTime();
         int coolDown = DateStringUtils.getTemperatureDrop();
         // Example: a stored 40 with a drop of 5 gives 35, and the text counts 40, 39 ... 35 over 2
         // seconds.
