@@ -183,7 +183,7 @@ public class NotificationHelper {
         boolean vibration = context.getSharedPreferences("sugarBean", Context.MODE_PRIVATE).getBoolean("newMessage_vibration", true);
         Notification notification;
         // From API 26 on, a notification needs a channel that exists before it is built.
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // From API 26 on, the channel's sound and vibration apply instead of the defaults set
             // below, and they are fixed once it exists, so each pair of preferences has its own channel.
             String id = "push" + (sound ? "_sound" : "_silent") + (vibration ? "_vibration" : "_still");
@@ -306,7 +306,7 @@ public class NotificationHelper {
     /**
      * 检测通知权限是否打开
      */
-    public static boolean areNotificationsEnabled2(final Context context) {
+    public static boolean areNotificationsEnabled(final Context context) {
         // Reflects the app-wide notification switch. It does not check individual channels.
         return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
