@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -60,7 +59,7 @@ public class PhoneBoostingFragment extends BaseFragment {
     private Boolean adLoaded;
     private boolean speedUpDone;
     private ObjectAnimator animator;
-    private ValueAnimator animator1;
+    private ValueAnimator countAnimator;
 
     public static PhoneBoostingFragment newInstance(boolean isNewUser) {
         PhoneBoostingFragment fragment = new PhoneBoostingFragment();
@@ -125,7 +124,7 @@ public class PhoneBoostingFragment extends BaseFragment {
                     final ImageView appIcon = new ImageView(getActivity());
                     appIcon.setImageDrawable(appInfo.getIcon());
                     // Icons are 32 dp, converted to pixels with the screen density.
-                    int size = (int) (32 * DensityUtils.getDensity((Context) getActivity()));
+                    int size = (int) (32 * DensityUtils.getDensity(getActivity()));
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                     appIcon.setLayoutParams(params);
                     mFrameLayout.addView(appIcon);
@@ -188,13 +187,13 @@ public class PhoneBoostingFragment extends BaseFragment {
                 }
 
                 // 数字动画
-                animator1 = ValueAnimator.ofInt(0, applicationInfoList.size());
+                countAnimator = ValueAnimator.ofInt(0, applicationInfoList.size());
                 // Duration is 250 ms per app plus 300 ms. For 4 apps that is 1300 ms, which is
                 // ahead of the last icon's 1000 ms delay plus 500 ms animation. An empty list
                 // gives a 300 ms count to 0.
-                animator1.setDuration(500L * applicationInfoList.size() / 2 + 300L);
-                animator1.setInterpolator(new LinearInterpolator());
-                animator1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                countAnimator.setDuration(500L * applicationInfoList.size() / 2 + 300L);
+                countAnimator.setInterpolator(new LinearInterpolator());
+                countAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
                         int value = (int) animation.getAnimatedValue();
@@ -213,12 +212,12 @@ public class PhoneBoostingFragment extends BaseFragment {
 
                             // 清理完成之后 设置该开关打开
                             new PrefsHelper(getActivity() ,"sugarBean")
-                                    .put("AGREE_LOAD_AD_FLAG",Boolean.valueOf(true));
+                                    .put("AGREE_LOAD_AD_FLAG",true);
                         }
                     }
                 });
 
-                animator1.start();
+                countAnimator.start();
             }
         }
     }
@@ -241,7 +240,7 @@ public class PhoneBoostingFragment extends BaseFragment {
                 CleanPrefs.setPhoneBoostCleanAppSize(getActivity(), runningAppData.mCleanAppSize);
             }
 
-            EventBus.getDefault().post(new ET_Clean(602));
+            EventBus.getDefault().post(new ET_Clean(ET_Clean.EVENT_PHONE_BOOST));
             // Set before checking adLoaded. If the ad result has not arrived yet, onEventShowAD
             // opens the result screen when it does.
             speedUpDone = true;
@@ -281,12 +280,12 @@ public class PhoneBoostingFragment extends BaseFragment {
         intent.putExtra("result_fg_need_interest", true);
         intent.putExtra("result_fg_need_pre_load_ad", true);
 
-        intent.setFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
 
         getActivity().finish();
 
-        new PrefsHelper(getActivity(),"USER_INFO").put(AppSettings.isNewUserLoadAdKey,Boolean.valueOf(true));
+        new PrefsHelper(getActivity(),"USER_INFO").put(AppSettings.isNewUserLoadAdKey,true);
     }
 
 
@@ -358,8 +357,8 @@ public class PhoneBoostingFragment extends BaseFragment {
         if (animator != null) {
             animator.cancel();
         }
-        if (animator1 != null) {
-            animator1.cancel();
+        if (countAnimator != null) {
+            countAnimator.cancel();
         }
         super.onDestroyView();
     }
