@@ -16,6 +16,7 @@ import com.common.android.library_common.util.PrefsHelper;
 import com.common.android.library_common.util_ui.AC_Base;
 import com.common.android.library_custom_dialog.CustomDialog;
 import com.melnetec.superclean.R;
+import com.melnetec.superclean.activity.NotificationReminder;
 import com.melnetec.superclean.utils.ActivityUtils;
 import com.melnetec.superclean.utils.AnalyticsUtils;
 
@@ -36,14 +37,14 @@ public class PhoneBoostActivity extends AC_Base {
      * Entry point that is not from the notification. The speed-up flag makes onCreate set
      * isNewUser, and that flag is passed on to every fragment in the flow.
      */
-    public static void launch(Context activity, boolean isSpeedUp) {
-        Intent intent = createIntent(activity, false);
+    public static void launch(Context context, boolean isSpeedUp) {
+        Intent intent = createIntent(context, false);
         intent.putExtra(KEY_SPEED_UP, isSpeedUp);
         // This overwrites the flags set in createIntent with the same value.
         // FLAG_ACTIVITY_CLEAR_TOP reuses an existing PhoneBoostActivity rather than stacking a
         // second one.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @NotNull
@@ -83,9 +84,9 @@ public class PhoneBoostActivity extends AC_Base {
 
             AnalyticsUtils.onEvent("push_to_pass_detail_page_quit");
 
-            View.OnClickListener clickListener = view1 -> {
+            View.OnClickListener clickListener = v -> {
 
-                int id = view1.getId();
+                int id = v.getId();
                 switch (id) {
                     // tv_cancel is relabelled "确认退出" further down, so this branch is the quit
                     // action and tv_ok is the continue action.
@@ -213,16 +214,16 @@ public class PhoneBoostActivity extends AC_Base {
         if (intent != null ){
             // 消除掉该通知
             if (intent.hasExtra("notificationutils")) {
-                NotificationManager mNotificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
-                mNotificationManager.cancel(313);
+                NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
+                notificationManager.cancel(NotificationReminder.NOTIFY_ID_BOOST);
 
                 // 通知栏总的显示次数增加， 以及 通知栏最后的显示时间
                 PrefsHelper prefsHelper = new PrefsHelper(this);
-                prefsHelper.put("notification_boost_last_show_time",Long.valueOf(System.currentTimeMillis()));
+                prefsHelper.put("notification_boost_last_show_time",System.currentTimeMillis());
                 // Read-modify-write of the show counter. For example, a stored value of 2 becomes
                 // 3, and a missing value becomes 1.
                 int showTimes = prefsHelper.getInt("notification_boost_show_times",0);
-                prefsHelper.put("notification_boost_show_times",Integer.valueOf(showTimes + 1));
+                prefsHelper.put("notification_boost_show_times",showTimes + 1);
 
             }
 
