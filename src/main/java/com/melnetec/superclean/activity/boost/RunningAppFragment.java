@@ -76,14 +76,14 @@ public class RunningAppFragment extends BaseFragment {
         // the "select apps" toast.
         appData = AppDataManager.getInstance().getRunningAppData();
         if (appData != null) {
-            List<BN_AppInfo> mRunningAppList = appData.mAppList;
-            if (mRunningAppList != null) {
+            List<BN_AppInfo> runningAppList = appData.mAppList;
+            if (runningAppList != null) {
                 mTvSize.setText(String.valueOf(appData.mRunningAppSize));
                 mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                 adapter = new RunningAppAdapter(getActivity(), appData.mAppList, new RunningAppAdapter.SelectionListener() {
                     @Override
-                    public void onSelectionChanged(List<BN_AppInfo> mCleanAppList) {
-                        updateBoostText(mCleanAppList);
+                    public void onSelectionChanged(List<BN_AppInfo> cleanAppList) {
+                        updateBoostText(cleanAppList);
                     }
                 });
                 mRecyclerView.setAdapter(adapter);
@@ -116,19 +116,19 @@ public class RunningAppFragment extends BaseFragment {
      * Recomputes the boost estimate from the current selection and writes it into the shared
      * appData.
      */
-    private void updateBoostText(List<BN_AppInfo> mCleanAppList) {
+    private void updateBoostText(List<BN_AppInfo> cleanAppList) {
         long memorySize = 0;
-        for (BN_AppInfo item : mCleanAppList) {
+        for (BN_AppInfo item : cleanAppList) {
             memorySize += item.memorySize;
         }
         // Float arithmetic: the selected apps' share of mMemorySize, times mMemoryPercent, times
         // 100. A quarter of mMemorySize with mMemoryPercent 1 gives 25. A zero mMemorySize gives
         // Infinity or NaN, which the int cast turns into Integer.MAX_VALUE or 0.
         appData.mBoostPercent = (int)(memorySize*appData.mMemoryPercent*100.0F/appData.mMemorySize);
-        appData.mCleanAppSize = mCleanAppList.size();
+        appData.mCleanAppSize = cleanAppList.size();
         // Stores the adapter's live selection list, not a copy. Later taps change
         // appData.mCleanAppList in place.
-        appData.mCleanAppList = mCleanAppList;
+        appData.mCleanAppList = cleanAppList;
         mTvDesc.setText("强力加速彻底清理后速度可提升"+appData.mBoostPercent+"%");
     }
 
@@ -183,12 +183,12 @@ public class RunningAppFragment extends BaseFragment {
          * Only built with a non-null list, which setupContent checks, because addAll needs one.
          * Every app begins selected.
          */
-        public RunningAppAdapter(Activity activity, List<BN_AppInfo> apps, SelectionListener l) {
+        public RunningAppAdapter(Activity activity, List<BN_AppInfo> apps, SelectionListener listener) {
             this.apps = apps;
             this.selectedApps.clear();
             this.selectedApps.addAll(this.apps);
             this.activity = activity;
-            this.listener = l;
+            this.listener = listener;
         }
 
         @Override
@@ -233,8 +233,7 @@ public class RunningAppFragment extends BaseFragment {
         @Override
         public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_running_app_item, null);
-            AppViewHolder holder = new AppViewHolder(view);
-            return holder;
+            return new AppViewHolder(view);
         }
 
         public void clearSelection() {
@@ -281,7 +280,7 @@ public class RunningAppFragment extends BaseFragment {
         }
 
         interface SelectionListener {
-            void onSelectionChanged(List<BN_AppInfo> mCleanAppList);
+            void onSelectionChanged(List<BN_AppInfo> cleanAppList);
         }
     }
 }
