@@ -76,14 +76,14 @@ public class BatteryCleanActivity extends BaseActivity {
      * delivered. Either order of "ad result" and "clean finished" ends in the result page.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onEventShowAD(ET_ADShow instance) {
-        if (instance.getAdId().equals("fv1001")) {
+    public void onEventShowAD(ET_ADShow event) {
+        if (event.getAdId().equals("fv1001")) {
             adShowResult = true;
             if (cleanFinished) {
                 //优化结束，打开结果页
                 showAdThenResult();
             }
-        } else if (instance.getAdId().equals("fv1001AD_LOAD_ERROR")) {
+        } else if (event.getAdId().equals("fv1001AD_LOAD_ERROR")) {
             adShowResult = false;
             if (cleanFinished) {
                 //优化结束，打开结果页
@@ -162,7 +162,7 @@ public class BatteryCleanActivity extends BaseActivity {
                         }
                         preferences.put("save_battery_more_time", DateStringUtils.getCurrentTimeString());
 
-                        EventBus.getDefault().post(new ET_Clean(600));
+                        EventBus.getDefault().post(new ET_Clean(ET_Clean.EVENT_BATTERY));
                         cleanFinished = true;
                         // If the ad result has not arrived yet, onEventShowAD opens the page later
                         // because cleanFinished is now true.

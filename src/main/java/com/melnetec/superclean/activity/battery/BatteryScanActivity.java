@@ -110,11 +110,11 @@ public class BatteryScanActivity extends BaseActivity {
         return super.dispatchKeyEvent(event);
     }
 
-    public static Intent createIntent(Context context, boolean isNotification) {
-        Intent it = new Intent(context, BatteryScanActivity.class);
-        it.putExtra(AppSettings.fromNotification, isNotification);
-        it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        return it;
+    public static Intent createIntent(Context context, boolean fromNotification) {
+        Intent intent = new Intent(context, BatteryScanActivity.class);
+        intent.putExtra(AppSettings.fromNotification, fromNotification);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        return intent;
     }
 
     @Override

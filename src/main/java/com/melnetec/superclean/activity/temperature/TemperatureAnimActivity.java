@@ -99,7 +99,7 @@ public class TemperatureAnimActivity extends BaseActivity {
                     // is taken from whatever is saved at the end of the animation.
                     int temp = prefs.getInt("save_temper_real", 0);
                     prefs.put("save_temper_real", temp - coolDown);
-                    EventBus.getDefault().post(new ET_Clean(601));
+                    EventBus.getDefault().post(new ET_Clean(ET_Clean.EVENT_TEMPERATURE));
                     prefs.put("save_temper_time", cleanDay);
                     CleanPrefs.recordTemperatureCleanTime(TemperatureAnimActivity.this);
                     animationFinished = true;

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.common.android.library_common.fragment.utils.AppSettings;
 import com.common.android.library_common.util.PrefsHelper;
 import com.melnetec.superclean.R;
+import com.melnetec.superclean.activity.NotificationReminder;
 import com.melnetec.superclean.base.BaseActivity;
 import com.melnetec.superclean.utils.AdCacheManager;
 import com.melnetec.superclean.utils.AnalyticsUtils;
@@ -90,8 +91,8 @@ public class TemperatureScanActivity extends BaseActivity {
         // The "notificationutils" extra marks an entry from notification 312. It clears that
         // notification and records when it was last shown and how many times.
         if (this.getIntent() != null && this.getIntent().hasExtra("notificationutils")) {
-            NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            nm.cancel(312);
+            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager.cancel(NotificationReminder.NOTIFY_ID_TEMPERATURE);
             long lastShowTime = System.currentTimeMillis();
             prefs.put("notification_temperature_last_show_time", lastShowTime);
             int times = prefs.getInt("notification_temperature_show_times", 0);
