@@ -92,11 +92,11 @@ public class PhoneCleanActivity extends AC_Base {
         TextView tvDesc = view.findViewById(R.id.tv_desc);
 
         SpannableStringBuilder ssb = new SpannableStringBuilder();
-        String box = FileSizeFormatter.formatSize(activity, rubbishSize);
+        String sizeText = FileSizeFormatter.formatSize(activity, rubbishSize);
 
-        ssb.append(box).append("垃圾未清理，垃圾过多会造成手机卡顿");
+        ssb.append(sizeText).append("垃圾未清理，垃圾过多会造成手机卡顿");
         // The red colour covers exactly the formatted size at the start of the text.
-        ssb.setSpan(new ForegroundColorSpan(0xFFFF2929), 0, box.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        ssb.setSpan(new ForegroundColorSpan(0xFFFF2929), 0, sizeText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         tvDesc.setText(ssb);
 
         try {
@@ -109,8 +109,8 @@ public class PhoneCleanActivity extends AC_Base {
             dialog.setOutsideCancelable(false);
             dialog.setCornerRadius(16.0F).show();
             AnalyticsUtils.onEvent("one_click_clear_detail_page_quit");
-            View.OnClickListener listener = view1 -> {
-                switch (view1.getId()) {
+            View.OnClickListener listener = v -> {
+                switch (v.getId()) {
                     case R.id.tv_cancel:
                         AnalyticsUtils.onEvent("one_click_clear_detail_page_confirm_quit");
                         if (fromNotification){

@@ -67,22 +67,22 @@ public class PhoneCleanResultFragment extends FG_Tab {
                 .init();
 
         SpannableStringBuilder ssb = new SpannableStringBuilder();
-        String box = FileSizeFormatter.formatSize(getActivity(), cleanSize);
+        String sizeText = FileSizeFormatter.formatSize(getActivity(), cleanSize);
 
-        ssb.append(box).append("垃圾已清理");
-        ssb.setSpan(new ForegroundColorSpan(0xFFFFE853), 0, box.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        ssb.append(sizeText).append("垃圾已清理");
+        ssb.setSpan(new ForegroundColorSpan(0xFFFFE853), 0, sizeText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         mTvResult.setText(ssb);
 
         // Formatted with the default locale, so some locales show a comma as the decimal
         // separator. The percent sign is appended afterwards so the format string needs no
         // escaping.
-        String v1 = String.format("%.2f",CleanPrefs.getTotalCleanRubbishPercent(getActivity()));
-        v1 += "%";
+        String percentText = String.format("%.2f",CleanPrefs.getTotalCleanRubbishPercent(getActivity()));
+        percentText += "%";
 
-        String totalClear = "" + FileSizeFormatter.formatSize(getActivity(),CleanPrefs.getTotalCleanRubbish(getActivity()));
+        String totalClear = FileSizeFormatter.formatSize(getActivity(),CleanPrefs.getTotalCleanRubbish(getActivity()));
 
-        String s = "存储空间节省" + v1 + "，" + "累计清理" + totalClear + "垃圾";
-        mTvEffect.setText(s);
+        String effectText = "存储空间节省" + percentText + "，" + "累计清理" + totalClear + "垃圾";
+        mTvEffect.setText(effectText);
 
         SpannableStringBuilder ssb2 = new SpannableStringBuilder();
         String perStr = "80%";

@@ -119,9 +119,9 @@ public class PhoneCleaningFragment extends BaseFragment {
             public void onAnimationUpdate(ValueAnimator animator) {
                 // The animated value is the current translationY in pixels, not a 0 to 1 fraction.
                 // The icon reaches full alpha once the slide passes -350 px.
-                float fraction = (float) animator.getAnimatedValue();
+                float translationY = (float) animator.getAnimatedValue();
                 if (iv_complete != null) {
-                    iv_complete.setAlpha(Math.abs(fraction / 350));
+                    iv_complete.setAlpha(Math.abs(translationY / 350));
                 }
             }
         });
@@ -176,10 +176,10 @@ public class PhoneCleaningFragment extends BaseFragment {
             AppDataManager.getInstance().regenerateData();
             CleanPrefs.setWaitPhoneCleanSize(getContext(), AppDataManager.getInstance().getTotalSize());
             // 通知首页刷新数据
-            EventBus.getDefault().post(new ET_Clean(604));
+            EventBus.getDefault().post(new ET_Clean(ET_Clean.EVENT_PHONE_CLEAN_SUCCESS));
             //如果本次包含内存加速，则再通知一次首页
             if (CleanPrefs.isPhoneBoostClean(getContext())) {
-                EventBus.getDefault().post(new ET_Clean(602));
+                EventBus.getDefault().post(new ET_Clean(ET_Clean.EVENT_PHONE_BOOST));
             }
             // Auto-unboxing needs adShown to be non-null. That holds because this path is reached
             // only from playCompleteAnimation, which runs only after an ad event has set it.
@@ -315,19 +315,19 @@ public class PhoneCleaningFragment extends BaseFragment {
                                 @Override
                                 public void onAnimationUpdate(ValueAnimator animation) {
                                     try {
-                                        float fraction = (float) animation.getAnimatedValue();
+                                        float progress = (float) animation.getAnimatedValue();
                                         if (mTvPercent != null) {
                                             // Shows the amount cleaned so far, scaled linearly by
                                             // progress. For example, cleanSize of 200 MB at value
                                             // 50 shows 100 MB, with spaces stripped, such as
                                             // "100MB".
                                             mTvPercent.setText(FileSizeFormatter.formatSize(getActivity(),
-                                                    (long) (cleanSize * fraction / 100.0F)).replace(" ", ""));
+                                                    (long) (cleanSize * progress / 100.0F)).replace(" ", ""));
 
                                         }
                                         // Passes the remaining fraction, going from 1 down to 0 as
                                         // progress rises.
-                                        updateBackground(1 - fraction / maxProgress);
+                                        updateBackground(1 - progress / maxProgress);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }

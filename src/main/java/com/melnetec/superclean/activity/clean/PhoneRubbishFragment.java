@@ -108,8 +108,8 @@ public class PhoneRubbishFragment extends FG_Tab implements KeyDownListener, Pin
 
     private void loadAd() {
         // The header and footer share one layout, and each holds its own ad container.
-        RelativeLayout adViewHeader = (RelativeLayout) headerAdView.findViewById(R.id.rl_ad);
-        RelativeLayout adViewFooter = (RelativeLayout) footerAdView.findViewById(R.id.rl_ad);
+        RelativeLayout adViewHeader = headerAdView.findViewById(R.id.rl_ad);
+        RelativeLayout adViewFooter = footerAdView.findViewById(R.id.rl_ad);
         HashMap<String, ViewGroup> adPlaceIdToViewMap = new HashMap<>();
         adPlaceIdToViewMap.put("l304", adViewFooter);
         AdCacheManager.getInstance().showNativeExpressAd(adViewHeader, "l301", null);
@@ -126,8 +126,8 @@ public class PhoneRubbishFragment extends FG_Tab implements KeyDownListener, Pin
         //显示清理按钮
         EventBus.getDefault().post(new ET_Clean(ET_Clean.TASKID_SHOW_CLEAN_BTN));
 
-        BN_RublishTitle rublish1 = new BN_RublishTitle();
-        rublish1.setTitle("应用垃圾");
+        BN_RublishTitle cacheTitle = new BN_RublishTitle();
+        cacheTitle.setTitle("应用垃圾");
         // The field lists are emptied first, so a recreated view lists each entry once.
         groupTitles.clear();
         groupChildren.clear();
@@ -145,17 +145,17 @@ public class PhoneRubbishFragment extends FG_Tab implements KeyDownListener, Pin
             cacheList.add(cacheInfo);
         }
         long cache = 0;
-        for (BN_AppInfo better : cacheList) {
-            cache = cache + better.cacheSize;
+        for (BN_AppInfo appInfo : cacheList) {
+            cache = cache + appInfo.cacheSize;
         }
 
-        rublish1.setTotalSize(cache);
-        rublish1.setSelect(true);
-        groupTitles.add(rublish1);
+        cacheTitle.setTotalSize(cache);
+        cacheTitle.setSelect(true);
+        groupTitles.add(cacheTitle);
         groupChildren.add(cacheList);
 
-        BN_RublishTitle rublish2 = new BN_RublishTitle();
-        rublish2.setTitle("内存加速");
+        BN_RublishTitle memoryTitle = new BN_RublishTitle();
+        memoryTitle.setTitle("内存加速");
         List<BN_AppInfo> betterList = memoryItems;
         // If reading running apps throws, the exception is swallowed. The memory group then keeps
         // whatever entries were added before the failure, possibly none.
@@ -172,13 +172,13 @@ public class PhoneRubbishFragment extends FG_Tab implements KeyDownListener, Pin
             }
         }catch (Exception e){
         }
-        long better = 0;
+        long memorySize = 0;
         for (BN_AppInfo memory : betterList) {
-            better = better + memory.memorySize;
+            memorySize = memorySize + memory.memorySize;
         }
-        rublish2.setTotalSize(better);
-        rublish2.setSelect(true);
-        groupTitles.add(rublish2);
+        memoryTitle.setTotalSize(memorySize);
+        memoryTitle.setSelect(true);
+        groupTitles.add(memoryTitle);
         groupChildren.add(betterList);
 
 
@@ -256,23 +256,23 @@ public class PhoneRubbishFragment extends FG_Tab implements KeyDownListener, Pin
             }
 
             String select = FileSizeFormatter.formatSize(getActivity(), selectedSize);
-            String toL = FileSizeFormatter.formatSize(getActivity(), total);
+            String totalText = FileSizeFormatter.formatSize(getActivity(), total);
             tv_clean_result.setText(getResources().getString(R.string.rublish_hint_6, select));
             tv_select_size.setText(getResources().getString(R.string.rublish_hint_7, select));
             // Units are checked from largest to smallest. "B" is a substring of "GB", "MB" and
             // "KB", so testing it first would misplace the unit. For example, "1.5GB" shows "1.5"
             // and "GB".
-            if (toL.contains("GB")) {
-                tv_total_size.setText(toL.replace("GB", ""));
+            if (totalText.contains("GB")) {
+                tv_total_size.setText(totalText.replace("GB", ""));
                 tv_total_unit.setText("GB");
-            } else if (toL.contains("MB")) {
-                tv_total_size.setText(toL.replace("MB", ""));
+            } else if (totalText.contains("MB")) {
+                tv_total_size.setText(totalText.replace("MB", ""));
                 tv_total_unit.setText("MB");
-            } else if (toL.contains("KB")) {
-                tv_total_size.setText(toL.replace("KB", ""));
+            } else if (totalText.contains("KB")) {
+                tv_total_size.setText(totalText.replace("KB", ""));
                 tv_total_unit.setText("KB");
-            } else if (toL.contains("B")) {
-                tv_total_size.setText(toL.replace("B", ""));
+            } else if (totalText.contains("B")) {
+                tv_total_size.setText(totalText.replace("B", ""));
                 tv_total_unit.setText("B");
             }
         } else if (event.taskId == ET_Clean.TASKID_SHOW_CLEAN_BTN) {
