@@ -143,8 +143,7 @@ public abstract class BaseAdapterHeader<T> extends RecyclerView.Adapter<BaseView
             return new BaseViewHolder(footerView, context);
         } else {
             int layout = getItemLayout(parent, viewType);
-            BaseViewHolder baseViewHolder = BaseViewHolder.createViewHolder(context, parent, layout);
-            return baseViewHolder;
+            return BaseViewHolder.createViewHolder(context, parent, layout);
         }
     }
 
