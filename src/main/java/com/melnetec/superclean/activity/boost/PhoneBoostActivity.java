@@ -213,7 +213,7 @@ public class PhoneBoostActivity extends AC_Base {
 
         if (intent != null ){
             // 消除掉该通知
-            if (intent.hasExtra("notificationutils")) {
+            if (intent.hasExtra(NotificationReminder.EXTRA_FROM_NOTIFICATION)) {
                 NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.cancel(NotificationReminder.NOTIFY_ID_BOOST);
 

@@ -90,7 +90,7 @@ public class TemperatureScanActivity extends BaseActivity {
         PrefsHelper prefs = new PrefsHelper(this);
         // The "notificationutils" extra marks an entry from notification 312. It clears that
         // notification and records when it was last shown and how many times.
-        if (this.getIntent() != null && this.getIntent().hasExtra("notificationutils")) {
+        if (this.getIntent() != null && this.getIntent().hasExtra(NotificationReminder.EXTRA_FROM_NOTIFICATION)) {
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.cancel(NotificationReminder.NOTIFY_ID_TEMPERATURE);
             long lastShowTime = System.currentTimeMillis();
