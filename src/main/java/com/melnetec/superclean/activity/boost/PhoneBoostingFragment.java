@@ -136,22 +136,22 @@ public class PhoneBoostingFragment extends BaseFragment {
                     translationYAnimator.setInterpolator(new LinearInterpolator());
 
                     // scaleX
-                    ObjectAnimator sX = ObjectAnimator.ofFloat(appIcon, "scaleX", 1.0f, 2.0f, 1.0f);
+                    ObjectAnimator scaleX = ObjectAnimator.ofFloat(appIcon, "scaleX", 1.0f, 2.0f, 1.0f);
                     // scaleY
-                    ObjectAnimator sY = ObjectAnimator.ofFloat(appIcon, "scaleY", 1.0f, 2.0f, 1.0f);
+                    ObjectAnimator scaleY = ObjectAnimator.ofFloat(appIcon, "scaleY", 1.0f, 2.0f, 1.0f);
                     // alpha
                     ObjectAnimator alphaAnimator
                             = ObjectAnimator.ofFloat(appIcon, "alpha", 1f, 1f, 0f);
 
-                    sX.setDuration(500);
-                    sY.setDuration(500);
+                    scaleX.setDuration(500);
+                    scaleY.setDuration(500);
                     alphaAnimator.setDuration(500);
 
                     AnimatorSet animatorSet = new AnimatorSet();
                     animatorSet
                             .play(translationYAnimator)
-                            .with(sX)
-                            .with(sY)
+                            .with(scaleX)
+                            .with(scaleY)
                             .with(alphaAnimator);
 
                     // 按序加载动画

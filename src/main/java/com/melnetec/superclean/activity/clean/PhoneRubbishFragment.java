@@ -156,30 +156,29 @@ public class PhoneRubbishFragment extends FG_Tab implements KeyDownListener, Pin
 
         BN_RublishTitle memoryTitle = new BN_RublishTitle();
         memoryTitle.setTitle("内存加速");
-        List<BN_AppInfo> betterList = memoryItems;
         // If reading running apps throws, the exception is swallowed. The memory group then keeps
         // whatever entries were added before the failure, possibly none.
         try {
-            for (BN_AppInfo better : AppDataManager.getInstance().getRunningAppData().mAppList) {
-                BN_AppInfo betterInfo = new BN_AppInfo();
-                betterInfo.setSelected(true);
-                betterInfo.setPackageName(better.getPackageName());
-                betterInfo.memorySize = better.memorySize;
-                betterInfo.setIcon(better.getIcon());
-                betterInfo.setAppName(better.getAppName());
-                betterList.add(betterInfo);
+            for (BN_AppInfo runningApp : AppDataManager.getInstance().getRunningAppData().mAppList) {
+                BN_AppInfo memoryItem = new BN_AppInfo();
+                memoryItem.setSelected(true);
+                memoryItem.setPackageName(runningApp.getPackageName());
+                memoryItem.memorySize = runningApp.memorySize;
+                memoryItem.setIcon(runningApp.getIcon());
+                memoryItem.setAppName(runningApp.getAppName());
+                memoryItems.add(memoryItem);
 
             }
         }catch (Exception e){
         }
         long memorySize = 0;
-        for (BN_AppInfo memory : betterList) {
+        for (BN_AppInfo memory : memoryItems) {
             memorySize = memorySize + memory.memorySize;
         }
         memoryTitle.setTotalSize(memorySize);
         memoryTitle.setSelect(true);
         groupTitles.add(memoryTitle);
-        groupChildren.add(betterList);
+        groupChildren.add(memoryItems);
 
 
 
@@ -255,10 +254,10 @@ public class PhoneRubbishFragment extends FG_Tab implements KeyDownListener, Pin
                 }
             }
 
-            String select = FileSizeFormatter.formatSize(getActivity(), selectedSize);
+            String selectedText = FileSizeFormatter.formatSize(getActivity(), selectedSize);
             String totalText = FileSizeFormatter.formatSize(getActivity(), total);
-            tv_clean_result.setText(getResources().getString(R.string.rublish_hint_6, select));
-            tv_select_size.setText(getResources().getString(R.string.rublish_hint_7, select));
+            tv_clean_result.setText(getResources().getString(R.string.rublish_hint_6, selectedText));
+            tv_select_size.setText(getResources().getString(R.string.rublish_hint_7, selectedText));
             // Units are checked from largest to smallest. "B" is a substring of "GB", "MB" and
             // "KB", so testing it first would misplace the unit. For example, "1.5GB" shows "1.5"
             // and "GB".
