@@ -73,13 +73,9 @@ public class FG_Guide extends FG_BtBase {
 
 
         pageViews = new ArrayList<View>();
-        int layout1 = R.layout.viewpager_page_new_1;
-        int layout2 = R.layout.viewpager_page_new_2;
-        int layout3 = R.layout.viewpager_page_new_3;
-
-        final View view1 = inflater.inflate(layout1, null);
-        final View view2 = inflater.inflate(layout2, null);
-        final View view3 = inflater.inflate(layout3, null);
+        final View view1 = inflater.inflate(R.layout.viewpager_page_new_1, null);
+        final View view2 = inflater.inflate(R.layout.viewpager_page_new_2, null);
+        final View view3 = inflater.inflate(R.layout.viewpager_page_new_3, null);
 
         ImageView guideImage1 = (ImageView) view1.findViewById(R.id.guide_img_1);
         // All three page layouts share the guide_img_1 id, so each lookup must go through its own

@@ -258,7 +258,7 @@ public class FG_WebviewPage extends DroidGap implements View.OnClickListener {
 
         } else if (TaskEvent.REFRESH_PAGE == event.taskId) {
             Log.i("qdsuccess", pageType + "");
-            if (pageType == 2005 || pageType == 1001 || pageType == 2006) {
+            if (pageType == 2005 || pageType == PluginConstants.LOGIN_PAGE_TYPE || pageType == 2006) {
                 closePage();
             }
         } else if (event.taskId != 0) {
