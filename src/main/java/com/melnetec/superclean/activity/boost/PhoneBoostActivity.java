@@ -30,16 +30,16 @@ public class PhoneBoostActivity extends AC_Base {
 
     private boolean fromNotification;
     private boolean isNewUser;
-    private static final String KEY_SPEED_UP = "k474";
+    private static final String KEY_NEW_USER = "k474";
     private Fragment currentFragment;
 
     /**
-     * Entry point that is not from the notification. The speed-up flag makes onCreate set
+     * Entry point that is not from the notification. The new-user flag makes onCreate set
      * isNewUser, and that flag is passed on to every fragment in the flow.
      */
-    public static void launch(Context context, boolean isSpeedUp) {
+    public static void launch(Context context, boolean isNewUser) {
         Intent intent = createIntent(context, false);
-        intent.putExtra(KEY_SPEED_UP, isSpeedUp);
+        intent.putExtra(KEY_NEW_USER, isNewUser);
         // This overwrites the flags set in createIntent with the same value.
         // FLAG_ACTIVITY_CLEAR_TOP reuses an existing PhoneBoostActivity rather than stacking a
         // second one.
@@ -177,7 +177,7 @@ public class PhoneBoostActivity extends AC_Base {
         AnalyticsUtils.onEventByReport("push_to_pass_detail_page");
 
         RunningAppFragment fragment = RunningAppFragment.newInstance();
-        fragment.showNativeAd = isNewUser;
+        fragment.isNewUser = isNewUser;
         currentFragment = fragment;
         getSupportFragmentManager()
                 .beginTransaction()
@@ -227,7 +227,7 @@ public class PhoneBoostActivity extends AC_Base {
 
             }
 
-            if (intent.getBooleanExtra(KEY_SPEED_UP,false)){
+            if (intent.getBooleanExtra(KEY_NEW_USER,false)){
                 isNewUser = true;
             }
 

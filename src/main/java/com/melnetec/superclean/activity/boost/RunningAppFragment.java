@@ -51,7 +51,7 @@ public class RunningAppFragment extends BaseFragment {
      * Must be set before setupContent runs. When true the boost starts by itself; when false a
      * banner ad is loaded into mRlAd instead.
      */
-    public boolean showNativeAd;
+    public boolean isNewUser;
 
     @Override
     protected void initViews() {
@@ -93,7 +93,7 @@ public class RunningAppFragment extends BaseFragment {
             }
         }
 
-        if(showNativeAd){
+        if(isNewUser){
             // start boosting automatically after a short delay
             TaskScheduler.Holder.getInstance().postDelayed(1000L, null, new Runnable() {
                 @Override
