@@ -53,7 +53,7 @@ public class BatteryCleanActivity extends BaseActivity {
      * Stays null until the ad event arrives. While it is null, finishing the animation does
      * nothing and waits for the event instead.
      */
-    private Boolean adShowResult;
+    private Boolean adLoaded;
     private boolean cleanFinished;
     private ObjectAnimator rotationAnimator;
     private PrefsHelper preferences;
@@ -78,13 +78,13 @@ public class BatteryCleanActivity extends BaseActivity {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventShowAD(ET_ADShow event) {
         if (event.getAdId().equals("fv1001")) {
-            adShowResult = true;
+            adLoaded = true;
             if (cleanFinished) {
                 //优化结束，打开结果页
                 showAdThenResult();
             }
         } else if (event.getAdId().equals("fv1001AD_LOAD_ERROR")) {
-            adShowResult = false;
+            adLoaded = false;
             if (cleanFinished) {
                 //优化结束，打开结果页
                 openResultPage();
@@ -99,7 +99,7 @@ public class BatteryCleanActivity extends BaseActivity {
 
         AdCacheManager.getInstance().showFullVideoAd(BatteryCleanActivity.this, "fv1001", new AdCacheManager.AdRewardCallback() {
             @Override
-            public void onResult(boolean isComplete) {
+            public void onResult(boolean isClose) {
                 openResultPage();
             }
         });
@@ -166,8 +166,8 @@ public class BatteryCleanActivity extends BaseActivity {
                         cleanFinished = true;
                         // If the ad result has not arrived yet, onEventShowAD opens the page later
                         // because cleanFinished is now true.
-                        if (adShowResult != null) {
-                            if (adShowResult) {
+                        if (adLoaded != null) {
+                            if (adLoaded) {
                                 //广告已加载，先显示广告再打开结果页
                                 showAdThenResult();
                             } else {

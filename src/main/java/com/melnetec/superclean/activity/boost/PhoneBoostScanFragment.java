@@ -202,7 +202,7 @@ public class PhoneBoostScanFragment extends BaseFragment {
         AdCacheManager.getInstance().showFullVideoAd(getActivity(),"fv901",
                 new AdCacheManager.AdRewardCallback() {
                     @Override
-                    public void onResult(boolean isAdLoaded) {
+                    public void onResult(boolean isClose) {
 
                         showRunningApps();
                     }
@@ -226,14 +226,14 @@ public class PhoneBoostScanFragment extends BaseFragment {
      * handler and onAnimationEnd runs second is the one that moves on.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onEventShowAD(ET_ADShow etadShow) {
-        if (etadShow.getAdId().equals("fv901")) {
+    public void onEventShowAD(ET_ADShow event) {
+        if (event.getAdId().equals("fv901")) {
             adLoaded = true;
 
             if (animationFinished) {
                 showRewardAd();
             }
-        } else if (etadShow.getAdId().equals("fv901AD_LOAD_ERROR")) {
+        } else if (event.getAdId().equals("fv901AD_LOAD_ERROR")) {
             adLoaded = false;
 
             if (animationFinished) {

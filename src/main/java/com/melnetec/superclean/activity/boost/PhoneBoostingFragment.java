@@ -262,7 +262,7 @@ public class PhoneBoostingFragment extends BaseFragment {
         AdCacheManager.getInstance().showFullVideoAd(getActivity(),"fv903",
                 new AdCacheManager.AdRewardCallback() {
                     @Override
-                    public void onResult(boolean isAdLoaded) {
+                    public void onResult(boolean isClose) {
                         openResultActivity();
                     }
                 });
@@ -294,14 +294,14 @@ public class PhoneBoostingFragment extends BaseFragment {
      * either order.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onEventShowAD(ET_ADShow etadShow) {
-        if (etadShow.getAdId().equals("fv903")) {
+    public void onEventShowAD(ET_ADShow event) {
+        if (event.getAdId().equals("fv903")) {
             adLoaded = true;
 
             if (speedUpDone) {
                 showRewardAd();
             }
-        } else if (etadShow.getAdId().equals("fv903AD_LOAD_ERROR")) {
+        } else if (event.getAdId().equals("fv903AD_LOAD_ERROR")) {
             adLoaded = false;
 
             if (speedUpDone) {

@@ -69,9 +69,9 @@ public class PhoneCleaningFragment extends BaseFragment {
      * Three states: null means no ad event has arrived yet, true means the full-screen ad loaded,
      * false means it failed to load. The complete animation waits until this is non-null.
      */
-    private Boolean adShown;
+    private Boolean adLoaded;
     /**
-     * Set once the progress animation ends. Together with adShown, it makes the complete animation
+     * Set once the progress animation ends. Together with adLoaded, it makes the complete animation
      * start only after both the progress run and the ad result are in, whichever arrives last.
      */
     private boolean animationFinished;
@@ -181,9 +181,9 @@ public class PhoneCleaningFragment extends BaseFragment {
             if (CleanPrefs.isPhoneBoostClean(getContext())) {
                 EventBus.getDefault().post(new ET_Clean(ET_Clean.EVENT_PHONE_BOOST));
             }
-            // Auto-unboxing needs adShown to be non-null. That holds because this path is reached
+            // Auto-unboxing needs adLoaded to be non-null. That holds because this path is reached
             // only from playCompleteAnimation, which runs only after an ad event has set it.
-            if (adShown) {
+            if (adLoaded) {
                 showAdThenResult();
             } else {
                 startResultActivity();
@@ -199,12 +199,12 @@ public class PhoneCleaningFragment extends BaseFragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventShowAD(ET_ADShow event) {
         if (event.getAdId().equals("fv301")) {
-            adShown = true;
+            adLoaded = true;
             if (animationFinished) {
                 playCompleteAnimation();
             }
         } else if (event.getAdId().equals("fv301AD_LOAD_ERROR")){
-            adShown = false;
+            adLoaded = false;
             if (animationFinished) {
                 playCompleteAnimation();
             }
@@ -221,7 +221,7 @@ public class PhoneCleaningFragment extends BaseFragment {
         AdCacheManager.getInstance().showFullVideoAd(getActivity(), "fv301",
                 new AdCacheManager.AdRewardCallback() {
                     @Override
-                    public void onResult(boolean success) {
+                    public void onResult(boolean isClose) {
                         startResultActivity();
                     }
                 });
@@ -293,7 +293,7 @@ public class PhoneCleaningFragment extends BaseFragment {
                                     animationFinished = true;
                                     // If the ad result is still unknown, onEventShowAD starts the
                                     // complete animation when it arrives.
-                                    if (adShown != null) {
+                                    if (adLoaded != null) {
                                         playCompleteAnimation();
                                     }
 

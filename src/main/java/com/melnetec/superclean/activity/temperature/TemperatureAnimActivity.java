@@ -70,7 +70,7 @@ public class TemperatureAnimActivity extends BaseActivity {
     private void showAdThenResult() {
         AdCacheManager.getInstance().showFullVideoAd(this, "fv1101", new AdCacheManager.AdRewardCallback() {
             @Override
-            public void onResult(boolean verify) {
+            public void onResult(boolean isClose) {
                 openResultPage();
             }
         });
