@@ -133,7 +133,6 @@ public class PhoneRubbishFragment extends FG_Tab implements KeyDownListener, Pin
         groupChildren.clear();
         cacheItems.clear();
         memoryItems.clear();
-        List<BN_AppInfo> cacheList = cacheItems;
         for (BN_AppInfo cache : AppDataManager.getInstance().getCacheAppData().mCacheList) {
             BN_AppInfo cacheInfo = new BN_AppInfo();
             // Every entry starts selected, so by default the whole total is chosen for cleaning.
@@ -142,17 +141,17 @@ public class PhoneRubbishFragment extends FG_Tab implements KeyDownListener, Pin
             cacheInfo.setIcon(cache.getIcon());
             cacheInfo.setPackageName(cache.getPackageName());
             cacheInfo.setAppName(cache.getAppName());
-            cacheList.add(cacheInfo);
+            cacheItems.add(cacheInfo);
         }
         long cache = 0;
-        for (BN_AppInfo appInfo : cacheList) {
+        for (BN_AppInfo appInfo : cacheItems) {
             cache = cache + appInfo.cacheSize;
         }
 
         cacheTitle.setTotalSize(cache);
         cacheTitle.setSelect(true);
         groupTitles.add(cacheTitle);
-        groupChildren.add(cacheList);
+        groupChildren.add(cacheItems);
 
         BN_RublishTitle memoryTitle = new BN_RublishTitle();
         memoryTitle.setTitle("内存加速");
@@ -244,12 +243,12 @@ public class PhoneRubbishFragment extends FG_Tab implements KeyDownListener, Pin
                     }
                 } else if (i == 1) {
                     //app memory
-                    for (BN_AppInfo appCache : groupList) {
-                        if (appCache.isSelected()) {
-                            selectedMemoryList.add(appCache);
-                            selectedSize += appCache.memorySize;
+                    for (BN_AppInfo appMemory : groupList) {
+                        if (appMemory.isSelected()) {
+                            selectedMemoryList.add(appMemory);
+                            selectedSize += appMemory.memorySize;
                         }
-                        total += appCache.memorySize;
+                        total += appMemory.memorySize;
                     }
                 }
             }
@@ -305,8 +304,8 @@ public class PhoneRubbishFragment extends FG_Tab implements KeyDownListener, Pin
                         cacheSize = cacheSize + cache.cacheSize;
                     }
                     long memory = 0;
-                    for (BN_AppInfo better : selectedMemoryList) {
-                        memory += better.memorySize;
+                    for (BN_AppInfo memoryApp : selectedMemoryList) {
+                        memory += memoryApp.memorySize;
                     }
                     AppDataManager.getInstance().getCacheAppData().mCleanSize = cacheSize;
                     AppDataManager.getInstance().getRunningAppData().mCleanMemorySize = memory;
