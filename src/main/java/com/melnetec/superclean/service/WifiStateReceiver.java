@@ -72,9 +72,9 @@ public class WifiStateReceiver extends BroadcastReceiver {
         if ("android.net.wifi.supplicant.STATE_CHANGE".equals(intent
                 .getAction())) {
             // The supplicant error extra defaults to -1 when absent. Only code 1 shows the failure
-            // toast, and only while AppDataManager reports it is enabled.
+            // toast, and only after a network was tapped to connect in the Wi-Fi list.
             int error = intent.getIntExtra("supplicantError", -1);
-            if (error == 1 && AppDataManager.getInstance().isEnabled()) {
+            if (error == 1 && AppDataManager.getInstance().isWifiConnectRequested()) {
                 ToastUtil.show(context, "连接失败");
             }
         }

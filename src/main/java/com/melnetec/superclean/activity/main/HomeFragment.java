@@ -402,7 +402,7 @@ public class HomeFragment extends FG_Tab implements EasyPermissions.PermissionCa
                 // "t2001" ad is preloaded before the password dialog opens, because the dialog's
                 // buttons either drop it or show it.
                 if (!model.getSsid().equals(curConnectWifi)) {
-                    AppDataManager.getInstance().setEnabled(true);
+                    AppDataManager.getInstance().setWifiConnectRequested(true);
                     AdCacheManager.getInstance().loadInterstitialAd(activity, "t2001");
                     showConnectDialog(model);
                 }
