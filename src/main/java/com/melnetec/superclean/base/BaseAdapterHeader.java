@@ -213,8 +213,8 @@ public abstract class BaseAdapterHeader<T> extends RecyclerView.Adapter<BaseView
         }
     }
 
-    public void addData(List<T> mList) {
-        data.addAll(mList);
+    public void addData(List<T> items) {
+        data.addAll(items);
         notifyDataSetChanged();
     }
 

@@ -217,8 +217,8 @@ public abstract class BaseRecyAdapter<T> extends RecyclerView.Adapter<BaseViewHo
         }
     }
 
-    public void addData(List<T> mList) {
-        data.addAll(mList);
+    public void addData(List<T> items) {
+        data.addAll(items);
         notifyDataSetChanged();
     }
 

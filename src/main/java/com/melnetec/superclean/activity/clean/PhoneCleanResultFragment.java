@@ -84,14 +84,14 @@ public class PhoneCleanResultFragment extends FG_Tab {
         String effectText = "存储空间节省" + percentText + "，" + "累计清理" + totalClear + "垃圾";
         mTvEffect.setText(effectText);
 
-        SpannableStringBuilder ssb2 = new SpannableStringBuilder();
+        SpannableStringBuilder memoryUsageText = new SpannableStringBuilder();
         String perStr = "80%";
 
-        ssb2.append("内存占用 ").append(perStr).append(" ");
+        memoryUsageText.append("内存占用 ").append(perStr).append(" ");
         // "内存占用 " is 4 characters plus a space, so index 5 to 5 + 3 = 8 colours exactly "80%".
-        ssb2.setSpan(new ForegroundColorSpan(0xFFFF2929), 5, 5 + perStr.length(),
+        memoryUsageText.setSpan(new ForegroundColorSpan(0xFFFF2929), 5, 5 + perStr.length(),
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        mTvRubbish.setText(ssb2);
+        mTvRubbish.setText(memoryUsageText);
 
     }
 
