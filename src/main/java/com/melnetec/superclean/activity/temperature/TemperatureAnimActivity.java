@@ -80,7 +80,7 @@ public class TemperatureAnimActivity extends BaseActivity {
         // A stored value of 0 (nothing saved yet) animates from 0 down to a negative number, e.g.
         // 0 - 5 gives -5.
         int currentTemp = prefs.getInt("save_temper_real", 0);
-        final String cleanDay = DateStringUtils.randomCoolingTime();
+        final String coolingTime = DateStringUtils.randomCoolingTime();
         int coolDown = DateStringUtils.getTemperatureDrop();
         // Example: a stored 40 with a drop of 5 gives 35, and the text counts 40, 39 ... 35 over 2
         // seconds.
@@ -100,7 +100,7 @@ public class TemperatureAnimActivity extends BaseActivity {
                     int temp = prefs.getInt("save_temper_real", 0);
                     prefs.put("save_temper_real", temp - coolDown);
                     EventBus.getDefault().post(new ET_Clean(ET_Clean.EVENT_TEMPERATURE));
-                    prefs.put("save_temper_time", cleanDay);
+                    prefs.put("save_temper_time", coolingTime);
                     CleanPrefs.recordTemperatureCleanTime(TemperatureAnimActivity.this);
                     animationFinished = true;
                     // While adLoaded is still null, leaving the page is left to onEventShowAD,
