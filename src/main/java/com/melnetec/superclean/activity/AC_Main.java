@@ -1184,7 +1184,7 @@ public class AC_Main extends AC_Main_Base {
 
     private void loadAdSlots(HashMap<String, ViewGroup> map) {
         AppDataManager dataManager = AppDataManager.getInstance();
-        if (dataManager.isReady()) {
+        if (dataManager.isAdSdkReady()) {
             float width = UIUtil.getScreenWidth(this);
             // The ad width is the screen width minus 15 dp of margin on each side, converted back
             // to dp. On a 360 dp screen, that gives 330.

@@ -131,7 +131,7 @@ public class App extends AppContext {
                         if (!(activity instanceof LaunchActivity) && activity instanceof BaseActivity) {
                             isNewStart = true;
                         } else if (activity instanceof MainActivity) {
-                            if (!skipNextMainFlag && AppDataManager.getInstance().isReady()) {
+                            if (!skipNextMainFlag && AppDataManager.getInstance().isAdSdkReady()) {
                                 isNewStart = true;
                             }
                         }

@@ -55,7 +55,7 @@ public class AdManager {
     private void loadInterstitialAd(Context context, final String slotId) {
         // Until AppDataManager is ready, nothing is requested and nothing is cached. A later show*
         // call then finds no entry.
-        if (!AppDataManager.getInstance().isReady()) {
+        if (!AppDataManager.getInstance().isAdSdkReady()) {
             return;
         }
         //广告容器的宽
@@ -81,7 +81,7 @@ public class AdManager {
      * 加载原生广告
      */
     private void loadNativeExpressAd(Context context, final String slotId) {
-        if (!AppDataManager.getInstance().isReady()) {
+        if (!AppDataManager.getInstance().isAdSdkReady()) {
             return;
         }
         //广告容器的宽
@@ -106,7 +106,7 @@ public class AdManager {
      * 加载全屏视频广告
      */
     private void loadFullVideoAd(Context context, final String slotId) {
-        if (!AppDataManager.getInstance().isReady()) {
+        if (!AppDataManager.getInstance().isAdSdkReady()) {
             return;
         }
         AdLoader.loadFullVideo(context, slotId, null, new AdLoadListener<AdFullVideoResponse>() {

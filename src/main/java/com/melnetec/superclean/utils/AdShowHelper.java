@@ -36,8 +36,8 @@ public class AdShowHelper {
     public static void showAdAndFinish(Activity activity, String adId, boolean finishAfter, boolean backToMain) {
         // The ready flag is read once for the log and again for the branch, so the logged value
         // can differ from the one acted on if it changes in between.
-        logAdStatus(AppDataManager.getInstance().isReady(), adId);
-        if (AppDataManager.getInstance().isReady()) {
+        logAdStatus(AppDataManager.getInstance().isAdSdkReady(), adId);
+        if (AppDataManager.getInstance().isAdSdkReady()) {
             // Width in dp is the screen width minus 40dp on each side. For example, a 1080px
             // screen at density 3 gives (1080 - 240) / 3 = 280dp.
             float width = DensityUtils.px2dp(activity, UIUtil.getScreenWidth(activity) - DensityUtils.dp2px(activity, 40.0F) * 2f); // 请求模板广告的尺寸
@@ -90,9 +90,9 @@ public class AdShowHelper {
     public static void preloadAd(Activity activity, String adId) {
         // Same request as showAdAndFinish, but with an empty adapter, so close and error events
         // cause no navigation.
-        logAdStatus(AppDataManager.getInstance().isReady(), adId);
+        logAdStatus(AppDataManager.getInstance().isAdSdkReady(), adId);
         // 当广告功能启用时，进行广告加载
-        if (AppDataManager.getInstance().isReady()) {
+        if (AppDataManager.getInstance().isAdSdkReady()) {
             // 计算广告宽度，用于适配屏幕
             float width = DensityUtils.px2dp(activity, UIUtil.getScreenWidth(activity) - DensityUtils.dp2px(activity, 40.0F) * 2f); // 请求模板广告的尺寸
             // 加载广告
@@ -112,14 +112,14 @@ public class AdShowHelper {
      */
     public static void loadBannerAdsWithPadding(Activity activity, HashMap<String, ViewGroup> containerMap) {
         // 根据广告位ID加载对应的广告内容
-        if (AppDataManager.getInstance().isReady()) {
+        if (AppDataManager.getInstance().isAdSdkReady()) {
             // Two 20dp dimension values are subtracted twice each, removing four times that
             // dimension from the screen width before converting to dp.
             float width = DensityUtils.px2dp(activity, UIUtil.getScreenWidth(activity) - activity.getResources().getDimension(R.dimen.sbl_dip_20) * 2f - activity.getResources().getDimension(R.dimen.sbl_dip_20) * 2f); // 请求模板广告的尺寸
             // One request per key. The width is computed once and shared by every container in the
             // map.
             for (String adId : containerMap.keySet()) {
-                logAdStatus(AppDataManager.getInstance().isReady(), adId);
+                logAdStatus(AppDataManager.getInstance().isAdSdkReady(), adId);
                 ViewGroup container = containerMap.get(adId);
                 // The container is made visible before the load finishes, so it stays visible and
                 // empty if the load returns an empty list.
@@ -180,8 +180,8 @@ public class AdShowHelper {
      * @param finishAfter      广告关闭后是否关闭当前页面
      */
     public static void showInterstitialAd(Activity activity, String adId, boolean finishAfter) {
-        logAdStatus(AppDataManager.getInstance().isReady(), adId);
-        if (AppDataManager.getInstance().isReady()) {
+        logAdStatus(AppDataManager.getInstance().isAdSdkReady(), adId);
+        if (AppDataManager.getInstance().isAdSdkReady()) {
             // finishAfter applies on both close and error, and immediately when ads are not ready,
             // so callers can rely on the page finishing in every path when it is true.
             AdSdk.getInstance().loadAd(activity, adId, true, new AdEventListener() {
@@ -215,7 +215,7 @@ public class AdShowHelper {
      */
     public static void loadBannerAds(Activity activity, HashMap<String, ViewGroup> containerMap) {
         // 根据广告位ID加载对应的广告内容
-        if (AppDataManager.getInstance().isReady()) {
+        if (AppDataManager.getInstance().isAdSdkReady()) {
             // Screen width minus four 15dp margins, i.e. 60dp in total.
             float width = DensityUtils.px2dp(activity, UIUtil.getScreenWidth(activity) - DensityUtils.dp2px(activity, 15.0F) * 4f);// 请求模板广告的尺寸
             for (String adId : containerMap.keySet()) {
@@ -255,7 +255,7 @@ public class AdShowHelper {
      * @param container   广告容器
      */
     public static void loadBannerAd(Activity activity, String adId, ViewGroup container) {
-        if (AppDataManager.getInstance().isReady()) {
+        if (AppDataManager.getInstance().isAdSdkReady()) {
             container.setVisibility(View.VISIBLE);
             // Posting defers the request until after layout so getMeasuredWidth returns the real
             // container width rather than 0.
@@ -300,7 +300,7 @@ public class AdShowHelper {
      * @param container2 广告容器2
      */
     public static void loadDualBannerAd(Activity activity, String adId, ViewGroup container1, ViewGroup container2) {
-        if (AppDataManager.getInstance().isReady()) {
+        if (AppDataManager.getInstance().isAdSdkReady()) {
             // Screen width minus a single 30dp, without the doubling used elsewhere.
             float width = DensityUtils.px2dp(activity, UIUtil.getScreenWidth(activity) - DensityUtils.dp2px(activity, 30.0F));
             try {
@@ -345,12 +345,12 @@ public class AdShowHelper {
      */
     public static void loadBannerAdsWithSpacing(Activity activity, HashMap<String, ViewGroup> containerMap, int paddingTimes) {
         // 根据广告位ID加载对应的广告内容
-        if (AppDataManager.getInstance().isReady()) {
+        if (AppDataManager.getInstance().isAdSdkReady()) {
             // paddingTimes scales the 15dp margin: 4 matches loadBannerAds, and 0 requests the
             // full screen width.
             float width = DensityUtils.px2dp(activity, UIUtil.getScreenWidth(activity) - DensityUtils.dp2px(activity, 15.0F) * paddingTimes);// 请求模板广告的尺寸
             for (String adId : containerMap.keySet()) {
-                logAdStatus(AppDataManager.getInstance().isReady(), adId);
+                logAdStatus(AppDataManager.getInstance().isAdSdkReady(), adId);
                 ViewGroup container = containerMap.get(adId);
                 container.setVisibility(View.VISIBLE);
                 try {

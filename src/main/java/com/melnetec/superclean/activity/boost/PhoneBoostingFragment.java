@@ -319,9 +319,9 @@ public class PhoneBoostingFragment extends BaseFragment {
      */
     private void loadAd(String adSpaceId, final boolean isClean) {
 
-        logAdStatus(AppDataManager.getInstance().isReady(), adSpaceId);
+        logAdStatus(AppDataManager.getInstance().isAdSdkReady(), adSpaceId);
 
-        if (AppDataManager.getInstance().isReady()) {
+        if (AppDataManager.getInstance().isAdSdkReady()) {
 
             // 加载广告
             AdSdk.getInstance().loadAd(getActivity(), adSpaceId, true, new AdEventListener() {

@@ -191,7 +191,7 @@ public class FileCleanActivity extends AC_Base {
 
     private void loadAd() {
         // Ads are requested only once AppDataManager reports ready.
-        if (!AppDataManager.getInstance().isReady()) {
+        if (!AppDataManager.getInstance().isAdSdkReady()) {
             return;
         }
         // Ad width in dp is the screen width minus 12dp of margin on each side, e.g. 1080px screen

@@ -476,8 +476,8 @@ public class ResultActivity extends BaseActivity {
      * for the ad to close or fail before acting; when ads are off, it acts at once.
      */
     private void loadAdThenNavigate(String key, boolean finishCurrent, boolean goToMain) {
-        logAdState(AppDataManager.getInstance().isReady(), key);
-        if (AppDataManager.getInstance().isReady()) {
+        logAdState(AppDataManager.getInstance().isAdSdkReady(), key);
+        if (AppDataManager.getInstance().isAdSdkReady()) {
             // The ad width is the screen width minus 40dp margins on each side, converted back to
             // dp. For example, a 1080px screen at density 3 gives (1080 - 240) / 3 = 280dp.
             float adWidth = DensityUtils.px2dp(this, UIUtil.getScreenWidth(this) - (DensityUtils.dp2px(this, 40) * 2));
