@@ -199,8 +199,7 @@ public class RunningAppFragment extends BaseFragment {
             // A failure while formatting the size is ignored, so the row still gets its icon and
             // check flag.
             try {
-                long memorySize = app.memorySize;
-                holder.memSizeText.setText(FileSizeFormatter.formatSize(holder.memSizeText.getContext(), memorySize));
+                holder.memSizeText.setText(FileSizeFormatter.formatSize(holder.memSizeText.getContext(), app.memorySize));
             } catch (Exception e) {
             }
             holder.iconView.setImageDrawable(app.getIcon());

@@ -93,8 +93,7 @@ public class TemperatureScanActivity extends BaseActivity {
         if (this.getIntent() != null && this.getIntent().hasExtra(NotificationReminder.EXTRA_FROM_NOTIFICATION)) {
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.cancel(NotificationReminder.NOTIFY_ID_TEMPERATURE);
-            long lastShowTime = System.currentTimeMillis();
-            prefs.put("notification_temperature_last_show_time", lastShowTime);
+            prefs.put("notification_temperature_last_show_time", System.currentTimeMillis());
             int times = prefs.getInt("notification_temperature_show_times", 0);
             times++;
             prefs.put("notification_temperature_show_times", times);
