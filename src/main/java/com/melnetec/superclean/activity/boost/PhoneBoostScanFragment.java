@@ -86,7 +86,7 @@ public class PhoneBoostScanFragment extends BaseFragment {
 
         // The duration matches percentAnimator's 2200 ms so the bar colour and the count finish
         // together.
-        gvGradientView.startGradient(2200, 0xFF00C459, 0, -168100, new GradienteView.GradientListener() {
+        gvGradientView.startGradient(2200, 0xFF00C459, 0, 0xFFFD6F5C, new GradienteView.GradientListener() {
             @Override
             public void onColorChanged(int currentColor) {
 
