@@ -183,7 +183,7 @@ public class NotificationHelper {
         boolean vibration = context.getSharedPreferences("sugarBean", Context.MODE_PRIVATE).getBoolean("newMessage_vibration", true);
         Notification notification;
         // From API 26 on, a notification needs a channel that exists before it is built.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // From API 26 on, the channel's sound and vibration apply instead of the defaults set
             // below, and they are fixed once it exists, so each pair of preferences has its own channel.
             String id = "push" + (sound ? "_sound" : "_silent") + (vibration ? "_vibration" : "_still");
